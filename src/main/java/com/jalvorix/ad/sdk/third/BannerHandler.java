@@ -1,0 +1,18 @@
+package com.jalvorix.ad.sdk.third;
+
+import com.jalvorix.ad.sdk.JalvoRixAdLoader;
+import com.jalvorix.ad.sdk.JalvoRixBanner;
+
+public abstract class BannerHandler implements AdEventHandler {
+
+    /**
+     * Callers must pass a JalvoRixBanner. The cast is unchecked.
+     */
+    @Override
+    public final void handle(JalvoRixAdLoader adLoader, int event) {
+        onBannerEvent((JalvoRixBanner) adLoader, event);
+    }
+
+    protected abstract void onBannerEvent(JalvoRixBanner lunbo, int event);
+
+}

@@ -1,0 +1,22 @@
+package com.jalvorix.ad.sdk.third;
+
+import com.jalvorix.ad.sdk.JalvoRixAdLoader;
+import com.jalvorix.ad.sdk.JalvoRixSplash;
+
+public abstract class SplashHandler implements AdEventHandler {
+
+    @Override
+    public final void handle(JalvoRixAdLoader adLoader, int event) {
+        // Callers must pass a JalvoRixSplash. The cast is unchecked, so any other loader type
+        // throws ClassCastException.
+        onSplashEvent((JalvoRixSplash) adLoader, event);
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    protected abstract void onSplashEvent(JalvoRixSplash splash, int event);
+
+}

@@ -1,0 +1,51 @@
+package com.jalvorix.ad.sdk.third.wina;
+
+import com.jalvorix.ad.sdk.JalvoRixFeed;
+import com.jalvorix.ad.sdk.api.AdApi;
+import com.jalvorix.ad.sdk.api.bean.wina.NativeAdList;
+import com.jalvorix.ad.sdk.api.bean.wina.WinaAdItem;
+import com.jalvorix.ad.sdk.third.FeedHandler;
+import com.jalvorix.ad.sdk.util.ZCLogger;
+
+import java.util.List;
+
+/**
+ * Loads a list of native ads for a feed slot and passes them on after FeedAdConverter has
+ * converted them.
+ */
+public class NativeFeedAdapter extends FeedHandler {
+    @Override
+    protected void onFeedEvent(final JalvoRixFeed feed, final int adType) {
+        // Start time used for the channel result recorded on load or on error.
+        final long startTime = System.currentTimeMillis();
+        NativeAdLoader loader = new NativeAdLoader(feed.getContext(), adType, feed.getAdConfiguration().getCodeId());
+        loader.setListener(new NativeAdLoadListener() {
+            @Override
+            public void onAdsLoaded(List<WinaAdItem> adItems, NativeAdList nativeAdList) {
+                int adCh = adType;
+                // Only when adType is 3 is the channel taken from the returned list.
+                if (nativeAdList != null && adType == 3) {
+                    adCh = nativeAdList.getChannel();
+                }
+                feed.addChannelResult(String.valueOf(adCh), AdApi.buildChannelResult(adCh, "1", 1, "0", startTime, 0));
+                //上报结果
+                AdApi.reportChannelResult(feed.getContext(), feed.getAdConfiguration().getCodeId(), -2, feed.getChannelResultMap());
+                //记录广告位最近一次广告展示的时间
+                AdApi.saveLastShowTime(feed.getContext(), feed.getAdConfiguration().getCodeId(), System.currentTimeMillis());
+                // The channel result is reported and the show time saved before the feed receives
+                // its ads.
+                feed.notifyFeedLoad(adType, FeedAdConverter.convert(feed.getContext(), adItems, adType, nativeAdList.getConfig(), feed.getAdConfiguration().getCodeId()));
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                ZCLogger.e("WiNaFeed", "ErrorCode:" + errorCode + "--ErrorMsg:" + errorMessage);
+                // Error codes above 0 are reported as adType_errorCode, for example 5_204. All
+                // others are reported as -1.
+                feed.addChannelResult(String.valueOf(adType), AdApi.buildChannelResult(adType, errorCode > 0 ? adType + "_" + errorCode : "-1", 0, "0", startTime, 0));
+                feed.notifyFailed(adType, errorCode, errorMessage);
+            }
+        });
+        loader.loadAd();
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalvorix.ad.sdk.third.wina;
+
+import com.jalvorix.ad.sdk.BaseJalvoRixAd;
+import com.jalvorix.ad.sdk.JalvoRixRewardVideo;
+import com.jalvorix.ad.sdk.third.AdEventHandler;
+
+/**
+ * 激励视频广告的事件处理基类
+ */
+public abstract class RewardVideoHandler implements AdEventHandler {
+    @Override
+    public final void onAdEvent(BaseJalvoRixAd adLoader, int adType) {
+        if (adLoader instanceof JalvoRixRewardVideo) {
+            showRewardVideo((JalvoRixRewardVideo) adLoader, adType);
+        } else {
+            adLoader.notifyFailed(adType, 0, "object instanceof error");
+        }
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    protected abstract void showRewardVideo(JalvoRixRewardVideo loader, int adType);
+
+}

@@ -1,0 +1,18 @@
+package cz.msebera.android.httpclient.b;
+
+import cz.msebera.android.httpclient.q;
+
+/**
+ * Factory creating a writer e over a given output buffer i.
+ */
+public interface f<T extends q> {
+
+    /**
+     * Creates an instance of {@link e}.
+     *
+     * @param buffer session output buffer
+     * @return HTTP message writer
+     */
+    e<T> create(i buffer);
+
+}

@@ -1,0 +1,19 @@
+package cz.msebera.android.httpclient.cookie;
+
+import cz.msebera.android.httpclient.annotation.Obsolete;
+
+/**
+ * Extends h with obsolete setters for comment URL, ports and discard.
+ */
+public interface i extends h {
+
+    @Obsolete
+    void setCommentURL(String commentURL);
+
+    @Obsolete
+    void setPorts(int[] ports);
+
+    @Obsolete
+    void setDiscard(boolean discard);
+
+}
