@@ -1,0 +1,51 @@
+package org.cocos2dx.javascript;
+
+import android.os.Bundle;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+
+/**
+ * The game's activity: asks for the agreement on a first start and hands results to the game
+ * script.
+ */
+public class AppActivity extends Cocos2dxActivity {
+
+    /** The WeChat AppSecret used by the login. */
+    public static String sSecret = "YOUR_WECHAT_APP_SECRET";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!SPUtils.isAgreemented(this)) {
+            final WebDialog dialog = new WebDialog(this);
+            dialog.setOnClickBottomListener(new WebDialog.OnClickBottomListener() {
+                @Override
+                public void onPositiveClick() {
+                    SPUtils.setAgreemented(AppActivity.this);
+                    dialog.dismiss();
+                }
+
+                @Override
+                public void onNegtiveClick() {
+                    dialog.dismiss();
+                    finish();
+                }
+            }).show();
+        }
+    }
+
+    /** Runs r on the engine's thread. */
+    public static void runCppCode(Runnable r) {
+        Cocos2dxHelper.runOnGLThread(r);
+    }
+
+    public static void javaToCppShareEnd(int errCode) {
+        Cocos2dxJavascriptJavaBridge.evalString("javaToCppShareEnd(" + errCode + ")");
+    }
+
+    public static void javaToCppWxLoginEnd(String json) {
+        Cocos2dxJavascriptJavaBridge.evalString("javaToCppWxLoginEnd(" + json + ")");
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the support library's ContextCompat (served only as an AAR): the one member called,
+ * done with the framework's own permission check.
+ */
+package android.support.v4.content;
+
+import android.content.Context;
+import android.os.Process;
+
+public class ContextCompat {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}
