@@ -1,11 +1,11 @@
 package cz.msebera.android.httpclient.b;
 
-import cz.msebera.android.httpclient.q;
+import cz.msebera.android.httpclient.HttpMessage;
 
 /**
- * Factory binding a parser to a buffer h and line constraints.
+ * Factory binding a parser to a session input buffer and message constraints.
  */
-public interface d<T extends q> {
+public interface d<T extends HttpMessage> {
 
     /**
      * Creates an instance of {@link c_2}.
@@ -14,6 +14,6 @@ public interface d<T extends q> {
      * @param constraints Line parser constraints.
      * @return Message parser.
      */
-    c_2<T> create(h buffer, cz.msebera.android.httpclient.config.b_2 constraints);
+    c_2<T> create(cz.msebera.android.httpclient.io.SessionInputBuffer buffer, cz.msebera.android.httpclient.config.MessageConstraints constraints);
 
 }

@@ -1,13 +1,13 @@
 package cz.msebera.android.httpclient.b;
 
-import cz.msebera.android.httpclient.q;
+import cz.msebera.android.httpclient.HttpMessage;
 
 import java.io.IOException;
 
 /**
  * Writes messages of type T; any write failure surfaces as IOException.
  */
-public interface e<T extends q> {
+public interface e<T extends HttpMessage> {
 
     /**
      * Writes out the HTTP message data.

@@ -1,11 +1,11 @@
 package cz.msebera.android.httpclient.b;
 
-import cz.msebera.android.httpclient.q;
+import cz.msebera.android.httpclient.HttpMessage;
 
 /**
  * Factory creating a writer e over a given output buffer i.
  */
-public interface f<T extends q> {
+public interface f<T extends HttpMessage> {
 
     /**
      * Creates an instance of {@link e}.

@@ -13,30 +13,30 @@ public interface e {
     /**
      * Determines if a Cookie matches the target location.
      *
-     * @param cookie the {@link c_2 Cookie} to be matched
+     * @param cookie the {@link Cookie Cookie} to be matched
      * @param origin the target to match against
      * @return <code>true</code> if the cookie should be submitted with a request
      *  with given attributes, <code>false</code> otherwise.
      */
-    boolean match(c_2 cookie, CookieOrigin origin);
+    boolean match(Cookie cookie, CookieOrigin origin);
 
     /**
      * Parse the {@code "Set-Cookie"} Header.
      *
      * @param header the {@code Set-Cookie} received from the server
-     * @return a list of {@link c_2} parsed from the header
+     * @return a list of {@link Cookie} parsed from the header
      * @throws MalformedCookieException if an exception occurs during parsing
      */
-    List<c_2> parse(
-            cz.msebera.android.httpclient.e header,
+    List<Cookie> parse(
+            cz.msebera.android.httpclient.Header header,
             CookieOrigin origin) throws MalformedCookieException;
 
     /**
      * Formats the given cookies as headers, usually in the form used in a request.
-     * @param cookies the {@link c_2 Cookie}s to be formatted
-     * @return the {@link cz.msebera.android.httpclient.e} headers for the given Cookies
+     * @param cookies the {@link Cookie Cookie}s to be formatted
+     * @return the {@link cz.msebera.android.httpclient.Header} headers for the given Cookies
      */
-    List<cz.msebera.android.httpclient.e> formatCookies(List<c_2> cookies);
+    List<cz.msebera.android.httpclient.Header> formatCookies(List<Cookie> cookies);
 
     /**
      * Returns the version of the cookie specification.
@@ -47,13 +47,13 @@ public interface e {
     int getVersion();
 
     /**
-     * Returns a Cookie {@link cz.msebera.android.httpclient.e} containing version information, if
+     * Returns a Cookie {@link cz.msebera.android.httpclient.Header} containing version information, if
      * applicable.
      *
-     * @return the Cookie {@link cz.msebera.android.httpclient.e} containing version information
+     * @return the Cookie {@link cz.msebera.android.httpclient.Header} containing version information
      */
     @Obsolete
-    cz.msebera.android.httpclient.e getVersionHeader();
+    cz.msebera.android.httpclient.Header getVersionHeader();
 
     /**
      * Validates the cookie according to rules of this cookie specification.
@@ -63,5 +63,5 @@ public interface e {
      *  the validation
      * @throws CookieRestrictionViolationException if cookie validation fails
      */
-    void validate(c_2 cookie, CookieOrigin origin) throws CookieRestrictionViolationException;
+    void validate(Cookie cookie, CookieOrigin origin) throws CookieRestrictionViolationException;
 }

@@ -13,6 +13,6 @@ public interface f {
      * @param params HTTP parameters
      * @return Cookie specification.
      */
-    e newInstance(cz.msebera.android.httpclient.params.e params);
+    e newInstance(cz.msebera.android.httpclient.params.HttpParams params);
 
 }

@@ -9,6 +9,6 @@ public interface g {
     /**
      * Builds a cookie specification e for the given execution context.
      */
-    e create(cz.msebera.android.httpclient.protocol.c_2 context);
+    e create(cz.msebera.android.httpclient.protocol.HttpContext context);
 
 }

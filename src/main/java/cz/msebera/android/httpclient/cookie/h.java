@@ -5,10 +5,10 @@ import cz.msebera.android.httpclient.annotation.Obsolete;
 import java.util.Date;
 
 /**
- * Mutable view of c_2: parsing code sets expiry, domain, path, secure flag and version through
+ * Mutable view of Cookie: parsing code sets expiry, domain, path, secure flag and version through
  * these setters.
  */
-public interface h extends c_2 {
+public interface h extends Cookie {
 
     @Obsolete
     void setComment(String comment);
