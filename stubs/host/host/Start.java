@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.WXConstants;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -37,8 +38,9 @@ public class Start {
     @RunWith(RobolectricTestRunner.class)
     public static class Launch {
         @Test
-        public void start() {
+        public void start() throws Exception {
             ShadowLog.stream = System.out;
+            WeChatServer.start(WXConstants.APP_ID, AppActivity.sSecret);
             Activity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             System.out.println("== screen");

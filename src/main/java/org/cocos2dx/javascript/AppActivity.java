@@ -15,9 +15,15 @@ public class AppActivity extends Cocos2dxActivity {
     /** The WeChat AppSecret used by the login. */
     public static String sSecret = "YOUR_WECHAT_APP_SECRET";
 
+    /** The running game activity, for the game script's static calls. */
+    private static AppActivity sActivity;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sActivity = this;
+        WXUtils.registerApp(this);
+        TDUtils.initSdk(this);
         if (!SPUtils.isAgreemented(this)) {
             final WebDialog dialog = new WebDialog(this);
             dialog.setOnClickBottomListener(new WebDialog.OnClickBottomListener() {
@@ -34,6 +40,16 @@ public class AppActivity extends Cocos2dxActivity {
                 }
             }).show();
         }
+    }
+
+    /** The game's WeChat login; the result comes back through javaToCppWxLoginEnd. */
+    public static void wxLogin() {
+        WXUtils.sendAuthReq(WXUtils.createAPI(sActivity));
+    }
+
+    /** The game's WeChat share; the result comes back through javaToCppShareEnd. */
+    public static void wxShare() {
+        WXUtils.share(WXUtils.createAPI(sActivity), sActivity);
     }
 
     /** Runs r on the engine's thread. */

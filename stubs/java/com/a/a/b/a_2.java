@@ -1,0 +1,22 @@
+/*
+ * Replacement for the app's channel reader (an obfuscated in-app class): reads the distribution
+ * channel from the manifest's meta-data "channel", "" when there is none.
+ */
+package com.a.a.b;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+public class a_2 {
+
+    public static String a(Context context) {
+        try {
+            Bundle meta = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return meta == null ? "" : meta.getString("channel", "");
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

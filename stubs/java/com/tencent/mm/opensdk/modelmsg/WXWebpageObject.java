@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the WeChat OpenSDK's shared web page.
+ */
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+}

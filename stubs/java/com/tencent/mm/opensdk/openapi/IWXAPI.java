@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the WeChat OpenSDK's API: registration with WeChat, requests to it, and reading
+ * its answers back from an Intent.
+ */
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    void unregisterApp();
+
+    boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
