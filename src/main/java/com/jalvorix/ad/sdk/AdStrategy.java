@@ -61,11 +61,11 @@ public class AdStrategy {
     private void requestStrategyFromServer(final boolean isRefresh, final JalvoRixAdLoader loader) {
         AdRequest adRequest = new AdRequest(context);
         adRequest.setAdSlotId(adSlotId);
-        adRequest.addParam("k", (Object) "k2");
+        adRequest.put("k", (Object) "k2");
 
         JSONObject pJsonObject = new JSONObject();
-        JsonArrayUtil.putValue(pJsonObject, SdkConfig.networkKey, NetworkUtils.getNetworkName(context));
-        adRequest.addParam("p", (Object) CryptoUtil.encrypt(pJsonObject.toString()));
+        JsonArrayUtil.put(pJsonObject, SdkConfig.networkKey, NetworkUtils.getNetworkType(context));
+        adRequest.put("p", (Object) CryptoUtil.encrypt(pJsonObject.toString()));
 
         DataRequest.requestData(adRequest, new ResultListener() {
             @Override
@@ -92,7 +92,7 @@ public class AdStrategy {
             }
 
             @Override
-            public void onError(int code, String error) {
+            public void onFail(int code, String error) {
                 if (!isRefresh) {
                     loader.notifyADError(code, error, -1);
                 }

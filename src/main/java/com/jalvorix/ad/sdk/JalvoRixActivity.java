@@ -295,7 +295,7 @@ public class JalvoRixActivity extends Activity implements View.OnClickListener {
 									JsonArrayUtil.put(body, SdkConfig.configKeyConfigInt, Integer.valueOf(SdkConfig.configIntPageInfo));
 									JsonArrayUtil.put(body, SdkConfig.configKeyNetwork, NetworkUtils.getNetworkType(context));
 									JsonArrayUtil.put(body, SdkConfig.configKeyNetworkIp, NetworkUtils.getIpAddress(context));
-									JsonArrayUtil.put(body, SdkConfig.configKeyDevice, NetworkUtils.getDeviceModel(context));
+									JsonArrayUtil.put(body, SdkConfig.configKeyDevice, NetworkUtils.getModel());
 									JsonArrayUtil.put(body, SdkConfig.configKeyRequestId, adid);
 									JsonArrayUtil.put(body, SdkConfig.configKeyTitle, tTitle);
 									JsonArrayUtil.put(body, SdkConfig.configKeyBri, tDesc);

@@ -213,16 +213,16 @@ public class JalvoRixAdLoader<T extends AdListener> implements AdStrategy.OnStra
         // If the factory returns null for this channel, nothing loads and no failure is reported.
         // Each call replaces thirdAd, so destroy() reaches only the handler from the most recent
         // channel.
-        thirdAd = thirdIAdFactory.create(this, channelId);
+        thirdAd = thirdIAdFactory.getHandler(this, channelId);
         if (thirdAd != null) {
-            thirdAd.load(this, channelId);
+            thirdAd.handle(this, channelId);
         }
     }
 
     /** 释放SDK中资源 */
     public void destroy() {
         if (thirdAd != null) {
-            thirdAd.destroy();
+            thirdAd.release();
         }
     }
 }

@@ -212,11 +212,11 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
         // clickFrom 1 opens the click URL and keeps this screen open. Other values either launch
         // the installed app and close, or start the download service and stay.
         if (clickFrom == 1) {
-            startActivity(AdClickHandler.createClickIntent(this, rewardVideo.getClickUrl(), "", rewardVideo.getClickParams()));
+            startActivity(AdClickHandler.createClickIntent(this, rewardVideo.getClickUrl(), "", rewardVideo.getAdSource()));
             ZCMediaHost.getInstance().onVideoFinish(this, rewardVideo);
         } else {
-            if (NetworkUtils.isInstalled(this, rewardVideo.getAppPackageName())) {
-                NetworkUtils.launchApp(this, rewardVideo.getAppPackageName());
+            if (NetworkUtils.isInstalled(this, rewardVideo.getPackageName())) {
+                NetworkUtils.launchApp(this, rewardVideo.getPackageName());
                 ZCMediaHost.getInstance().onVideoFinish(this, rewardVideo);
                 ZCMediaHost.getInstance().onInstallStart(this, rewardVideo);
                 finish();

@@ -164,7 +164,7 @@ public class JalvoRixDownloadService extends Service implements DownloadListener
       } else if (TextUtils.equals("action_zc_download_cancle_click", intent.getAction())) {
         Toast.makeText(JalvoRixDownloadService.this.context, "下载任务已取消", Toast.LENGTH_LONG).show();
         downloadManager.cancel(adId);
-        AdApi.reportDownloadEvent(context, SdkConfig.eventCancelClick, codeId, adId);
+        AdApi.reportEvent(context, SdkConfig.eventCancelClick, codeId, adId);
         stopSelf();
       } else if (TextUtils.equals(Intent.ACTION_PACKAGE_ADDED, intent.getAction())) {
         /*
@@ -177,7 +177,7 @@ public class JalvoRixDownloadService extends Service implements DownloadListener
           ZCLogger.e(TAG, "安装的app的包名是-------->" + pkgName);
           String appPkgName = NetworkUtils.getApkPackageName(JalvoRixDownloadService.this.context, localFilePath);
           if (TextUtils.equals(pkgName, appPkgName)) {
-            AdApi.reportDownloadEvent(JalvoRixDownloadService.this.context, SdkConfig.eventAppInstalled, codeId, adId);
+            AdApi.reportEvent(JalvoRixDownloadService.this.context, SdkConfig.eventAppInstalled, codeId, adId);
             if (adItem != null) {
               JalvoRixDownloadService.this.reportTrackUrls(adItem.getInstalledTrackUrls());
             }
@@ -249,7 +249,7 @@ public class JalvoRixDownloadService extends Service implements DownloadListener
             downloadedSize, false, true);
         installApk(localFile);
         if (!fromCache) {
-          AdApi.reportDownloadEvent(context, SdkConfig.eventDownloadFinish, codeId, adId);
+          AdApi.reportEvent(context, SdkConfig.eventDownloadFinish, codeId, adId);
           if (adItem != null) {
             reportTrackUrls(adItem.getDownloadFinishTrackUrls());
           }
@@ -293,7 +293,7 @@ public class JalvoRixDownloadService extends Service implements DownloadListener
 
         Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
         DownloadCallbackManager.getInstance().notifyDownloadException(downloadId);
-        AdApi.reportDownloadEvent(context, SdkConfig.eventDownloadFail, codeId, adId);
+        AdApi.reportEvent(context, SdkConfig.eventDownloadFail, codeId, adId);
 
         stopSelf();
       }
@@ -311,7 +311,7 @@ public class JalvoRixDownloadService extends Service implements DownloadListener
       public void run() {
         DownloadCallbackManager.getInstance().notifyDownloadException(downloadId);
         if (reportCancel) {
-          AdApi.reportDownloadEvent(context, SdkConfig.eventDownloadCancel, codeId, adId);
+          AdApi.reportEvent(context, SdkConfig.eventDownloadCancel, codeId, adId);
         }
       }
     });
@@ -350,7 +350,7 @@ public class JalvoRixDownloadService extends Service implements DownloadListener
       }
       startActivity(intent);
 
-      AdApi.reportDownloadEvent(context, SdkConfig.eventInstallStart, codeId, adId);
+      AdApi.reportEvent(context, SdkConfig.eventInstallStart, codeId, adId);
       if (adItem != null) {
         reportTrackUrls(adItem.getInstallStartTrackUrls());
       }

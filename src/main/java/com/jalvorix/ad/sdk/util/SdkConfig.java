@@ -228,4 +228,113 @@ public class SdkConfig {
     public static int groupThirtyFiveValue5 = 5;
 
     public static int groupThirtySixValue0 = 0;
+
+    // JSON 键 (每个对象内按 p1, p2 ... 编号)
+    // 策略 AdResponse
+    public static String keyResponseCode = "p1";
+    public static String keyProbabilities = "p2";
+    public static String keyConfigs = "p3";
+    public static String keySettings = "p4";
+    public static String keyClick = "p5";
+    public static String keyExtra = "p6";
+    public static String keyAdsConfig = "p7";
+    public static String keyTags = "p8";
+    public static String keyVideo = "p9";
+    public static String keySchedule = "p10";
+    public static String keyMaxRetry = "p11";
+    public static String keyMaxDuration = "p12";
+    // ProbabilityConfig
+    public static String keyProbabilityWeights = "p1";
+    public static String keyProbabilityRatio = "p2";
+    // ConfigItem
+    public static String keyConfigName = "p1";
+    public static String keyConfigCount = "p2";
+    public static String keyConfigLimit = "p3";
+    // ClickInfo
+    public static String keyClickUrl = "p1";
+    public static String keyClickTitle = "p2";
+    public static String keyClickDesc = "p3";
+    // ShareInfo
+    public static String keyShareTitle = "p1";
+    public static String keyShareContent = "p2";
+    // VideoInfo
+    public static String keyVideoUrl = "p1";
+    public static String keyVideoWidth = "p2";
+    public static String keyVideoHeight = "p3";
+    // AdExtra
+    public static String keyExtraText = "p1";
+    public static String keyExtraPayload = "p2";
+    // AdConfig
+    public static String keyAds = "p1";
+    public static String keySplash = "p2";
+    public static String keyGroups = "p3";
+    public static String keyEnabled = "p4";
+    // AdGroup
+    public static String keyGroupList = "p1";
+    public static String keyGroupOffset = "p2";
+    public static String keyGroupLimit = "p3";
+    // AdList
+    public static String keyAdItems = "p1";
+    public static String keyAdTotal = "p2";
+    public static String keyAdPageSize = "p3";
+    // AdItem
+    public static String keyAdId = "p1";
+    public static String keyAdName = "p2";
+    public static String keyAdImage = "p3";
+    public static String keyAdType = "p4";
+    public static String keyAdLevel = "p5";
+    public static String keyAdLink = "p6";
+    public static String keyAdDesc = "p7";
+    public static String keyAdTags = "p8";
+    // 策略请求参数 p
+    public static String networkKey = "p1";
+    // 落地页信息参数 p
+    public static String configKeyConfigInt = "p1";
+    public static String configKeyNetwork = "p2";
+    public static String configKeyNetworkIp = "p3";
+    public static String configKeyDevice = "p4";
+    public static String configKeyRequestId = "p5";
+    public static String configKeyTitle = "p6";
+    public static String configKeyBri = "p7";
+    public static String configKeyKeywords = "p8";
+    public static String configKeyUrl = "p9";
+    public static String configKeyDensity = "p10";
+
+    // 上报代码
+    public static int configIntPageInfo = 1;
+    public static int configIntDownload = 2;
+    public static int configIntCh = 3;
+    public static int templateClickSource = 4;
+    public static int CLICK_FROM_REWARD_VIDEO = 5;
+    public static int ACTION_VIDEO_MUTE = 6;
+    public static int imageSizeReportKey = 7;
+    // 视频事件 (两个渠道用两套名称, 同一事件同值)
+    public static int EVENT_LOAD = 11;
+    public static int eventLoaded = 11;
+    public static int EVENT_VIDEO_CACHED = 12;
+    public static int eventCached = 12;
+    public static int EVENT_SHOW = 13;
+    public static int EVENT_VIDEO_COMPLETE = 14;
+    public static int eventVideoComplete = 14;
+    public static int EVENT_REWARD = 15;
+    public static int eventRewardVerify = 15;
+    public static int EVENT_CLOSE = 16;
+    public static int eventClose = 16;
+    public static int EVENT_ERROR = 17;
+    public static int eventError = 17;
+    // 下载事件
+    public static int eventCancelClick = 21;
+    public static int eventAppInstalled = 22;
+    public static int eventDownloadFinish = 23;
+    public static int eventDownloadFail = 24;
+    public static int eventDownloadCancel = 25;
+    public static int eventInstallStart = 26;
+    public static int eventDownload = 27;
+    // 下载状态
+    public static int downloadIdle = 0;
+    public static int downloadActive = 1;
+    public static int downloadPaused = 2;
+    public static int downloadFailed = 3;
+    public static int downloadFinished = 4;
+    public static int downloadInstalled = 5;
 }

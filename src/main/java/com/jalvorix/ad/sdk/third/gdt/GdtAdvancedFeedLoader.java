@@ -129,7 +129,7 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                                 null, count));
                         // The success entry was added at the top of this callback, so the report
                         // includes it.
-                        AdApi.reportChannelResult(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
+                        AdApi.reportChannelResults(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
                         AdApi.uploadFeedCache(jalvoRixFeed.getContext(), codeId, adType, posId, buildAdJson(list), new APICallback<AdCacheResponse>()
                         {
                             @Override
@@ -168,7 +168,7 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                                             null, count));
                                 }
                                 // Reporting follows delivery on both branches.
-                                AdApi.reportChannelResult(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
+                                AdApi.reportChannelResults(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
                             }
 
                             @Override
@@ -177,7 +177,7 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                                 jalvoRixFeed.notifyFeedLoad(adType, posId, GdtNativeAd.createAdList(
                                         jalvoRixFeed.getContext(), list,
                                         null, count));
-                                AdApi.reportChannelResult(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
+                                AdApi.reportChannelResults(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
                             }
                         });
                     }

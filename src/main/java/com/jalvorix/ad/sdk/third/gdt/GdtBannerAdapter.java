@@ -71,7 +71,7 @@ public class GdtBannerAdapter extends BannerHandler {
                     AdCodeMapping mapping = bean.getMapping();
                     if (mapping != null && !TextUtils.isEmpty(mapping.getAppId())
                             && !TextUtils.isEmpty(mapping.getPosId())) {
-                        AdApi.cacheConfig(banner.getContext(), banner.getAdConfiguration().getCodeId() + channel, json);
+                        AdApi.saveConfig(banner.getContext(), banner.getAdConfiguration().getCodeId() + channel, json);
                         loadBanner(activity, banner, channel, mapping.getAppId(),
                                 mapping.getPosId(),
                                 banner.getAdConfiguration().getCodeId(), mapping);

@@ -134,7 +134,7 @@ public class GdtFeedLoader extends FeedHandler
                                 null, count));
                         // Reported after notifyFeedLoad. The map already holds the success entry
                         // added at the top of this callback.
-                        AdApi.reportChannelResult(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
+                        AdApi.reportChannelResults(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
                         AdApi.uploadFeedCache(jalvoRixFeed.getContext(), codeId, adType, posId, buildAdJson(nativeADDataRefs), new APICallback<AdCacheResponse>()
                         {
                             @Override
@@ -174,7 +174,7 @@ public class GdtFeedLoader extends FeedHandler
                                 }
                                 // In both outcomes, reporting follows delivery, as on the
                                 // immediate path.
-                                AdApi.reportChannelResult(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
+                                AdApi.reportChannelResults(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
                             }
 
                             @Override
@@ -183,7 +183,7 @@ public class GdtFeedLoader extends FeedHandler
                                 jalvoRixFeed.notifyFeedLoad(adType, posId, GdtNative.createList(
                                         jalvoRixFeed.getContext(), nativeADDataRefs,
                                         null, count));
-                                AdApi.reportChannelResult(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
+                                AdApi.reportChannelResults(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
                             }
                         });
                     }

@@ -35,12 +35,12 @@ public class GdtInterstitial extends InterstitialAdapter {
         final Activity activity = (Activity) context;
         // A cached mapping is used only when both appId and posId are non-empty. Otherwise the
         // mapping is requested again.
-        AdConfigBean adMappingCache = AdApi.getCachedMapping(interstitial.getContext(), adPositionId, interstitial.getAdConfiguration().getCodeId());
+        AdConfigBean adMappingCache = AdApi.getCachedConfig(interstitial.getContext(), adPositionId, interstitial.getAdConfiguration().getCodeId());
         if (adMappingCache != null && adMappingCache.getMapping() != null && !TextUtils.isEmpty(adMappingCache.getMapping().getAppId()) && !TextUtils.isEmpty(adMappingCache.getMapping().getPosId())) {
             loadGdtAd(activity, interstitial, adPositionId, adMappingCache.getMapping().getAppId(), adMappingCache.getMapping().getPosId(),
                     interstitial.getAdConfiguration().getCodeId(), adMappingCache.getMapping());
         } else {
-            AdApi.requestMapping(activity, adPositionId, interstitial.getAdConfiguration().getCodeId(),
+            AdApi.requestConfig(activity, adPositionId, interstitial.getAdConfiguration().getCodeId(),
                     new APICallback<AdConfigBean>() {
                         @Override
                         public void onSuccess(AdConfigBean data) {
@@ -60,7 +60,7 @@ public class GdtInterstitial extends InterstitialAdapter {
                                 // The cache key is the code id followed by the position id, so
                                 // "abc" and 12 give "abc12". Only a complete mapping is cached, so
                                 // an incomplete one is requested again next time.
-                                AdApi.cacheMapping(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId() + adPositionId, response);
+                                AdApi.saveConfig(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId() + adPositionId, response);
                                 loadGdtAd(activity, interstitial, adPositionId, mappingResult.getAppId(),
                                         mappingResult.getPosId(), interstitial.getAdConfiguration().getCodeId(), mappingResult);
                             } else {

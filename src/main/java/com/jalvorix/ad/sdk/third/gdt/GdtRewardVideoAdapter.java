@@ -98,7 +98,7 @@ public class GdtRewardVideoAdapter extends RewardVideoHandler {
                             && !TextUtils.isEmpty(mapping.getPosId())) {
                         // The cache is written only for a usable mapping. Its key is codeId and
                         // channel joined as strings, e.g. "abc" and 2 give "abc2".
-                        AdApi.cacheConfig(video.getContext(), video.getAdConfiguration().getCodeId() + channel, json);
+                        AdApi.saveConfig(video.getContext(), video.getAdConfiguration().getCodeId() + channel, json);
                         loadAd(video, channel, mapping.getAppId(),
                                 mapping.getPosId(),
                                 video.getAdConfiguration().getCodeId(), mapping);
@@ -160,7 +160,7 @@ public class GdtRewardVideoAdapter extends RewardVideoHandler {
                                     // an expiry of 600000 the ad is shown only while elapsed time
                                     // is below 599000.
                                     if (SystemClock.elapsedRealtime() < (rewardVideoAD.getExpireTimestamp() - delta)) {
-                                        AdApi.reportVideoEvent(video.getContext(), SdkConfig.EVENT_SHOW, codeId, posId, channel, videoConfig);
+                                        AdApi.reportEvent(video.getContext(), SdkConfig.EVENT_SHOW, codeId, posId, channel, videoConfig);
                                         rewardVideoAD.showAD();
                                     } else {
                                         notifyLoadError("激励视频广告已过期，请再次请求广告后进行广告展示！", video, channel, codeId, posId, videoConfig);
@@ -177,25 +177,25 @@ public class GdtRewardVideoAdapter extends RewardVideoHandler {
                     });
                     video.setVideoHandler(rvh);
                     AdApi.reportChannelResults(video.getContext(), codeId, -2, video.getChannelResultMap());
-                    AdApi.reportVideoEvent(video.getContext(), SdkConfig.EVENT_LOAD, codeId, posId, channel, videoConfig);
+                    AdApi.reportEvent(video.getContext(), SdkConfig.EVENT_LOAD, codeId, posId, channel, videoConfig);
                 }
 
                 @Override
                 public void onVideoCached() {
                     video.notifyVideoCached();
-                    AdApi.reportVideoEvent(video.getContext(), SdkConfig.EVENT_VIDEO_CACHED, codeId, posId, channel, videoConfig);
+                    AdApi.reportEvent(video.getContext(), SdkConfig.EVENT_VIDEO_CACHED, codeId, posId, channel, videoConfig);
                 }
 
                 @Override
                 public void onADExpose() {
                     video.notifyExposed();
-                    new AdEventLog(video.getContext(), codeId, posId, channel).logExpose();
+                    new AdEventLog(video.getContext(), codeId, posId, channel).send();
                 }
 
                 @Override
                 public void onReward() {
                     video.notifyRewardVerified(true);
-                    AdApi.reportRewardEvent(video.getContext(), SdkConfig.EVENT_REWARD, codeId, posId, channel, videoConfig, true, 0, "");
+                    AdApi.reportEvent(video.getContext(), SdkConfig.EVENT_REWARD, codeId, posId, channel, videoConfig, true, 0, "");
                 }
 
                 // Exposure is reported from onADExpose, so this callback is left empty.
@@ -206,19 +206,19 @@ public class GdtRewardVideoAdapter extends RewardVideoHandler {
                 @Override
                 public void onADClick() {
                     video.notifyBarClicked();
-                    new AdEventLog(video.getContext(), codeId, posId, channel).logClick();
+                    new AdEventLog(video.getContext(), codeId, posId, channel).sendClick();
                 }
 
                 @Override
                 public void onVideoComplete() {
                     video.notifyVideoComplete();
-                    AdApi.reportVideoEvent(video.getContext(), SdkConfig.EVENT_VIDEO_COMPLETE, codeId, posId, channel, videoConfig);
+                    AdApi.reportEvent(video.getContext(), SdkConfig.EVENT_VIDEO_COMPLETE, codeId, posId, channel, videoConfig);
                 }
 
                 @Override
                 public void onADClose() {
                     video.notifyVideoClosed();
-                    AdApi.reportVideoEvent(video.getContext(), SdkConfig.EVENT_CLOSE, codeId, posId, channel, videoConfig);
+                    AdApi.reportEvent(video.getContext(), SdkConfig.EVENT_CLOSE, codeId, posId, channel, videoConfig);
                 }
 
                 @Override
@@ -231,7 +231,7 @@ public class GdtRewardVideoAdapter extends RewardVideoHandler {
                             AdApi.buildChannelResult(channel, errorCode > 0 ? channel + "_" + errorCode : "-1",
                                     0, posId, startTime, 0));
                     video.notifyFailed(channel, errorCode, adError.getErrorMsg());
-                    AdApi.reportVideoEvent(video.getContext(), SdkConfig.EVENT_ERROR, codeId, posId, channel, videoConfig);
+                    AdApi.reportEvent(video.getContext(), SdkConfig.EVENT_ERROR, codeId, posId, channel, videoConfig);
                 }
             }, !videoConfig.isVideoMuted());
 
@@ -251,7 +251,7 @@ public class GdtRewardVideoAdapter extends RewardVideoHandler {
 
     private void notifyLoadError(String errorMsg, JalvoRixRewardVideo video, int channel, String codeId, String posId, RewardVideoAdConfiguration videoConfig) {
         video.notifyFailed(channel, 0, errorMsg);
-        AdApi.reportVideoEvent(video.getContext(), SdkConfig.EVENT_ERROR, codeId, posId, channel, videoConfig);
+        AdApi.reportEvent(video.getContext(), SdkConfig.EVENT_ERROR, codeId, posId, channel, videoConfig);
     }
 
 }

@@ -70,13 +70,13 @@ public class GdtSplash extends SplashHandler {
         }
         final Activity activity = (Activity) context;
         //从缓存取AdMapping
-        AdConfigBean adMappingCache = AdApi.getCachedMapping(splash.getContext(), adPositionId, splash.getAdConfiguration().getCodeId());
+        AdConfigBean adMappingCache = AdApi.getCachedConfig(splash.getContext(), adPositionId, splash.getAdConfiguration().getCodeId());
         // A cached mapping counts only with a non-empty appId and posId. Otherwise it is requested
         // again.
         if (adMappingCache != null && adMappingCache.getMapping() != null && !TextUtils.isEmpty(adMappingCache.getMapping().getAppId()) && !TextUtils.isEmpty(adMappingCache.getMapping().getPosId())) {
             showSplash(activity, splash, adPositionId, adMappingCache.getMapping().getAppId(), adMappingCache.getMapping().getPosId(), adMappingCache.getMapping());
         } else {
-            AdApi.requestMapping(activity, adPositionId, splash.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>() {
+            AdApi.requestConfig(activity, adPositionId, splash.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>() {
                 @Override
                 public void onResult(String response, AdConfigBean result) {
                     super.onResult(response, result);
@@ -85,7 +85,7 @@ public class GdtSplash extends SplashHandler {
                             !TextUtils.isEmpty(mappingResult.getAppId()) &&
                             !TextUtils.isEmpty(mappingResult.getPosId())) {
                         //缓存Mapping结果。
-                        AdApi.cacheMapping(splash.getContext(), splash.getAdConfiguration().getCodeId() + adPositionId, response);
+                        AdApi.saveConfig(splash.getContext(), splash.getAdConfiguration().getCodeId() + adPositionId, response);
                         showSplash(activity, splash, adPositionId, mappingResult.getAppId(), mappingResult.getPosId(), mappingResult);
                     } else {
                         splash.notifyFailed(adPositionId, 0, "codeId mapping failed");

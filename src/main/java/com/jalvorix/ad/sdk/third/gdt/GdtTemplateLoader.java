@@ -119,7 +119,7 @@ public class GdtTemplateLoader extends TemplateFeedHandler
                     // The views go straight to the feed.
                     jalvoRixFeedTemplate.notifyGDTFeedLoad(jalvoRixFeedTemplate.getContext(), list);
                     // Runs after delivery. The success entry added above is already in the map.
-                    AdApi.reportChannelResult(jalvoRixFeedTemplate.getContext(), codeId, -2, jalvoRixFeedTemplate.getChannelResultMap());
+                    AdApi.reportChannelResults(jalvoRixFeedTemplate.getContext(), codeId, -2, jalvoRixFeedTemplate.getChannelResultMap());
                 }
 
                 @Override

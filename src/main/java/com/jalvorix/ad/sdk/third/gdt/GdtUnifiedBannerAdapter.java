@@ -73,7 +73,7 @@ public class GdtUnifiedBannerAdapter extends BannerHandler {
                     AdCodeMapping mapping = bean.getMapping();
                     if (mapping != null && !TextUtils.isEmpty(mapping.getAppId())
                             && !TextUtils.isEmpty(mapping.getPosId())) {
-                        AdApi.cacheConfig(banner.getContext(), banner.getAdConfiguration().getCodeId() + channel, json);
+                        AdApi.saveConfig(banner.getContext(), banner.getAdConfiguration().getCodeId() + channel, json);
                         loadUnifiedBanner(activity, banner, channel, mapping.getAppId(),
                                 mapping.getPosId(),
                                 banner.getAdConfiguration().getCodeId(), mapping);

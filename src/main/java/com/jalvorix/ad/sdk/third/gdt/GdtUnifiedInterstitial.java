@@ -38,12 +38,12 @@ public class GdtUnifiedInterstitial extends InterstitialAdapter {
         final Activity activity = (Activity) context;
         // The cached mapping is used only if both appId and posId are non-empty. Otherwise a fresh
         // mapping is requested.
-        AdConfigBean adMappingCache = AdApi.getCachedMapping(interstitial.getContext(), adPositionId, interstitial.getAdConfiguration().getCodeId());
+        AdConfigBean adMappingCache = AdApi.getCachedConfig(interstitial.getContext(), adPositionId, interstitial.getAdConfiguration().getCodeId());
         if (adMappingCache != null && adMappingCache.getMapping() != null && !TextUtils.isEmpty(adMappingCache.getMapping().getAppId()) && !TextUtils.isEmpty(adMappingCache.getMapping().getPosId())) {
             loadGdtAd(activity, interstitial, adPositionId, adMappingCache.getMapping().getAppId(), adMappingCache.getMapping().getPosId(),
                     interstitial.getAdConfiguration().getCodeId(), adMappingCache.getMapping());
         } else {
-            AdApi.requestMapping(activity, adPositionId, interstitial.getAdConfiguration().getCodeId(),
+            AdApi.requestConfig(activity, adPositionId, interstitial.getAdConfiguration().getCodeId(),
                     new APICallback<AdConfigBean>() {
                         @Override
                         public void onSuccess(AdConfigBean data) {
@@ -61,7 +61,7 @@ public class GdtUnifiedInterstitial extends InterstitialAdapter {
                                     !TextUtils.isEmpty(mappingResult.getPosId())) {
                                 // The key is the code id string with the position id appended, so
                                 // "abc" and 12 give "abc12". Incomplete mappings are never cached.
-                                AdApi.cacheMapping(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId() + adPositionId, response);
+                                AdApi.saveConfig(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId() + adPositionId, response);
                                 loadGdtAd(activity, interstitial, adPositionId, mappingResult.getAppId(),
                                         mappingResult.getPosId(), interstitial.getAdConfiguration().getCodeId(), mappingResult);
                             } else {

@@ -24,8 +24,8 @@ import com.jalvorix.ad.sdk.R;
 import com.jalvorix.ad.sdk.JalvoRixSplash;
 import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApi;
-import com.jalvorix.ad.sdk.api.bean.config.AdCodeMapping;
-import com.jalvorix.ad.sdk.api.bean.config.AdConfigBean;
+import com.jalvorix.ad.sdk.api.bean.mapping.AdCodeMapping;
+import com.jalvorix.ad.sdk.api.bean.mapping.AdConfigBean;
 import com.jalvorix.ad.sdk.third.SplashHandler;
 import com.jalvorix.ad.sdk.util.DensityUtils;
 import com.jalvorix.ad.sdk.util.NetworkUtils;
@@ -56,9 +56,9 @@ public class InmobiSplash extends SplashHandler {
         AdConfigBean cacheBean = AdApi.getCachedConfig(splash.getContext(), position, splash.getAdConfiguration().getCodeId());
         // The cached mapping is used only when both the app id and the placement id are non-empty.
         // Otherwise the config is fetched from the network.
-        if (cacheBean != null && cacheBean.getCodeMapping() != null && !TextUtils.isEmpty(cacheBean.getCodeMapping().getAppId()) && !TextUtils.isEmpty(cacheBean.getCodeMapping().getPlacementId())) {
-            AdCodeMapping adCodeMapping = cacheBean.getCodeMapping();
-            loadNativeAd(activity, splash, position, adCodeMapping.getAppId(), adCodeMapping.getPlacementId(), cacheBean.getCodeMapping());
+        if (cacheBean != null && cacheBean.getMapping() != null && !TextUtils.isEmpty(cacheBean.getMapping().getAppId()) && !TextUtils.isEmpty(cacheBean.getMapping().getPosId())) {
+            AdCodeMapping adCodeMapping = cacheBean.getMapping();
+            loadNativeAd(activity, splash, position, adCodeMapping.getAppId(), adCodeMapping.getPosId(), cacheBean.getMapping());
         } else {
             // 从网络获取
             APICallback<AdConfigBean> callback = new APICallback<AdConfigBean>() {
@@ -71,15 +71,15 @@ public class InmobiSplash extends SplashHandler {
                 @Override
                 public void onResult(final String resultStr, AdConfigBean result) {
                     super.onResult(resultStr, result);
-                    AdCodeMapping cache = result.getCodeMapping();
-                    if (cache == null || TextUtils.isEmpty(cache.getAppId()) || TextUtils.isEmpty(cache.getPlacementId())) {
+                    AdCodeMapping cache = result.getMapping();
+                    if (cache == null || TextUtils.isEmpty(cache.getAppId()) || TextUtils.isEmpty(cache.getPosId())) {
                         splash.notifyFailed(position, 0, "codeId mapping failed");
                         return;
                     }
                     // The cache is written only after the mapping has been checked, so an unusable
                     // response is never stored.
-                    AdApi.saveConfigCache(splash.getContext(), splash.getAdConfiguration().getCodeId() + position, resultStr);
-                    loadNativeAd(activity, splash, position, cache.getAppId(), cache.getPlacementId(), cache);
+                    AdApi.saveConfig(splash.getContext(), splash.getAdConfiguration().getCodeId() + position, resultStr);
+                    loadNativeAd(activity, splash, position, cache.getAppId(), cache.getPosId(), cache);
                 }
 
                 @Override

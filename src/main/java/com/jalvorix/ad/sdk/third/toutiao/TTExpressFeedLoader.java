@@ -15,8 +15,8 @@ import com.jalvorix.ad.sdk.AdConfiguration;
 import com.jalvorix.ad.sdk.JalvoRixFeedTemplate;
 import com.jalvorix.ad.sdk.api.AdApi;
 import com.jalvorix.ad.sdk.api.APICallback;
-import com.jalvorix.ad.sdk.api.bean.config.AdCodeMapping;
-import com.jalvorix.ad.sdk.api.bean.config.AdConfigBean;
+import com.jalvorix.ad.sdk.api.bean.mapping.AdCodeMapping;
+import com.jalvorix.ad.sdk.api.bean.mapping.AdConfigBean;
 import com.jalvorix.ad.sdk.third.TemplateFeedHandler;
 import com.jalvorix.ad.sdk.util.DensityUtils;
 import com.jalvorix.ad.sdk.util.ZCLogger;
@@ -40,12 +40,12 @@ public class TTExpressFeedLoader extends TemplateFeedHandler {
     protected void onTemplateEvent(final JalvoRixFeedTemplate template, final int position) {
         // The stored mapping is used only when both its appId and codeId are non-empty. Otherwise
         // the mapping is requested through AdApi.requestConfig before loading.
-        AdConfigBean data = AdApi.getConfig(template.getContext(), position, template.getAdConfiguration().getCodeId());
-        if (data != null && data.getCodeMapping() != null
-                && !TextUtils.isEmpty(data.getCodeMapping().getAppId())
-                && !TextUtils.isEmpty(data.getCodeMapping().getCodeId())) {
+        AdConfigBean data = AdApi.getCachedConfig(template.getContext(), position, template.getAdConfiguration().getCodeId());
+        if (data != null && data.getMapping() != null
+                && !TextUtils.isEmpty(data.getMapping().getAppId())
+                && !TextUtils.isEmpty(data.getMapping().getPosId())) {
             //使用已有的配置
-            requestExpressAd(template, position, data.getCodeMapping().getAppId(), data.getCodeMapping().getCodeId(), template.getAdConfiguration().getCodeId(), data.getCodeMapping());
+            requestExpressAd(template, position, data.getMapping().getAppId(), data.getMapping().getPosId(), template.getAdConfiguration().getCodeId(), data.getMapping());
         } else {
             //兜底方式请求代码位和appID 等媒体所需的相关信息
             AdApi.requestConfig(template.getContext(), position, template.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>() {
@@ -54,15 +54,15 @@ public class TTExpressFeedLoader extends TemplateFeedHandler {
                     // The mapping is handled here rather than in onSuccess, which does nothing.
                     // bean must be non-null.
                     super.onResult(fromAdCodeId, bean);
-                    AdCodeMapping codeMapping = bean.getCodeMapping();
+                    AdCodeMapping codeMapping = bean.getMapping();
                     // The code id and position are concatenated as strings when saving. For
                     // example, "100" and position 2 give "1002".
                     if (codeMapping != null
                             && !TextUtils.isEmpty(codeMapping.getAppId())
-                            && !TextUtils.isEmpty(codeMapping.getCodeId())) {
+                            && !TextUtils.isEmpty(codeMapping.getPosId())) {
                         //保存请求结果供下次使用
                         AdApi.saveConfig(template.getContext(), template.getAdConfiguration().getCodeId() + position, fromAdCodeId);
-                        requestExpressAd(template, position, codeMapping.getAppId(), codeMapping.getCodeId(), template.getAdConfiguration().getCodeId(), codeMapping);
+                        requestExpressAd(template, position, codeMapping.getAppId(), codeMapping.getPosId(), template.getAdConfiguration().getCodeId(), codeMapping);
                     } else {
                         // A mapping that lacks appId or codeId is reported as a failure with code
                         // 0.

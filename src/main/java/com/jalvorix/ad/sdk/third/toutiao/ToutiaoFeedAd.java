@@ -13,13 +13,13 @@ import com.jalvorix.ad.sdk.JalvoRixFeedAdvanced;
 import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApi;
 import com.jalvorix.ad.sdk.api.bean.AdResponse;
-import com.jalvorix.ad.sdk.api.bean.a.AdCodeMapping;
-import com.jalvorix.ad.sdk.api.bean.a.AdConfigBean;
-import com.jalvorix.ad.sdk.api.bean.b.AdCacheResponse;
+import com.jalvorix.ad.sdk.api.bean.mapping.AdCodeMapping;
+import com.jalvorix.ad.sdk.api.bean.mapping.AdConfigBean;
+import com.jalvorix.ad.sdk.api.bean.cache.AdCacheResponse;
 import com.jalvorix.ad.sdk.third.FeedAdvancedHandler;
 import com.jalvorix.ad.sdk.util.CollectionUtils;
 import com.jalvorix.ad.sdk.util.ZCLogger;
-import com.jalvorix.ad.sdk.util.a.JsonArrayUtil;
+import com.jalvorix.ad.sdk.util.json.JsonArrayUtil;
 
 import java.util.List;
 
@@ -49,20 +49,20 @@ public class ToutiaoFeedAd extends FeedAdvancedHandler{
         }
         AdConfigBean configBean= AdApi.getCachedConfig(feedAdvanced.getContext(),channel,feedAdvanced.getAdConfiguration().getCodeId());
         if(configBean==null
-                ||configBean.getCodeMapping()==null
-                ||TextUtils.isEmpty(configBean.getCodeMapping().getAppId())
-                ||TextUtils.isEmpty(configBean.getCodeMapping().getSlotId())){
+                ||configBean.getMapping()==null
+                ||TextUtils.isEmpty(configBean.getMapping().getAppId())
+                ||TextUtils.isEmpty(configBean.getMapping().getPosId())){
             AdApi.requestConfig(feedAdvanced.getContext(),channel,feedAdvanced.getAdConfiguration().getCodeId(),
                     new APICallback<AdConfigBean>() {
                         @Override
                         public void onResult(String jsonString, AdConfigBean adConfigBean) {
                             super.onResult(jsonString, adConfigBean);
-                            AdCodeMapping mapping=adConfigBean.getCodeMapping();
-                            if(mapping!=null&&!TextUtils.isEmpty(mapping.getAppId())&&!TextUtils.isEmpty(mapping.getSlotId())){
+                            AdCodeMapping mapping=adConfigBean.getMapping();
+                            if(mapping!=null&&!TextUtils.isEmpty(mapping.getAppId())&&!TextUtils.isEmpty(mapping.getPosId())){
                                 // The cache key is the code id plus the channel: "abc" and 3 give
                                 // "abc3".
-                                AdApi.saveCache(feedAdvanced.getContext(),feedAdvanced.getAdConfiguration().getCodeId()+channel,jsonString);
-                                requestFeedAds(feedAdvanced, channel, mapping.getAppId(), mapping.getSlotId(), feedAdvanced.getAdConfiguration().getCodeId(), mapping);
+                                AdApi.saveConfig(feedAdvanced.getContext(),feedAdvanced.getAdConfiguration().getCodeId()+channel,jsonString);
+                                requestFeedAds(feedAdvanced, channel, mapping.getAppId(), mapping.getPosId(), feedAdvanced.getAdConfiguration().getCodeId(), mapping);
                             }else{
                                 feedAdvanced.notifyFailed(channel,0,"codeId mapping failed");
                             }
@@ -77,7 +77,7 @@ public class ToutiaoFeedAd extends FeedAdvancedHandler{
                         }
                     });
         }else{
-            requestFeedAds(feedAdvanced, channel, configBean.getCodeMapping().getAppId(), configBean.getCodeMapping().getSlotId(), feedAdvanced.getAdConfiguration().getCodeId(), configBean.getCodeMapping());
+            requestFeedAds(feedAdvanced, channel, configBean.getMapping().getAppId(), configBean.getMapping().getPosId(), feedAdvanced.getAdConfiguration().getCodeId(), configBean.getMapping());
         }
     }
 
@@ -147,7 +147,7 @@ public class ToutiaoFeedAd extends FeedAdvancedHandler{
                     if(!ToutiaoFeedAd.this.ratioApplied){
                         feedAdvanced.notifyFeedLoad(channel,codeId,TTFeedNativeAd.createAdList(feedAdvanced.getContext(),ads,null, adCount));
                         AdApi.reportChannelResults(feedAdvanced.getContext(),oriCodeId,-2,feedAdvanced.getChannelResultMap());
-                        AdApi.reportFeedAds(feedAdvanced.getContext(), oriCodeId, channel, codeId, toJsonArray(ads), new APICallback<AdCacheResponse>() {
+                        AdApi.uploadFeedCache(feedAdvanced.getContext(), oriCodeId, channel, codeId, toJsonArray(ads), new APICallback<AdCacheResponse>() {
                             @Override
                             public void onSuccess(AdCacheResponse result) {
 
@@ -159,13 +159,13 @@ public class ToutiaoFeedAd extends FeedAdvancedHandler{
                             }
                         });
                     }else{
-                        AdApi.reportFeedAds(feedAdvanced.getContext(), oriCodeId, channel, codeId, toJsonArray(ads), new APICallback<AdCacheResponse>() {
+                        AdApi.uploadFeedCache(feedAdvanced.getContext(), oriCodeId, channel, codeId, toJsonArray(ads), new APICallback<AdCacheResponse>() {
                             @Override
                             public void onSuccess(AdCacheResponse result) {
                                 if(result==null||result.getData()==null){
                                     feedAdvanced.notifyFeedLoad(channel,codeId,TTFeedNativeAd.createAdList(feedAdvanced.getContext(),ads,null, adCount));
                                 }else{
-                                    feedAdvanced.notifyFeedLoad(channel,codeId,TTFeedNativeAd.createAdList(feedAdvanced.getContext(),ads,result.getData().getUrls(), adCount));
+                                    feedAdvanced.notifyFeedLoad(channel,codeId,TTFeedNativeAd.createAdList(feedAdvanced.getContext(),ads,result.getData().getItems(), adCount));
                                 }
                                 AdApi.reportChannelResults(feedAdvanced.getContext(),oriCodeId,-2,feedAdvanced.getChannelResultMap());
                             }

@@ -17,8 +17,8 @@ import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApi;
 import com.jalvorix.ad.sdk.api.bean.AdExtra;
 import com.jalvorix.ad.sdk.api.bean.AdResponse;
-import com.jalvorix.ad.sdk.api.bean.a.AdCodeMapping;
-import com.jalvorix.ad.sdk.api.bean.a.AdConfigBean;
+import com.jalvorix.ad.sdk.api.bean.mapping.AdCodeMapping;
+import com.jalvorix.ad.sdk.api.bean.mapping.AdConfigBean;
 import com.jalvorix.ad.sdk.log.AdEventLog;
 import com.jalvorix.ad.sdk.third.wina.RewardVideoHandler;
 import com.jalvorix.ad.sdk.util.CollectionUtils;
@@ -26,7 +26,7 @@ import com.jalvorix.ad.sdk.util.RequestIdGenerator;
 import com.jalvorix.ad.sdk.util.SdkConfig;
 import com.jalvorix.ad.sdk.util.UIThread;
 import com.jalvorix.ad.sdk.util.ZCLogger;
-import com.jalvorix.ad.sdk.util.a.JsonArrayUtil;
+import com.jalvorix.ad.sdk.util.json.JsonArrayUtil;
 
 import java.util.List;
 
@@ -79,20 +79,20 @@ public class ToutiaoRewardVideo extends RewardVideoHandler {
         // mapping is fetched remotely.
         AdConfigBean configBean= AdApi.getCachedConfig(rewardVideo.getContext(),channel,rewardVideo.getAdConfiguration().getCodeId());
         if(configBean==null
-                ||configBean.getCodeMapping()==null
-                ||TextUtils.isEmpty(configBean.getCodeMapping().getAppId())
-                ||TextUtils.isEmpty(configBean.getCodeMapping().getSlotId())){
+                ||configBean.getMapping()==null
+                ||TextUtils.isEmpty(configBean.getMapping().getAppId())
+                ||TextUtils.isEmpty(configBean.getMapping().getPosId())){
             AdApi.requestConfig(rewardVideo.getContext(),channel,rewardVideo.getAdConfiguration().getCodeId(),
                                 new APICallback<AdConfigBean>() {
                 @Override
                 public void onResult(String jsonString, AdConfigBean adConfigBean) {
                     super.onResult(jsonString, adConfigBean);
-                    AdCodeMapping mapping=adConfigBean.getCodeMapping();
-                    if(mapping!=null&&!TextUtils.isEmpty(mapping.getAppId())&&!TextUtils.isEmpty(mapping.getSlotId())){
+                    AdCodeMapping mapping=adConfigBean.getMapping();
+                    if(mapping!=null&&!TextUtils.isEmpty(mapping.getAppId())&&!TextUtils.isEmpty(mapping.getPosId())){
                         // The cache key is the code id with the channel number appended: "abc" and
                         // 3 give "abc3". Only a complete mapping is cached.
-                        AdApi.saveCache(rewardVideo.getContext(),rewardVideo.getAdConfiguration().getCodeId()+channel,jsonString);
-                        requestRewardVideo(rewardVideo,channel, mapping.getAppId(), mapping.getSlotId(), rewardVideo.getAdConfiguration().getCodeId(), mapping);
+                        AdApi.saveConfig(rewardVideo.getContext(),rewardVideo.getAdConfiguration().getCodeId()+channel,jsonString);
+                        requestRewardVideo(rewardVideo,channel, mapping.getAppId(), mapping.getPosId(), rewardVideo.getAdConfiguration().getCodeId(), mapping);
                     }else{
                         rewardVideo.notifyFailed(channel,0,"codeId mapping failed");
                     }
@@ -109,7 +109,7 @@ public class ToutiaoRewardVideo extends RewardVideoHandler {
                 }
             });
         }else{
-            requestRewardVideo(rewardVideo,channel, configBean.getCodeMapping().getAppId(), configBean.getCodeMapping().getSlotId(), rewardVideo.getAdConfiguration().getCodeId(), configBean.getCodeMapping());
+            requestRewardVideo(rewardVideo,channel, configBean.getMapping().getAppId(), configBean.getMapping().getPosId(), rewardVideo.getAdConfiguration().getCodeId(), configBean.getMapping());
         }
     }
     /**
@@ -163,14 +163,14 @@ public class ToutiaoRewardVideo extends RewardVideoHandler {
                         public void onAdShow() {
                             rewardVideo.notifyExposed();
                             AdEventLog adEventLog = new AdEventLog(rewardVideo.getContext(), oriCodeId, codeId, channel);
-                            adEventLog.logShow();
+                            adEventLog.send();
                         }
 
                         @Override
                         public void onAdVideoBarClick() {
                             rewardVideo.notifyBarClicked();
                             AdEventLog adEventLog = new AdEventLog(rewardVideo.getContext(), oriCodeId, codeId, channel);
-                            adEventLog.logClick();
+                            adEventLog.sendClick();
                         }
 
                         @Override
@@ -321,8 +321,8 @@ public class ToutiaoRewardVideo extends RewardVideoHandler {
      * schedule, it returns 2.
      */
     private int getOrientation(AdResponse info){
-        if(info!=null&&info.getSchedule()!=null&&!CollectionUtils.isEmpty(info.getSchedule().getItems())){
-            List<AdExtra> adExtras=info.getSchedule().getItems();
+        if(info!=null&&info.getSchedule()!=null&&!CollectionUtils.isEmpty(info.getSchedule().getExtras())){
+            List<AdExtra> adExtras=info.getSchedule().getExtras();
             for(int i=0;i<adExtras.size();i++){
                 AdExtra extra = adExtras.get(i);
                 if(TextUtils.equals(extra.getText(), SdkConfig.rewardVideoSettingKey)){

@@ -54,23 +54,23 @@ public class ToutiaoSplashAdapter extends SplashHandler {
         final Activity activity = (Activity)context;
 
         AdConfigBean adMapBean = null;
-        adMapBean = AdApi.getCachedMapping(splash.getContext(), slotIndex, splash.getAdConfiguration().getCodeId());
+        adMapBean = AdApi.getCachedConfig(splash.getContext(), slotIndex, splash.getAdConfiguration().getCodeId());
         // The cached mapping is used only if both the channel app id and code id are non-empty.
         // Otherwise the mapping is fetched again.
         if(null == adMapBean
                 || null == adMapBean.getMapping()
                 || TextUtils.isEmpty(adMapBean.getMapping().getAppId())
-                || TextUtils.isEmpty(adMapBean.getMapping().getCodeId())) {
-            AdApi.requestMapping(activity, slotIndex, splash.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>() {
+                || TextUtils.isEmpty(adMapBean.getMapping().getPosId())) {
+            AdApi.requestConfig(activity, slotIndex, splash.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>() {
                 @Override
                 public void onResult(String api, AdConfigBean result) {
                     super.onResult(api, result);
                     AdCodeMapping mapping = result.getMapping();
-                    if (mapping != null && !TextUtils.isEmpty(mapping.getAppId()) && !TextUtils.isEmpty(mapping.getCodeId())) {
+                    if (mapping != null && !TextUtils.isEmpty(mapping.getAppId()) && !TextUtils.isEmpty(mapping.getPosId())) {
                         // The cache key is the code id followed by the slot index, so code id "X"
                         // on slot 2 is stored under "X2".
-                        AdApi.saveMapping(splash.getContext(), splash.getAdConfiguration().getCodeId()+slotIndex,api);
-                        requestSplashAd(activity, splash, slotIndex, mapping.getAppId(), mapping.getCodeId(), mapping);
+                        AdApi.saveConfig(splash.getContext(), splash.getAdConfiguration().getCodeId()+slotIndex,api);
+                        requestSplashAd(activity, splash, slotIndex, mapping.getAppId(), mapping.getPosId(), mapping);
                     } else {
                         splash.notifyFailed(slotIndex, 0, "codeId mapping failed");
                     }
@@ -86,7 +86,7 @@ public class ToutiaoSplashAdapter extends SplashHandler {
             });
         } else {
             requestSplashAd(activity, splash, slotIndex,
-                    adMapBean.getMapping().getAppId(), adMapBean.getMapping().getCodeId(), adMapBean.getMapping());
+                    adMapBean.getMapping().getAppId(), adMapBean.getMapping().getPosId(), adMapBean.getMapping());
         }
     }
 

@@ -17,7 +17,7 @@ import com.jalvorix.ad.sdk.api.bean.AdResponse;
 import com.jalvorix.ad.sdk.api.bean.ChannelSwitch;
 import com.jalvorix.ad.sdk.api.bean.wina.AdClickInfo;
 import com.jalvorix.ad.sdk.api.bean.wina.WinaAdItem;
-import com.jalvorix.ad.sdk.api.bean.wina.click.AdClickTarget;
+import com.jalvorix.ad.sdk.api.bean.wina.listener.AdClickTarget;
 import com.jalvorix.ad.sdk.util.AdClickHandler;
 import com.jalvorix.ad.sdk.util.CollectionUtils;
 import com.jalvorix.ad.sdk.util.DensityUtils;
@@ -79,7 +79,7 @@ public abstract class AdFeedTemplateView extends FrameLayout implements View.OnC
             if (!TextUtils.isEmpty(ad.getImageUrl())) {
                 return ad.getImageUrl();
             } else {
-                List<String> imgUrl = ad.getImageUrls();
+                List<String> imgUrl = ad.getImageList();
                 if (!CollectionUtils.isEmpty(imgUrl)) {
                     return imgUrl.get(0);
                 }
@@ -107,7 +107,7 @@ public abstract class AdFeedTemplateView extends FrameLayout implements View.OnC
         } else {
             imageLoader.loadImage(context, getImgUrl(), new IImageLoader.ImageLoadListener() {
                 @Override
-                public void onLoaded(String url, Bitmap bitmap) {
+                public void onLoadSuccess(String url, Bitmap bitmap) {
                     try {
                         if (bitmap == null) {
                             if (AdFeedTemplateView.this.listener != null) {
@@ -189,7 +189,7 @@ public abstract class AdFeedTemplateView extends FrameLayout implements View.OnC
                 }
 
                 @Override
-                public void onFailed() {
+                public void onLoadFailed() {
                     if (AdFeedTemplateView.this.listener != null) {
                         AdFeedTemplateView.this.listener.onAdFailed("图片加载失败");
                     }
@@ -211,7 +211,7 @@ public abstract class AdFeedTemplateView extends FrameLayout implements View.OnC
         if (!TextUtils.isEmpty(ad.getIconUrl())) { // 广告素材为空不展示
             imageLoader.loadImage(context, ad.getIconUrl(), new IImageLoader.ImageLoadListener() {
                 @Override
-                public void onLoaded(String url, Bitmap bitmap) {
+                public void onLoadSuccess(String url, Bitmap bitmap) {
                     if (bitmap == null) {
                         return;
                     }
@@ -226,14 +226,14 @@ public abstract class AdFeedTemplateView extends FrameLayout implements View.OnC
                 }
 
                 @Override
-                public void onFailed() {
+                public void onLoadFailed() {
                 }
             });
         }
         if (!TextUtils.isEmpty(ad.getLogoUrl())) { // 广告素材为空不展示
             imageLoader.loadImage(context, ad.getLogoUrl(), new IImageLoader.ImageLoadListener() {
                 @Override
-                public void onLoaded(String url, Bitmap bitmap) {
+                public void onLoadSuccess(String url, Bitmap bitmap) {
                     if (bitmap == null) {
                         return;
                     }
@@ -248,7 +248,7 @@ public abstract class AdFeedTemplateView extends FrameLayout implements View.OnC
                 }
 
                 @Override
-                public void onFailed() {
+                public void onLoadFailed() {
 
                 }
             });
@@ -283,7 +283,7 @@ public abstract class AdFeedTemplateView extends FrameLayout implements View.OnC
             listener.onAdShown();
         }
         // 模板广告统计上报
-        AdApi.reportImpression(context, ad.getImpressionTrackers(), adContainer);
+        AdApi.reportImpression(context, ad.getImpressionUrls(), adContainer);
     }
 
     /**
@@ -325,7 +325,7 @@ public abstract class AdFeedTemplateView extends FrameLayout implements View.OnC
     }
 
     @Override
-    public void setTrackingInfo(AdClickInfo info) {
+    public void onClickInfo(AdClickInfo info) {
         this.trackingInfo = info;
     }
 

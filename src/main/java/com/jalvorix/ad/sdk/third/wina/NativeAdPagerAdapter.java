@@ -112,7 +112,7 @@ public class NativeAdPagerAdapter extends PagerAdapter {
 
                 // Stores the touch details of whichever page was touched last. The click handler
                 // below passes them on.
-                ViewUtil.recordClickInfo(imageView, new AdClickTarget() {
+                ViewUtil.bindView(imageView, new AdClickTarget() {
                     @Override
                     public void onClickInfo(AdClickInfo info) {
                         clickedInfo = info;

@@ -43,7 +43,7 @@ public class NativeBannerAdapter extends BannerHandler {
             final long startTime = System.currentTimeMillis();
             final Activity activity = (Activity) banner.getContext();
 
-            if (NetworkUtils.isActivityDestroyed(activity)) {
+            if (NetworkUtils.isInvalid(activity)) {
                 return;
             }
             //清除旧的广告实例对象，进行重新初始化操作。
@@ -83,9 +83,9 @@ public class NativeBannerAdapter extends BannerHandler {
                         container.addView(innerView, new ViewGroup.LayoutParams(-2, -2));
                     }
                     //上报结果
-                    AdApi.reportChannelResult(banner.getContext(), code, -2, banner.getChannelResultMap());
+                    AdApi.reportChannelResults(banner.getContext(), code, -2, banner.getChannelResultMap());
                     //记录广告位最近一次广告展示的时间
-                    AdApi.saveLastShowTime(banner.getContext(), code, System.currentTimeMillis());
+                    AdApi.recordLoadTime(banner.getContext(), code, System.currentTimeMillis());
 
                     //将Banner展示结果返回。
                     banner.notifyLoaded(adType, "");
@@ -124,7 +124,7 @@ public class NativeBannerAdapter extends BannerHandler {
                                     return;
                                 }
                                 // No reload once the host activity is gone.
-                                if (NetworkUtils.isActivityDestroyed(activity)) {
+                                if (NetworkUtils.isInvalid(activity)) {
                                     return;
                                 }
                                 banner.loadAd();

@@ -29,9 +29,9 @@ public class NativeFeedAdapter extends FeedHandler {
                 }
                 feed.addChannelResult(String.valueOf(adCh), AdApi.buildChannelResult(adCh, "1", 1, "0", startTime, 0));
                 //上报结果
-                AdApi.reportChannelResult(feed.getContext(), feed.getAdConfiguration().getCodeId(), -2, feed.getChannelResultMap());
+                AdApi.reportChannelResults(feed.getContext(), feed.getAdConfiguration().getCodeId(), -2, feed.getChannelResultMap());
                 //记录广告位最近一次广告展示的时间
-                AdApi.saveLastShowTime(feed.getContext(), feed.getAdConfiguration().getCodeId(), System.currentTimeMillis());
+                AdApi.recordLoadTime(feed.getContext(), feed.getAdConfiguration().getCodeId(), System.currentTimeMillis());
                 // The channel result is reported and the show time saved before the feed receives
                 // its ads.
                 feed.notifyFeedLoad(adType, FeedAdConverter.convert(feed.getContext(), adItems, adType, nativeAdList.getConfig(), feed.getAdConfiguration().getCodeId()));

@@ -30,9 +30,9 @@ public class NativeFeedAdvancedAdapter extends FeedAdvancedHandler {
                 }
                 feed.addChannelResult(String.valueOf(adCh), AdApi.buildChannelResult(adCh, "1", 1, "0", startTime, 0));
                 //上报结果
-                AdApi.reportChannelResult(feed.getContext(), feed.getAdConfiguration().getCodeId(), -2, feed.getChannelResultMap());
+                AdApi.reportChannelResults(feed.getContext(), feed.getAdConfiguration().getCodeId(), -2, feed.getChannelResultMap());
                 //记录广告位最近一次广告展示的时间
-                AdApi.saveLastShowTime(feed.getContext(), feed.getAdConfiguration().getCodeId(), System.currentTimeMillis());
+                AdApi.recordLoadTime(feed.getContext(), feed.getAdConfiguration().getCodeId(), System.currentTimeMillis());
 
                 // Called only after the channel result is reported and the last show time saved.
                 feed.notifyFeedLoad(adType,

@@ -52,11 +52,11 @@ public class WiNaFeedChannel extends TemplateFeedHandler {
 					// For channel 3 the result is keyed by the channel id carried in the response.
 					// Every other channel, and a null list, keeps the requested channelId.
 					if(nativeAdList != null && channelId == 3){
-						newcId = nativeAdList.getChannelId();
+						newcId = nativeAdList.getChannel();
 					}
 					// Success is recorded before the strategy check below, so the "1" result is
 					// already in the map if that check then calls notifyFailed.
-					template.addChannelResult(String.valueOf(newcId), AdApi.createChannelResult(newcId, "1", 1, "0", startTime, 0));
+					template.addChannelResult(String.valueOf(newcId), AdApi.buildChannelResult(newcId, "1", 1, "0", startTime, 0));
 					AdConfiguration configuration = template.getAdConfiguration();
 					AdApi.recordLoadTime(context, configuration.getCodeId(), System.currentTimeMillis());
 					AdResponse response = template.getAdShowStrategyInfo();
@@ -136,7 +136,7 @@ public class WiNaFeedChannel extends TemplateFeedHandler {
 
 					// This runs after every item is wrapped. An empty or null item list still
 					// reports and then delivers an empty view list.
-					AdApi.reportChannelResult(context, template.getAdConfiguration().getCodeId(),
+					AdApi.reportChannelResults(context, template.getAdConfiguration().getCodeId(),
 							-2, template.getChannelResultMap());
 
 					template.notifyWiNaFeedLoad(context,feedTemplateViews);
@@ -149,7 +149,7 @@ public class WiNaFeedChannel extends TemplateFeedHandler {
 					// with code 204 gives "5_204". Zero or negative codes become "-1".
 					ZCLogger.e(TAG, "ErrorCode:"+errorCode+"--ErrorMsg:"+errorMsg);
 					template.addChannelResult(String.valueOf(channelId),
-							AdApi.createChannelResult(channelId, errorCode > 0 ? channelId + "_"
+							AdApi.buildChannelResult(channelId, errorCode > 0 ? channelId + "_"
 									+ errorCode : "-1", 0, "0", startTime, 0));
 					template.notifyFailed(channelId, errorCode, errorMsg);
 				}

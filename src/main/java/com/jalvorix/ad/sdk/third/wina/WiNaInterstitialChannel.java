@@ -25,7 +25,7 @@ public class WiNaInterstitialChannel extends InterstitialAdapter{
                 // "channelId_errorCode" and anything else gives "-1".
                 ZCLogger.e("WiNaInterstital", "ErrorCode:"+errorCode+"--ErrorMsg:"+errorMsg);
                 interstital.addChannelResult(String.valueOf(channelId),
-                        AdApi.createChannelResult(channelId, errorCode > 0 ? channelId + "_"
+                        AdApi.buildChannelResult(channelId, errorCode > 0 ? channelId + "_"
                                 + errorCode : "-1", 0, "0", startTime, 0));
                 interstital.notifyFailed(channelId, errorCode, errorMsg);
             }
@@ -35,11 +35,11 @@ public class WiNaInterstitialChannel extends InterstitialAdapter{
                 int newcId = channelId;
                 // For channel 3 the id comes from the loaded item. A null item keeps channelId.
                 if(item != null && channelId == 3){
-                    newcId = item.getChannelId();
+                    newcId = item.getChannel();
                 }
-                interstital.addChannelResult(String.valueOf(newcId), AdApi.createChannelResult(newcId, "1", 1, "0", startTime, 0));
+                interstital.addChannelResult(String.valueOf(newcId), AdApi.buildChannelResult(newcId, "1", 1, "0", startTime, 0));
 
-                AdApi.reportChannelResult(interstital.getContext(), interstital.getAdConfiguration().getCodeId(),
+                AdApi.reportChannelResults(interstital.getContext(), interstital.getAdConfiguration().getCodeId(),
                         -2, interstital.getChannelResultMap());
 
                 // Exposure is signalled as soon as the item loads, before the load time is

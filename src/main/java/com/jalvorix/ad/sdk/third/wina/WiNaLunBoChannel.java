@@ -86,11 +86,11 @@ public class WiNaLunBoChannel extends LunboHandler {
                     // added to the container.
                     int newcId = channelId;
                     if(nativeAdList != null && channelId == 3){
-                        newcId = nativeAdList.getChannelId();
+                        newcId = nativeAdList.getChannel();
                     }
-                    lunBo.addChannelResult(String.valueOf(newcId), AdApi.createChannelResult(newcId, "1", 1, "0", startTime, 0));
+                    lunBo.addChannelResult(String.valueOf(newcId), AdApi.buildChannelResult(newcId, "1", 1, "0", startTime, 0));
 
-                    AdApi.reportChannelResult(lunBo.getContext(), lunBo.getAdConfiguration().getCodeId(),
+                    AdApi.reportChannelResults(lunBo.getContext(), lunBo.getAdConfiguration().getCodeId(),
                             -2,lunBo.getChannelResultMap());
 
                 }
@@ -99,7 +99,7 @@ public class WiNaLunBoChannel extends LunboHandler {
                 public void onError(int errorCode, String errorMsg) {
                     ZCLogger.e(TAG, "ErrorCode:"+errorCode+"--ErrorMsg:"+errorMsg);
                     lunBo.addChannelResult(String.valueOf(channelId),
-                            AdApi.createChannelResult(channelId, errorCode > 0 ? channelId + "_"
+                            AdApi.buildChannelResult(channelId, errorCode > 0 ? channelId + "_"
                                     + errorCode : "-1", 0, "0", startTime, 0));
                     lunBo.notifyFailed(channelId, errorCode, errorMsg);
                 }

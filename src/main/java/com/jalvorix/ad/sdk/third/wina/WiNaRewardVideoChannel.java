@@ -173,8 +173,8 @@ public class WiNaRewardVideoChannel extends NativeMediaHandler {
                     if(adInfo != null && channelId == 3){
                         newcId = adInfo.getChannelId();
                     }
-                    nativeMedia.addChannelResult(String.valueOf(newcId), AdApi.createChannelResult(newcId, "1", 1, "0", startTime, 0));
-                    AdApi.reportChannelResult(nativeMedia.getContext(), nativeMedia.getAdConfiguration().getCodeId(),
+                    nativeMedia.addChannelResult(String.valueOf(newcId), AdApi.buildChannelResult(newcId, "1", 1, "0", startTime, 0));
+                    AdApi.reportChannelResults(nativeMedia.getContext(), nativeMedia.getAdConfiguration().getCodeId(),
                             -2,nativeMedia.getChannelResultMap());
                     nativeMedia.notifyWiNaRewardVideoLoad(controller);
                 }
@@ -183,7 +183,7 @@ public class WiNaRewardVideoChannel extends NativeMediaHandler {
                 public void onError(int errorCode, String errorMsg) {
                     ZCLogger.e(TAG, "ErrorCode:"+errorCode+"--ErrorMsg:"+errorMsg);
                     nativeMedia.addChannelResult(String.valueOf(channelId),
-                            AdApi.createChannelResult(channelId, errorCode > 0 ? channelId + "_"
+                            AdApi.buildChannelResult(channelId, errorCode > 0 ? channelId + "_"
                                     + errorCode : "-1", 0, "0", startTime, 0));
                     nativeMedia.notifyFailed(channelId, errorCode, errorMsg);
                 }
@@ -254,8 +254,8 @@ public class WiNaRewardVideoChannel extends NativeMediaHandler {
                             , "", adInfo.getAdSource()));
                     ZCMediaHost.getInstance().onVideoFinish(context, adInfo);
                 }else{
-                    if(NetworkUtils.isAppInstalled(context, adInfo.getPackageName())){
-                        NetworkUtils.openApp(context, adInfo.getPackageName());
+                    if(NetworkUtils.isInstalled(context, adInfo.getPackageName())){
+                        NetworkUtils.launchApp(context, adInfo.getPackageName());
                         ZCMediaHost.getInstance().onVideoFinish(context, adInfo);
                         ZCMediaHost.getInstance().onInstallStart(context, adInfo);
                     }else{

@@ -80,7 +80,7 @@ public class WiNaSplash extends SplashHandler {
                             -2, splash.getChannelResultMap());
 
                     splash.notifyShown(channel, "");
-                    AdApi.saveShowTime(context, splash.getAdConfiguration().getCodeId(),
+                    AdApi.recordLoadTime(context, splash.getAdConfiguration().getCodeId(),
                             System.currentTimeMillis());
 
 
@@ -183,7 +183,7 @@ public class WiNaSplash extends SplashHandler {
      */
     private boolean isActivityValid(Context context){
         if (context instanceof Activity){
-            return !NetworkUtils.isActivityFinished((Activity) context);
+            return !NetworkUtils.isInvalid((Activity) context);
         }
         return true;
     }

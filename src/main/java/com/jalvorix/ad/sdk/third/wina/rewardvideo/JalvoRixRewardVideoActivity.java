@@ -94,7 +94,7 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
             mJalvoRixVideoPlayer.bind(rewardVideo, adConfiguration.isVideoMuted());
 
             // Keeps the latest click info for handleClick.
-            ViewUtil.bindClickInfo(mJalvoRixVideoPlayer, new AdClickTarget() {
+            ViewUtil.bindView(mJalvoRixVideoPlayer, new AdClickTarget() {
                 @Override
                 public void onClickInfo(AdClickInfo model) {
                     reportModel = model;
@@ -212,10 +212,10 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
                 @Override
                 public void run() {
                     ZCRewardVideoHost.getInstance().reportVerified(JalvoRixRewardVideoActivity.this, rewardVideo);
-                    if (TextUtils.isEmpty(rewardVideo.getEndPageUrl())) {
+                    if (TextUtils.isEmpty(rewardVideo.getLandingPageUrl())) {
                         return;
                     }
-                    startActivity(AdClickHandler.buildLandingIntent(JalvoRixRewardVideoActivity.this, rewardVideo.getEndPageUrl(),
+                    startActivity(AdClickHandler.buildLandingIntent(JalvoRixRewardVideoActivity.this, rewardVideo.getLandingPageUrl(),
                             rewardVideo.getClickUrl(), rewardVideo.getDownloadUrl(),
                             rewardVideo.getDeepLink(), rewardVideo.getRequestId(), ad));
                     finish();

@@ -228,9 +228,9 @@ public class JalvoRixRewardVideoPlayer extends FrameLayout implements TextureVie
             // Requested with a null listener; release() abandons focus with the same null
             // listener.
             audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-            iconImage.setRound(DensityUtils.dpToPx(context, 8.0F));
+            iconImage.setRound(DensityUtils.dp2px(context, 8.0F));
             // The bottom bar spans the screen width minus 36dp.
-            bottomLayout.getLayoutParams().width = ScreenUtils.getScreenWidth(context) - DensityUtils.dpToPx(context,
+            bottomLayout.getLayoutParams().width = ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context,
                 36.0F);
             imageLoader = ImageLoader.getInstance();
             closeLayout.setVisibility(View.GONE);
@@ -289,9 +289,9 @@ public class JalvoRixRewardVideoPlayer extends FrameLayout implements TextureVie
      */
     public void loadImages(AdInfo adInfo) {
         imageLoader.displayImage(context, adInfo.getIconUrl(), iconImage);
-        final int size = DensityUtils.dpToPx(context, 13.0F);
+        final int size = DensityUtils.dp2px(context, 13.0F);
         if (!TextUtils.isEmpty(adInfo.getAdLogoUrl())) {
-            imageLoader.loadBitmap(context, adInfo.getAdLogoUrl(), new IImageLoader.ImageLoadListener() {
+            imageLoader.loadImage(context, adInfo.getAdLogoUrl(), new IImageLoader.ImageLoadListener() {
                 @Override
                 public void onLoadFailed() {
                 }
@@ -314,7 +314,7 @@ public class JalvoRixRewardVideoPlayer extends FrameLayout implements TextureVie
 
         }
         if (!TextUtils.isEmpty(adInfo.getAdTextUrl())) {
-            imageLoader.loadBitmap(context, adInfo.getAdTextUrl(), new IImageLoader.ImageLoadListener() {
+            imageLoader.loadImage(context, adInfo.getAdTextUrl(), new IImageLoader.ImageLoadListener() {
                 @Override
                 public void onLoadFailed() {
                 }

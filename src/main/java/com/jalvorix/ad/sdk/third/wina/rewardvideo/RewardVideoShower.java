@@ -89,7 +89,7 @@ public class RewardVideoShower extends RewardVideoHandler {
 					// onShowVideo can run.
 					ZCRewardVideoHost.getInstance().setRewardVideo(video);
 
-					AdApi.saveLoadTime(video.getContext(), codeId, System.currentTimeMillis());
+					AdApi.recordLoadTime(video.getContext(), codeId, System.currentTimeMillis());
 					WiNaRewardVideoHandler handler = new WiNaRewardVideoHandler();
 					handler.setVideoListener(new WiNaRewardVideoHandler.WiNaVideoListener(){
 						@Override
@@ -139,7 +139,7 @@ public class RewardVideoShower extends RewardVideoHandler {
 					// For type 3 the channel result is keyed by the ad's own source id.
 					int clientSourceId = adType;
 					if (adType == 3) {
-						clientSourceId = adInfo.getSourceId();
+						clientSourceId = adInfo.getChannelId();
 					}
 					video.addChannelResult(String.valueOf(clientSourceId),
 							AdApi.buildChannelResult(clientSourceId, "1", 1, "0", startTime, 0));

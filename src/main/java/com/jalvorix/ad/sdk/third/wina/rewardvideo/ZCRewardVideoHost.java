@@ -54,7 +54,7 @@ public class ZCRewardVideoHost {
     public void reportExposed(Context context, AdInfo adInfo) {
         if (rewardVideo != null && adInfo != null) {
             rewardVideo.notifyExposed();
-            reportUrls(context, adInfo.getStartUrls());
+            reportUrls(context, adInfo.getVideoStartUrls());
         }
     }
 
@@ -64,7 +64,7 @@ public class ZCRewardVideoHost {
     public void reportVerified(Context context, AdInfo adInfo) {
         if (rewardVideo != null && adInfo != null) {
             rewardVideo.notifyVideoComplete();
-            reportUrls(context, adInfo.getCompleteUrls());
+            reportUrls(context, adInfo.getVideoCompleteUrls());
             rewardVideo.notifyRewardVerified(true);
         }
     }
@@ -92,10 +92,10 @@ public class ZCRewardVideoHost {
     }
 
     private void reportUrls(Context context, List<String> urls) {
-        AdApi.sendTrackingUrls(context, urls);
+        AdApi.reportUrls(context, urls);
     }
 
     private void reportUrlsWithView(Context context, List<String> urls, View adView) {
-        AdApi.sendTrackingUrlsWithView(context, urls, adView);
+        AdApi.reportImpression(context, urls, adView);
     }
 }

@@ -48,7 +48,7 @@ public class BottomFloatTopImgTemplate extends AdFeedTemplateView {
 		int h = (int) (templateWidth / scale);
 		// Top padding is 4.4% of the card height. With h = 600 that is 26 px, and the sides are 14
 		// dp each.
-		adContainer.setPadding(DensityUtils.dip2px(context,14), (int) (h*0.044), DensityUtils.dip2px(context,14), 0);
+		adContainer.setPadding(DensityUtils.dp2px(context,14), (int) (h*0.044), DensityUtils.dp2px(context,14), 0);
 		adContainer.getLayoutParams().width = templateWidth;
 		adContainer.getLayoutParams().height = h;
 		// The image area takes 78% of the card height, so 600 gives 468 px.

@@ -47,7 +47,7 @@ public class BottomFloatTopTxtTemplate extends AdFeedTemplateView {
 		int h = (int) (templateWidth / scale);
 		// Top padding is 4.4% of the card height (h = 600 gives 26 px). Sides are 14 dp and the
 		// bottom is 11 dp.
-		adContainer.setPadding(DensityUtils.dip2px(context,14), (int) (h*0.044), DensityUtils.dip2px(context,14), DensityUtils.dip2px(context,11));
+		adContainer.setPadding(DensityUtils.dp2px(context,14), (int) (h*0.044), DensityUtils.dp2px(context,14), DensityUtils.dp2px(context,11));
 		adContainer.getLayoutParams().width = templateWidth;
 		adContainer.getLayoutParams().height = h;
 		// The image area takes 78% of the card height, so 600 gives 468 px.

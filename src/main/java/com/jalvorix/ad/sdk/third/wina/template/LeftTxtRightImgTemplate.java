@@ -43,7 +43,7 @@ public class LeftTxtRightImgTemplate extends AdFeedTemplateView {
 		int templateWidth = getTemplateWidth();
 		// Height is derived from the template scale: width 1080 with scale 3.6 gives 300 px.
 		int h = (int) (templateWidth / scale);
-		adContainer.setPadding(DensityUtils.dip2px(context,14),DensityUtils.dip2px(context,9),DensityUtils.dip2px(context,14),DensityUtils.dip2px(context,9));
+		adContainer.setPadding(DensityUtils.dp2px(context,14),DensityUtils.dp2px(context,9),DensityUtils.dp2px(context,14),DensityUtils.dp2px(context,9));
 		adContainer.getLayoutParams().width = templateWidth;
 		adContainer.getLayoutParams().height = h;
 		// The image takes a fixed fraction of the template width, so 1080 px gives 327 px and the

@@ -70,7 +70,7 @@ public class MultiThreeImgTemplateView extends AdFeedTemplateView {
         imageViews.add(thirdImage);
 
         adContainer.setOnClickListener(this);
-        ViewUtil.bindAdViews(adContainer, this);
+        ViewUtil.bindView(adContainer, this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MultiThreeImgTemplateView extends AdFeedTemplateView {
         }
 
         titleText.setText(ad.getTitle());
-        descText.setText(ad.getDesc());
+        descText.setText(ad.getDescription());
         List<String> images = ad.getImageList();
         loadLogos();
         // With fewer than three URLs no image is loaded, so neither notifyShown nor an image error

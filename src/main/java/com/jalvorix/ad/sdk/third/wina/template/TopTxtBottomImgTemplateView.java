@@ -51,7 +51,7 @@ public class TopTxtBottomImgTemplateView extends AdFeedTemplateView {
         adContainer.setVisibility(GONE);
         adContainer.setOnClickListener(this);
 
-        ViewUtil.bindAdViews(adContainer, this);
+        ViewUtil.bindView(adContainer, this);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class TopTxtBottomImgTemplateView extends AdFeedTemplateView {
                 // The title and description are filled in only here, after the image is shown.
                 adContainer.setVisibility(VISIBLE);
                 titleText.setText(ad.getTitle());
-                descText.setText(ad.getDesc());
+                descText.setText(ad.getDescription());
             }
         });
     }

@@ -47,7 +47,7 @@ public class TopTxtXuanfuTemplateView extends AdFeedTemplateView {
         adContainer.setVisibility(GONE);
         adContainer.setOnClickListener(this);
 
-        ViewUtil.bindAdViews(adContainer, this);
+        ViewUtil.bindView(adContainer, this);
     }
 
     @Override

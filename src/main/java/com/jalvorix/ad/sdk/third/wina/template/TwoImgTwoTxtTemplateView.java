@@ -67,7 +67,8 @@ public class TwoImgTwoTxtTemplateView extends AdFeedTemplateView implements Down
         adContainer.setOnClickListener(this);
 
         // Both the container and the button are registered as ad views.
-        ViewUtil.bindAdViews(this, new View[]{adContainer, detailButton});
+        ViewUtil.bindView(adContainer, this);
+        ViewUtil.bindView(detailButton, this);
 
         detailButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -108,7 +109,7 @@ public class TwoImgTwoTxtTemplateView extends AdFeedTemplateView implements Down
             public void onShown() {
                 adContainer.setVisibility(VISIBLE);
                 titleText.setText(ad.getTitle());
-                descText.setText(ad.getDesc());
+                descText.setText(ad.getDescription());
             }
         });
     }
