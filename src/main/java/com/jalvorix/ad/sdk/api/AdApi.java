@@ -250,7 +250,7 @@ public final class AdApi {
     /** 日志上报, kv 为参数名与值交替 */
     public static void log(Context context, String type, Object... kv) {
         Object[] params = new Object[kv.length + 2];
-        params[0] = "type";
+        params[0] = "log";
         params[1] = type;
         System.arraycopy(kv, 0, params, 2, kv.length);
         post(context, Urls.URL.getLogUrl(), params);
