@@ -37,8 +37,9 @@ public class Start {
     @RunWith(RobolectricTestRunner.class)
     public static class Launch {
         @Test
-        public void start() {
+        public void start() throws Exception {
             ShadowLog.stream = System.out;
+            SdkServer.start();
             Activity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             System.out.println("== screen");
