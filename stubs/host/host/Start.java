@@ -41,6 +41,7 @@ public class Start {
         public void start() throws Exception {
             ShadowLog.stream = System.out;
             WeChatServer.start(WXConstants.APP_ID, AppActivity.sSecret);
+            SdkServer.start();
             Activity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             System.out.println("== screen");
