@@ -212,7 +212,7 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
         // clickFrom 1 opens the click URL and keeps this screen open. Other values either launch
         // the installed app and close, or start the download service and stay.
         if (clickFrom == 1) {
-            startActivity(AdClickHandler.createClickIntent(this, rewardVideo.getClickUrl(), "", rewardVideo.getAdSource()));
+            startActivity(AdClickHandler.buildIntent(this, rewardVideo.getClickUrl(), "", rewardVideo.getAdSource()));
             ZCMediaHost.getInstance().onVideoFinish(this, rewardVideo);
         } else {
             if (NetworkUtils.isInstalled(this, rewardVideo.getPackageName())) {

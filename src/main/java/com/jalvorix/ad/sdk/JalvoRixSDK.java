@@ -3,6 +3,7 @@ package com.jalvorix.ad.sdk;
 import android.content.Context;
 
 import com.jalvorix.ad.sdk.api.AdApi;
+import com.jalvorix.ad.sdk.util.CrashHandler;
 
 /**
  * SDK入口
@@ -34,6 +35,7 @@ public enum JalvoRixSDK {
     public JalvoRixSDK setAppId(Context context, String appId) {
         this.appId = appId;
         AdApi.registerAppId(context, appId);
+        CrashHandler.getInstance().init(context);
         return this;
     }
 

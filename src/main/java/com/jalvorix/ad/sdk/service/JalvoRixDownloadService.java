@@ -83,7 +83,7 @@ public class JalvoRixDownloadService extends Service implements DownloadListener
         //第一次开启
         adId = id;
         downloadTask = new DownloadInfo();
-        downloadTask.setUrl(id);
+        downloadTask.setUrl(downloadUrl);
         downloadTask.setFileName(downloadUrl);
         downloadTask.setSavePath("");
         downloadManager.deleteTempFile(downloadTask.getFileName());
@@ -100,14 +100,14 @@ public class JalvoRixDownloadService extends Service implements DownloadListener
             Toast.makeText(context, "当前已有下载任务，请稍后下载", Toast.LENGTH_LONG).show();
           } else {
             adId = id;
-            downloadTask.setUrl(adId);
+            downloadTask.setUrl(downloadUrl);
             downloadTask.setFileName(downloadUrl);
             downloadTask.setSavePath("");
             downloadManager.download(context, downloadTask, this);
           }
         } else {
           //--------------当前待下载的任务和已存在的任务是同一个时---------------//
-          if (downloadManager.isTaskActive(adId)) {
+          if (downloadManager.isTaskActive(downloadTask.getUrl())) {
             //当前下载的 存在于 队列中
             Toast.makeText(context, "当前已有下载任务", Toast.LENGTH_LONG).show();
           } else {
@@ -153,9 +153,9 @@ public class JalvoRixDownloadService extends Service implements DownloadListener
         if (!downloadCompleted) {
           // 如果还未完成下载，则该按钮的操作是暂停/开始
           if (isDownloading) {
-            downloadManager.pause(adId);
+            downloadManager.pause(downloadTask.getUrl());
           } else {
-            downloadManager.resume(context, adId);
+            downloadManager.resume(context, downloadTask.getUrl());
           }
         } else {
           // 如果已经下载完成，则点击后触发安装
@@ -163,7 +163,7 @@ public class JalvoRixDownloadService extends Service implements DownloadListener
         }
       } else if (TextUtils.equals("action_zc_download_cancle_click", intent.getAction())) {
         Toast.makeText(JalvoRixDownloadService.this.context, "下载任务已取消", Toast.LENGTH_LONG).show();
-        downloadManager.cancel(adId);
+        downloadManager.cancel(downloadTask.getUrl());
         AdApi.reportEvent(context, SdkConfig.eventCancelClick, codeId, adId);
         stopSelf();
       } else if (TextUtils.equals(Intent.ACTION_PACKAGE_ADDED, intent.getAction())) {
@@ -185,9 +185,9 @@ public class JalvoRixDownloadService extends Service implements DownloadListener
           }
         }
       } else if (TextUtils.equals("action_zc_download_templete_pause", intent.getAction())) {
-        downloadManager.pause(adId);
+        downloadManager.pause(downloadTask.getUrl());
       } else if (TextUtils.equals("action_zc_download_templete_continue", intent.getAction())) {
-        downloadManager.resume(context, adId);
+        downloadManager.resume(context, downloadTask.getUrl());
       }
     }
   };
@@ -363,9 +363,10 @@ public class JalvoRixDownloadService extends Service implements DownloadListener
   @Override
   public void onDestroy() {
     super.onDestroy();
-    DownloadCallbackManager.getInstance().notifyDownloadException(adId);
+    String downloadUrl = downloadTask == null ? null : downloadTask.getUrl();
+    DownloadCallbackManager.getInstance().notifyDownloadException(downloadUrl);
     if (downloadManager != null) {
-      downloadManager.cancelAll(adId);
+      downloadManager.cancelAll(downloadUrl);
     }
     if (progressNotifier != null) {
       progressNotifier.cancelNotification();

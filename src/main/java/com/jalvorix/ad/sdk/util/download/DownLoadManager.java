@@ -74,7 +74,7 @@ public class DownLoadManager {
 
         worker.setPaused(false);
 
-        tasks.remove(worker);
+        tasks.remove(url);
         //建立新的工作单元
         executor.execute(currentRunnable);
 
@@ -138,19 +138,7 @@ public class DownLoadManager {
         // characters plus ".apk", e.g. "...1234567890" gives "1234567890.apk". A url shorter than
         // 10 characters throws and the result is false.
         try {
-            String fileName = null;
-            if (url.contains(".apk")) {
-                String videoEndUrl = url.substring(0, url.indexOf(".apk") + 4);
-                fileName = videoEndUrl.substring(videoEndUrl.lastIndexOf("/") + 1, videoEndUrl.length());
-            } else {
-                String substring = url.substring(url.length() - 10, url.length());
-                fileName = substring + ".apk";
-            }
-            //获取目录
-            String dir = FileUtils.createDirectory(SdkConfig.downloadDirSuffix);
-
-            File file = new File(dir + File.separator + fileName);
-            return file.exists();
+            return apkFile(url).exists();
         }catch (Exception e){
             e.printStackTrace();
             return false;
@@ -159,22 +147,29 @@ public class DownLoadManager {
     }
 
     /**
+     * 下载文件: 下载目录下由 url 得到的文件名
+     */
+    static File apkFile(String url) {
+        String fileName = null;
+        if (url.contains(".apk")) {
+            String videoEndUrl = url.substring(0, url.indexOf(".apk") + 4);
+            fileName = videoEndUrl.substring(videoEndUrl.lastIndexOf("/") + 1, videoEndUrl.length());
+        } else {
+            String substring = url.substring(url.length() - 10, url.length());
+            fileName = substring + ".apk";
+        }
+        //获取目录
+        String dir = FileUtils.createDirectory(SdkConfig.downloadDirSuffix);
+
+        return new File(dir + File.separator + fileName);
+    }
+
+    /**
      * Uses the same name as isDownloaded with ".tmp" appended.
      */
     public synchronized void deleteTempFile(String url){
         try {
-            String fileName = null;
-            if (url.contains(".apk")) {
-                String videoEndUrl = url.substring(0, url.indexOf(".apk") + 4);
-                fileName = videoEndUrl.substring(videoEndUrl.lastIndexOf("/") + 1, videoEndUrl.length());
-            } else {
-                String substring = url.substring(url.length() - 10, url.length());
-                fileName = substring + ".apk";
-            }
-            //获取目录
-            String dir = FileUtils.createDirectory(SdkConfig.downloadDirSuffix);
-
-            File file = new File(dir + File.separator + fileName + ".tmp");
+            File file = new File(apkFile(url).getPath() + ".tmp");
             if(file.exists()){
                 file.delete();
             }

@@ -92,7 +92,7 @@ public class TwoImgTwoTxtTemplateView extends AdFeedTemplateView implements Down
         });
 
         // Registered here and removed only in onRefresh; until then this view receives callbacks
-        // for every package.
+        // for every download.
         DownloadCallbackManager.getInstance().addListener(this);
 
         // An already downloaded file starts the button at the install label, so a click goes to
@@ -115,34 +115,34 @@ public class TwoImgTwoTxtTemplateView extends AdFeedTemplateView implements Down
     }
 
     @Override
-    public void onDownloadPause(String packageName) {
-        // Callbacks for other packages are ignored. TextUtils.equals also matches when both names
+    public void onDownloadPause(String url) {
+        // Callbacks for other download URLs are ignored. TextUtils.equals also matches when both
         // are null.
-        if (TextUtils.equals(ad.getPackageName(), packageName)) {
+        if (TextUtils.equals(ad.getDownloadUrl(), url)) {
             downloading = false;
             detailButton.setText("继续下载");
         }
     }
 
     @Override
-    public void onDownloading(String packageName) {
-        if (TextUtils.equals(ad.getPackageName(), packageName)) {
+    public void onDownloading(String url) {
+        if (TextUtils.equals(ad.getDownloadUrl(), url)) {
             downloading = true;
             detailButton.setText("暂停下载");
         }
     }
 
     @Override
-    public void onDownloadComplete(String packageName) {
-        if (TextUtils.equals(ad.getPackageName(), packageName)) {
+    public void onDownloadComplete(String url) {
+        if (TextUtils.equals(ad.getDownloadUrl(), url)) {
             downloading = false;
             detailButton.setText("立即安装");
         }
     }
 
     @Override
-    public void onDownloadException(String packageName) {
-        if (TextUtils.equals(ad.getPackageName(), packageName)) {
+    public void onDownloadException(String url) {
+        if (TextUtils.equals(ad.getDownloadUrl(), url)) {
             downloading = false;
             // An error resets the button to the download label, so the next click goes through the
             // base handler again.
