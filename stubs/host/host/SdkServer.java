@@ -3,7 +3,8 @@
  * pointed at 127.0.0.1:80 by stubs/hosts). It answers from stubs/sdk-server/data.json: the strategy for
  * a code id (the "p" parameter decrypted and the "ret" answer encrypted with the SDK's CryptoUtil), the
  * third-party id mappings, the SDK's own ads, the feed-cache uploads, and the files in
- * stubs/sdk-server/files. Reports and tracking requests are answered plainly and kept for the tests.
+ * stubs/sdk-server/files (a Range request gets the rest of a file; files go out in pieces, as a slow
+ * network sends them). Reports and tracking requests are answered plainly and kept for the tests.
  */
 package host;
 
@@ -22,6 +23,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,11 +75,25 @@ public class SdkServer {
             parse(exchange.getRequestURI().getRawQuery(), params);
             parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
             params.put("path", path);
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            if (range != null) {
+                params.put("range", range);
+            }
             received().add(params);
             System.out.println("[sdk-server] " + path + " " + params);
             if (path.startsWith("/files/")) {
                 File file = new File(DIR, path);
-                send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
+                if (!file.isFile()) {
+                    send(exchange, 404, new byte[0]);
+                    return;
+                }
+                // a Range request ("bytes=N-") gets the rest of the file from N
+                byte[] body = Files.readAllBytes(file.toPath());
+                int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+                if (range != null) {
+                    exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+                }
+                sendInPieces(exchange, range == null ? 200 : 206, Arrays.copyOfRange(body, from, body.length));
                 return;
             }
             send(exchange, 200, answer(path, params).toString().getBytes(StandardCharsets.UTF_8));
@@ -132,6 +148,20 @@ public class SdkServer {
             int eq = pair.indexOf('=');
             params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
                     eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** Sends a file 4 KB at a time, 100 ms apart, as a slow network would: a download can stop midway. */
+    private static void sendInPieces(HttpExchange exchange, int code, byte[] body) throws Exception {
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int i = 0; i < body.length; i += 4096) {
+                if (i > 0) {
+                    Thread.sleep(100);
+                }
+                out.write(body, i, Math.min(4096, body.length - i));
+                out.flush();
+            }
         }
     }
 
