@@ -151,15 +151,15 @@ public class SdkServer {
         }
     }
 
-    /** Sends a file 4 KB at a time, 100 ms apart, as a slow network would: a download can stop midway. */
+    /** Sends a file 2 KB at a time, 100 ms apart, as a slow network would: a download can stop midway. */
     private static void sendInPieces(HttpExchange exchange, int code, byte[] body) throws Exception {
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            for (int i = 0; i < body.length; i += 4096) {
+            for (int i = 0; i < body.length; i += 2048) {
                 if (i > 0) {
                     Thread.sleep(100);
                 }
-                out.write(body, i, Math.min(4096, body.length - i));
+                out.write(body, i, Math.min(2048, body.length - i));
                 out.flush();
             }
         }

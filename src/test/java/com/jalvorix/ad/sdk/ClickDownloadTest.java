@@ -5,7 +5,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebResourceRequest;
@@ -19,6 +21,8 @@ import com.jalvorix.ad.sdk.service.JalvoRixDownloadService;
 import com.jalvorix.ad.sdk.util.AdClickHandler;
 import com.jalvorix.ad.sdk.util.SdkConfig;
 import com.jalvorix.ad.sdk.util.download.DownLoadManager;
+import com.jalvorix.ad.sdk.util.download.DownloadCallbackManager;
+import com.jalvorix.ad.sdk.util.download.DownloadNotification;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,7 +40,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -141,6 +147,11 @@ public class ClickDownloadTest {
         WinaAdItem item = ad("{adId: '" + adId + "', downloadUrl: '" + downloadUrl + "', interactionType: 2, channel: 10,"
                 + " installStartTrackUrls: ['http://sspapi.example/track/install?ad=" + adId + "']}");
         AdClickHandler.handleClick(app, item, "", 1, "feed-1", null, SdkConfig.templateClickSource, null);
+        // the first notification is slow to build and draw here: done once before the download
+        DownloadNotification first = new DownloadNotification(app);
+        first.updateProgress(1, 0, true, false);
+        notification();
+        first.cancelNotification();
         service = Robolectric.buildService(JalvoRixDownloadService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 1);
         return service.get();
@@ -157,8 +168,19 @@ public class ClickDownloadTest {
         return view == null ? "" : ((TextView) view.findViewById(R.id.tv_notify_load_status)).getText().toString();
     }
 
+    /** What the template and reward views hear: each download state with the id it carries. */
+    private static class Heard implements DownloadCallbackManager.OnDownloadListener {
+        final List<String> states = new ArrayList<>();
+        public void onDownloadPause(String url) { states.add("pause " + url); }
+        public void onDownloading(String url) { states.add("downloading " + url); }
+        public void onDownloadComplete(String url) { states.add("complete " + url); }
+        public void onDownloadException(String url) { states.add("exception " + url); }
+    }
+
     @Test
     public void downloadAdDownloadsWithTheNotificationPausesContinuesAndInstalls() throws Exception {
+        Heard heard = new Heard();
+        DownloadCallbackManager.getInstance().addListener(heard);
         clickDownloadAd("w2", APK);
         Await.until(() -> status().equals("下载中"));
         notification().findViewById(R.id.tv_notify_load_status_reverse).performClick();
@@ -183,7 +205,85 @@ public class ClickDownloadTest {
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         InputStream in = app.getContentResolver().openInputStream(install.getData());
         assertArrayEquals(Files.readAllBytes(apk.toPath()), in.readAllBytes());
+        DownloadCallbackManager.getInstance().removeListener(heard);
+        // the continued download tells its resumed size, then its start
+        assertEquals(Arrays.asList("downloading " + APK, "pause " + APK, "downloading " + APK, "downloading " + APK,
+                "complete " + APK), heard.states);
         Await.until(() -> reported("log", "click", "w2") && reported("channel", String.valueOf(SdkConfig.eventInstallStart), "w2")
                 && !SdkServer.received("/track/install", "ad", "w2").isEmpty());
+    }
+
+    private void clickNotification(int id) {
+        notification().findViewById(id).performClick();
+    }
+
+    @Test
+    public void cancelFromTheNotificationStopsTheDownloadAndReportsIt() throws Exception {
+        JalvoRixDownloadService running = clickDownloadAd("w3", APK);
+        Await.until(() -> status().equals("下载中"));
+        assertEquals(View.GONE, notification().findViewById(R.id.iv_notify_load_cancle).getVisibility());
+        clickNotification(R.id.tv_notify_load_status_reverse);
+        Await.until(() -> status().equals("暂停"));
+        clickNotification(R.id.iv_notify_load_cancle);
+        Await.until(() -> shadowOf(running).isStoppedBySelf());
+        assertEquals("下载任务已取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(DownLoadManager.getInstance().hasActiveTasks());
+        Await.until(() -> reported("channel", String.valueOf(SdkConfig.eventCancelClick), "w3"));
+    }
+
+    @Test
+    public void aDownloadedAppIsFoundByItsUrlAndInstalledWithoutDownloadingAgain() throws Exception {
+        File apk = new File(Environment.getExternalStorageDirectory(), "zcdownload/app.apk");
+        assertFalse(DownLoadManager.getInstance().isDownloaded(APK + "?v=2"));
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[]{1, 2, 3});
+        assertTrue(DownLoadManager.getInstance().isDownloaded(APK + "?v=2"));
+        assertFalse(DownLoadManager.getInstance().isDownloaded("http://sspapi.example/get?id=1234567890"));
+        Files.write(new File(apk.getParentFile(), "1234567890.apk").toPath(), new byte[]{1});
+        assertTrue(DownLoadManager.getInstance().isDownloaded("http://sspapi.example/get?id=1234567890"));
+
+        int fetched = SdkServer.received().size();
+        clickDownloadAd("w4", APK);
+        Await.until(() -> status().equals("完成"));
+        assertEquals(Uri.parse("content://com.minelio.tank.jalvorix.fileprovider/zcdownload/app.apk"),
+                shadowOf(app).getNextStartedActivity().getData());
+        Await.until(() -> reported("channel", String.valueOf(SdkConfig.eventInstallStart), "w4"));
+        for (Map<String, String> request : SdkServer.received().subList(fetched, SdkServer.received().size())) {
+            assertFalse(request.toString(), request.get("path").startsWith("/files/")
+                    || String.valueOf(SdkConfig.eventDownloadFinish).equals(request.get("channel")));
+        }
+    }
+
+    @Test
+    public void aDownloadWithoutUrlOrNetworkFailsAndStops() throws Exception {
+        JalvoRixDownloadService running = clickDownloadAd("w5", "");
+        Await.until(() -> shadowOf(running).isStoppedBySelf());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        Await.until(() -> reported("channel", String.valueOf(SdkConfig.eventDownloadFail), "w5"));
+        service.destroy();
+
+        JalvoRixDownloadService paused = clickDownloadAd("w6", APK);
+        Await.until(() -> status().equals("下载中"));
+        clickNotification(R.id.tv_notify_load_status_reverse);
+        Await.until(() -> status().equals("暂停"));
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        clickNotification(R.id.tv_notify_load_status_reverse);
+        Await.until(() -> shadowOf(paused).isStoppedBySelf());
+        Await.until(() -> reported("channel", String.valueOf(SdkConfig.eventDownloadFail), "w6"));
+    }
+
+    @Test
+    public void notificationDeepLinkOpensTheAppAndReportsWhetherItRuns() throws Exception {
+        app.sendBroadcast(new Intent("com.jalvorix.ad.broadcast.notification")
+                .putExtra("key_notification_deeplink_url", "tankarena://open?from=push")
+                .putExtra("key_notification_pkgname", "com.example.tankarena")
+                .putStringArrayListExtra("key_notification_service_processname", new ArrayList<>())
+                .putExtra("key_notification_id", "n1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Uri.parse("tankarena://open?from=push"), shadowOf(app).getNextStartedActivity().getData());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Await.until(() -> !SdkServer.received("/ad/log", "id", "n1").isEmpty());
+        assertEquals("3", SdkServer.received("/ad/log", "id", "n1").get(0).get("status"));
     }
 }

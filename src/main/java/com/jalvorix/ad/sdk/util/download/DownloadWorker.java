@@ -77,7 +77,7 @@ public class DownloadWorker {
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(tmp, done > 0)) {
                 byte[] buffer = new byte[8192];
                 int read;
-                while (!paused && !cancelled && (read = in.read(buffer)) != -1) {
+                while ((read = in.read(buffer)) != -1 && !paused && !cancelled) {
                     out.write(buffer, 0, read);
                     done += read;
                     listener.onProgress(key, total, done);
