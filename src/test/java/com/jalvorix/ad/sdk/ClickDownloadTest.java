@@ -96,7 +96,7 @@ public class ClickDownloadTest {
     @Test
     public void clickOpensTheLandingPageWhoseDeepLinkAndDownloadAreHandled() throws Exception {
         WinaAdItem item = ad("{adId: 'w1', clickUrl: '" + PAGE + "', channel: 10, interactionType: 1}");
-        AdClickHandler.handleClick(app, item, "Tank Arena", 0, "feed-1", null, SdkConfig.templateClickSource, null);
+        AdClickHandler.handleClick(app, item, "Tank Arena", 0, "feed-1", null, SdkConfig.templateClickSource, new View(app));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(JalvoRixActivity.class.getName(), opened.getComponent().getClassName());
         Await.until(() -> reported("log", "click", "w1"));
@@ -133,6 +133,22 @@ public class ClickDownloadTest {
         assertEquals(View.GONE, web.getVisibility());
     }
 
+    @Test
+    public void rewardVideoClickOpensItsDeepLinkAndItsEndPageCarriesTheAd() throws Exception {
+        WinaAdItem item = ad("{adId: 'w7', clickUrl: '" + PAGE + "', channel: 10, interactionType: 1}");
+        AdClickHandler.handleClick(app, item, "", "tankarena://open?from=video", "req-7", null,
+                SdkConfig.CLICK_FROM_REWARD_VIDEO, new View(app));
+        assertEquals(Uri.parse("tankarena://open?from=video"), shadowOf(app).getNextStartedActivity().getData());
+        Await.until(() -> reported("log", "click", "req-7") && reported("log", "jump", "tankarena://open?from=video"));
+
+        Intent end = AdClickHandler.buildLandingIntent(app, PAGE, "", APK, "", "req-7", item);
+        assertEquals(JalvoRixActivity.class.getName(), end.getComponent().getClassName());
+        assertEquals(PAGE, end.getStringExtra("web_url"));
+        assertEquals("req-7", end.getStringExtra("web_adid"));
+        assertEquals(10, end.getIntExtra("web_provider", -1));
+        assertEquals("w7", ((WinaAdItem) end.getSerializableExtra("web_aditem")).getAdId());
+    }
+
     /** A request whose URL is missing. */
     private static class Request implements WebResourceRequest {
         public Uri getUrl() { return null; }
@@ -146,7 +162,7 @@ public class ClickDownloadTest {
     private JalvoRixDownloadService clickDownloadAd(String adId, String downloadUrl) throws Exception {
         WinaAdItem item = ad("{adId: '" + adId + "', downloadUrl: '" + downloadUrl + "', interactionType: 2, channel: 10,"
                 + " installStartTrackUrls: ['http://sspapi.example/track/install?ad=" + adId + "']}");
-        AdClickHandler.handleClick(app, item, "", 1, "feed-1", null, SdkConfig.templateClickSource, null);
+        AdClickHandler.handleClick(app, item, "", 1, "feed-1", null, SdkConfig.templateClickSource, new View(app));
         // the first notification is slow to build and draw here: done once before the download
         DownloadNotification first = new DownloadNotification(app);
         first.updateProgress(1, 0, true, false);

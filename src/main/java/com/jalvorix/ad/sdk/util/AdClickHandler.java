@@ -77,7 +77,7 @@ public class AdClickHandler {
                                     int clickSource, View view) {
         String touch = info == null ? "" : info.downX + "," + info.downY + "," + info.upX + "," + info.upY + "," + info.clickTime;
         AdApi.log(context, "click", "codeid", codeId, "adid", ad.getAdId(), "slot", slot, "source", clickSource,
-                "touch", touch, "size", view == null ? "" : view.getWidth() + "x" + view.getHeight());
+                "touch", touch, "size", view.getWidth() + "x" + view.getHeight());
     }
 
     /**
@@ -92,7 +92,7 @@ public class AdClickHandler {
      */
     public static Intent buildLandingIntent(Context context, String endPageUrl, String clickUrl, String downloadUrl,
                                             String deepLink, String requestId, WinaAdItem ad) {
-        return landingIntent(context, endPageUrl, "", requestId, "", ad == null ? -1 : ad.getChannel(), ad);
+        return landingIntent(context, endPageUrl, "", requestId, "", ad.getChannel(), ad);
     }
 
     private static Intent landingIntent(Context context, String url, String title, String adId, String codeId,
