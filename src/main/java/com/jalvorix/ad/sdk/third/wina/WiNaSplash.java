@@ -38,7 +38,7 @@ public class WiNaSplash extends SplashHandler {
                     : 5 * 1000;
             final SplashAdView splashView = new SplashAdView(context, channel, splash.getAdConfiguration().getCodeId(),
                     timeOut, splash.getSkipView(), splash.getSkipEnabled(), splash.getAdShowStrategyInfo());
-            splashView.setAdListener(new AdEventHandler() {
+            splashView.setAdListener(new SplashAdListener() {
 
                 @Override
                 public void onAdFinished() {
@@ -79,7 +79,7 @@ public class WiNaSplash extends SplashHandler {
                     AdApi.reportChannelResults(context, splash.getAdConfiguration().getCodeId(),
                             -2, splash.getChannelResultMap());
 
-                    splash.notifyShown(channel, "");
+                    splash.reportShown(channel, "");
                     AdApi.recordLoadTime(context, splash.getAdConfiguration().getCodeId(),
                             System.currentTimeMillis());
 
@@ -137,7 +137,7 @@ public class WiNaSplash extends SplashHandler {
                     // Closing reports exposure even when the delayed check was skipped. The
                     // exposed flag still limits it to one report.
                     reportExposure(context, channel, splashView, splash);
-                    splash.notifyClosed(channel, "");
+                    splash.notifyDismissed(channel);
 
                 }
 

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Toutiao (Pangle) ad network's loader (com.bytedance.sdk.openadsdk.TTAdNative) and its
+ * callbacks.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdNative {
+
+    void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeoutMillis);
+
+    interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onTimeout();
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+}
