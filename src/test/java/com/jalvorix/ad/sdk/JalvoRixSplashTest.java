@@ -99,11 +99,15 @@ public class JalvoRixSplashTest {
         ViewGroup splashView = (ViewGroup) container.getChildAt(0);
         ImageView image = (ImageView) splashView.getChildAt(0);
         assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        image.performClick();
+        assertEquals(JalvoRixActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         advance(3000);
         assertEquals(Arrays.asList(3, 2, 1), ticks);
         assertEquals("跳过 1", text(splashView.getChildAt(1)));
         assertEquals(Arrays.asList("shown", "exposure", "dismissed"), events);
-        Await.until(() -> !SdkServer.received("/track/show", "ad", "s1").isEmpty());
+        Await.until(() -> !SdkServer.received("/track/show", "ad", "s1").isEmpty()
+                && !SdkServer.received("/ad/log", "adid", "s1").isEmpty());
     }
 
     @Test
