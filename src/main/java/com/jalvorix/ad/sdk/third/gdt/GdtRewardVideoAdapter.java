@@ -175,7 +175,7 @@ public class GdtRewardVideoAdapter extends RewardVideoHandler {
                             }
                         }
                     });
-                    video.setVideoHandler(rvh);
+                    video.notifyLoaded(rvh);
                     AdApi.reportChannelResults(video.getContext(), codeId, -2, video.getChannelResultMap());
                     AdApi.reportEvent(video.getContext(), SdkConfig.EVENT_LOAD, codeId, posId, channel, videoConfig);
                 }

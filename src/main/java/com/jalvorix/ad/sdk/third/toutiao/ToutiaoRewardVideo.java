@@ -188,7 +188,7 @@ public class ToutiaoRewardVideo extends RewardVideoHandler {
 
                         @Override
                         public void onVideoError() {
-                            rewardVideo.notifyVideoError(0,"穿山甲激励视频播放时报错");
+                            rewardVideo.notifyFailed2(0,"穿山甲激励视频播放时报错");
                             AdApi.reportEvent(rewardVideo.getContext(), SdkConfig.eventError,oriCodeId,codeId,channel,configuration);
                         }
 
@@ -327,7 +327,7 @@ public class ToutiaoRewardVideo extends RewardVideoHandler {
                 AdExtra extra = adExtras.get(i);
                 if(TextUtils.equals(extra.getText(), SdkConfig.rewardVideoSettingKey)){
                     if(extra.parseRewardInfo()!=null){
-                        return extra.parseRewardInfo().getRewardType();
+                        return extra.parseRewardInfo().getModel();
                     }
                 }
             }

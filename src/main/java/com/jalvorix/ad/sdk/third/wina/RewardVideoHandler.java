@@ -1,6 +1,6 @@
 package com.jalvorix.ad.sdk.third.wina;
 
-import com.jalvorix.ad.sdk.BaseJalvoRixAd;
+import com.jalvorix.ad.sdk.JalvoRixAdLoader;
 import com.jalvorix.ad.sdk.JalvoRixRewardVideo;
 import com.jalvorix.ad.sdk.third.AdEventHandler;
 
@@ -9,7 +9,7 @@ import com.jalvorix.ad.sdk.third.AdEventHandler;
  */
 public abstract class RewardVideoHandler implements AdEventHandler {
     @Override
-    public final void onAdEvent(BaseJalvoRixAd adLoader, int adType) {
+    public final void handle(JalvoRixAdLoader adLoader, int adType) {
         if (adLoader instanceof JalvoRixRewardVideo) {
             showRewardVideo((JalvoRixRewardVideo) adLoader, adType);
         } else {
@@ -18,7 +18,7 @@ public abstract class RewardVideoHandler implements AdEventHandler {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
 
     }
 

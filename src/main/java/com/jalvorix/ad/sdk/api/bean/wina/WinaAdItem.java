@@ -149,8 +149,8 @@ public class WinaAdItem extends SerializableBean {
         this.slotId = slotId;
     }
 
-    public void setAdType(int adType) {
-        this.adType = adType;
+    public void setInteractionType(int interactionType) {
+        this.interactionType = interactionType;
     }
 
     public int getChannel() {

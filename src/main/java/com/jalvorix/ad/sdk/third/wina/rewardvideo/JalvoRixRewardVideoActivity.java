@@ -108,7 +108,7 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
 
     private void assignAdItem(){
         ad.setAdId(rewardVideo.getAdId());
-        ad.setAdType(rewardVideo.getAdType());
+        ad.setInteractionType(rewardVideo.getActionType());
         ad.setImageUrl(rewardVideo.getImageUrl());
         ad.setDownloadUrl(rewardVideo.getDownloadUrl());
         ad.setLandingUrl("");
@@ -231,10 +231,10 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
             return;
         }
 
-        // Ads of a type other than 2, or type 2 ads whose detail text is one set by
+        // Ads of an action type other than 2, or download ads (2) whose detail text is one set by
         // onDownloadComplete or onDownloadException, take normal click handling. Other clicks
         // toggle the download through a broadcast.
-        if (rewardVideo.getAdType() != 2 ||
+        if (rewardVideo.getActionType() != 2 ||
                 TextUtils.equals(mJalvoRixVideoPlayer.getDetailTxt(), "\u7acb\u5373\u5b89\u88c5") ||
                 TextUtils.equals(mJalvoRixVideoPlayer.getDetailTxt(), "\u7acb\u5373\u4e0b\u8f7d")) {
             AdClickHandler.handleClick(this, ad, "", rewardVideo.getDeepLink(), rewardVideo.getRequestId(), reportModel, SdkConfig.CLICK_FROM_REWARD_VIDEO, mJalvoRixVideoPlayer);

@@ -425,7 +425,7 @@ public class JalvoRixRewardVideoPlayer extends FrameLayout implements TextureVie
             mediaPlayer.setSurface(surface);
             mediaPlayer.prepareAsync();
             // Skipped if any earlier step throws.
-            ZCRewardVideoHost.getInstance().attach(context, adInfo, this);
+            ZCRewardVideoHost.getInstance().reportShown(context, adInfo, this);
         } catch (Exception e) {
             e.printStackTrace();
             ZCLogger.e(TAG, "视频播放出错:" + e.getMessage());

@@ -30,7 +30,7 @@ public class RewardVideoShower extends RewardVideoHandler {
 	private String videoPath;
 	private long loadStartTime;
 	@Override
-	protected void loadRewardVideo(final JalvoRixRewardVideo video,  final int adType) {
+	protected void showRewardVideo(final JalvoRixRewardVideo video,  final int adType) {
 		try {
 			final Context context = video.getContext();
 			final long startTime = System.currentTimeMillis();
@@ -93,7 +93,7 @@ public class RewardVideoShower extends RewardVideoHandler {
 					WiNaRewardVideoHandler handler = new WiNaRewardVideoHandler();
 					handler.setVideoListener(new WiNaRewardVideoHandler.WiNaVideoListener(){
 						@Override
-						public void onShowVideo() {
+						public void onPlayStart() {
 							//广告过期了
 							long adInvalTime= adInfo.getInvalidTime();
 							// An invalid time of zero or less means the ad never expires. Elapsed
@@ -144,7 +144,7 @@ public class RewardVideoShower extends RewardVideoHandler {
 					video.addChannelResult(String.valueOf(clientSourceId),
 							AdApi.buildChannelResult(clientSourceId, "1", 1, "0", startTime, 0));
 					AdApi.reportChannelResults(activity, codeId, -2, video.getChannelResultMap());
-					video.setVideoHandler(handler);
+					video.notifyLoaded(handler);
 					// notifyVideoCached fires only once videoPath holds the file, either at once
 					// from the cache or from the download callback.
 					if(TextUtils.isEmpty(p)){

@@ -1,0 +1,146 @@
+package com.jalvorix.ad.sdk;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.TextureView;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.jalvorix.ad.sdk.service.JalvoRixDownloadService;
+import com.jalvorix.ad.sdk.third.wina.rewardvideo.JalvoRixRewardVideoActivity;
+import com.jalvorix.ad.sdk.util.download.VideoCacheManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import host.SdkServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoTest {
+
+    private Activity host;
+    private final List<String> events = new ArrayList<>();
+    private final List<DataSource> played = new ArrayList<>();
+    private JalvoRixRewardVideoAd ad;
+
+    @Before
+    public void setUp() throws Exception {
+        SdkServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        // The device's decoder: every source plays for 1.5 s.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1500, 0);
+        });
+    }
+
+    /** Loads the code id the way the game does, recording what reaches the listener. */
+    private void load(String codeId) {
+        RewardVideoAdConfiguration config = new RewardVideoAdConfiguration.Builder().setCodeId(codeId)
+                .setRewardName("gold").setRewardAmount(3).setUserID("user1").setVideoMuted(true).build();
+        JalvoRixRewardVideo video = new JalvoRixRewardVideo(host, config);
+        video.addListener(new JalvoRixRewardVideoListener() {
+            public void onADLoad(JalvoRixRewardVideoAd loaded) { ad = loaded; events.add("load"); }
+            public void onADExpose() { events.add("expose"); }
+            public void onVideoClose() { events.add("close"); }
+            public void onVideoComplete() { events.add("complete"); }
+            public void onAdVideoBarClick() { events.add("click"); }
+            public void onRewardVerify(boolean verify) { events.add("reward " + verify); }
+            public void onVideoCached() { events.add("cached"); }
+            public void onFailed(int code, String msg) { events.add("failed " + msg); }
+        });
+        video.loadAd();
+    }
+
+    /** Runs the main looper with its clock moving (Toutiao's first load waits 1 s) until done. */
+    private void awaitEvent(String event) throws InterruptedException {
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return events.contains(event);
+        });
+    }
+
+    private boolean reported(String codeId, int event) {
+        return SdkServer.received("/ad/log", "codeid", codeId).stream()
+                .anyMatch(r -> "video".equals(r.get("log")) && String.valueOf(event).equals(r.get("event")));
+    }
+
+    private void assertPlaysThroughTheNetworkSdk(String codeId) throws Exception {
+        load(codeId);
+        awaitEvent("cached");
+        assertEquals(Arrays.asList("load", "cached"), events);
+        ad.startPlayer();
+        awaitEvent("close");
+        assertEquals(Arrays.asList("load", "cached", "expose", "complete", "reward true", "close"), events);
+        Await.until(() -> reported(codeId, 15) && reported(codeId, 16));
+    }
+
+    @Test
+    public void toutiaoRewardVideoLoadsPlaysAndRewards() throws Exception {
+        assertPlaysThroughTheNetworkSdk("reward-tt");
+        assertTrue(SdkServer.received("/ad/log", "codeid", "reward-tt").stream()
+                .anyMatch(r -> "true,3,gold".equals(r.get("verify"))));
+    }
+
+    @Test
+    public void gdtRewardVideoLoadsPlaysAndRewards() throws Exception {
+        assertPlaysThroughTheNetworkSdk("reward-gdt");
+    }
+
+    @Test
+    public void winaRewardVideoPlaysTheCachedVideoInItsOwnScreenThenOpensTheEndPage() throws Exception {
+        load("reward-wina");
+        awaitEvent("cached");
+        ad.startPlayer();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(JalvoRixRewardVideoActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<JalvoRixRewardVideoActivity> screen =
+                Robolectric.buildActivity(JalvoRixRewardVideoActivity.class, intent).setup();
+        Activity activity = screen.get();
+        ViewGroup textures = activity.findViewById(R.id.fl_texture_view);
+        TextureView texture = (TextureView) textures.getChildAt(0);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        awaitEvent("expose");
+        String cached = VideoCacheManager.getInstance(host).getCachedPath(host, "http://sspapi.example/files/ad.png");
+        assertTrue(new File(cached).isFile());
+        assertEquals(Arrays.asList(DataSource.toDataSource(cached)), played);
+
+        activity.findViewById(R.id.tv_download).performClick();
+        Intent download = shadowOf(activity).getNextStartedService();
+        assertEquals(JalvoRixDownloadService.class.getName(), download.getComponent().getClassName());
+        assertEquals("http://sspapi.example/files/ad.png?app=r1", download.getStringExtra("intent_download_url"));
+
+        awaitEvent("reward true");
+        Intent endPage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JalvoRixActivity.class.getName(), endPage.getComponent().getClassName());
+        assertEquals("http://sspapi.example/files/ad.png?end=r1", endPage.getStringExtra("web_url"));
+        assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(Arrays.asList("load", "cached", "expose", "click", "complete", "reward true", "close"), events);
+        for (String track : new String[]{"/track/show", "/track/start", "/track/complete"}) {
+            Await.until(() -> !SdkServer.received(track, "ad", "r1").isEmpty());
+        }
+    }
+}
