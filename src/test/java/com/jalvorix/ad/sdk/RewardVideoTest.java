@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.TextureView;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 
 import com.jalvorix.ad.sdk.service.JalvoRixDownloadService;
 import com.jalvorix.ad.sdk.third.wina.rewardvideo.JalvoRixRewardVideoActivity;
+import com.jalvorix.ad.sdk.util.SdkConfig;
 import com.jalvorix.ad.sdk.util.download.VideoCacheManager;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -48,6 +51,7 @@ public class RewardVideoTest {
     public void setUp() throws Exception {
         SdkServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         // The device's decoder: every source plays for 1.5 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -109,20 +113,26 @@ public class RewardVideoTest {
         assertPlaysThroughTheNetworkSdk("reward-gdt");
     }
 
-    @Test
-    public void winaRewardVideoPlaysTheCachedVideoInItsOwnScreenThenOpensTheEndPage() throws Exception {
-        load("reward-wina");
+    /** Loads and shows a WiNa ad: its own screen opens on the cached video, which the display starts. */
+    private ActivityController<JalvoRixRewardVideoActivity> openScreen(String codeId) throws Exception {
+        load(codeId);
         awaitEvent("cached");
         ad.startPlayer();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(JalvoRixRewardVideoActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<JalvoRixRewardVideoActivity> screen =
                 Robolectric.buildActivity(JalvoRixRewardVideoActivity.class, intent).setup();
-        Activity activity = screen.get();
-        ViewGroup textures = activity.findViewById(R.id.fl_texture_view);
+        ViewGroup textures = screen.get().findViewById(R.id.fl_texture_view);
         TextureView texture = (TextureView) textures.getChildAt(0);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
         awaitEvent("expose");
+        return screen;
+    }
+
+    @Test
+    public void winaRewardVideoPlaysTheCachedVideoInItsOwnScreenThenOpensTheEndPage() throws Exception {
+        ActivityController<JalvoRixRewardVideoActivity> screen = openScreen("reward-wina");
+        Activity activity = screen.get();
         String cached = VideoCacheManager.getInstance(host).getCachedPath(host, "http://sspapi.example/files/ad.png");
         assertTrue(new File(cached).isFile());
         assertEquals(Arrays.asList(DataSource.toDataSource(cached)), played);
@@ -142,5 +152,54 @@ public class RewardVideoTest {
         for (String track : new String[]{"/track/show", "/track/start", "/track/complete"}) {
             Await.until(() -> !SdkServer.received(track, "ad", "r1").isEmpty());
         }
+    }
+
+    @Test
+    public void expiredOrMissingAdsEndInOnFailed() throws Exception {
+        load("reward-gdt");
+        awaitEvent("cached");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        ad.startPlayer();
+        assertEquals("failed 激励视频广告已过期，请再次请求广告后进行广告展示！", events.get(events.size() - 1));
+
+        events.clear();
+        load("reward-wina-expired");
+        awaitEvent("cached");
+        Thread.sleep(2100);
+        ad.startPlayer();
+        assertEquals(Arrays.asList("load", "cached", "failed 激励视频广告已过期，请再次请求广告后进行广告展示！"), events);
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+
+        events.clear();
+        load("reward-none");
+        awaitEvent("failed 无广告");
+    }
+
+    @Test
+    public void theVideoIsDownloadedOnceThenAnsweredFromTheCache() throws Exception {
+        String url = "http://sspapi.example/files/ad.png?v=r3";
+        load("reward-wina-cache");
+        awaitEvent("cached");
+        Await.until(() -> VideoCacheManager.getInstance(host).getCachedPath(host, url) != null);
+        events.clear();
+        load("reward-wina-cache");
+        Await.until(() -> events.size() == 2);
+        assertEquals(Arrays.asList("load", "cached"), events);
+        assertEquals(1, SdkServer.received("/files/ad.png", "v", "r3").size());
+    }
+
+    @Test
+    public void theMuteButtonTogglesTheSoundAndIsReported() throws Exception {
+        ActivityController<JalvoRixRewardVideoActivity> screen = openScreen("reward-wina-mute");
+        Activity activity = screen.get();
+        ImageView mute = activity.findViewById(R.id.iv_muted);
+        assertEquals(R.drawable.zc_reward_video_advanced_unnoice, shadowOf(mute.getDrawable()).getCreatedFromResId());
+        mute.performClick();
+        assertEquals(R.drawable.zc_reward_video_advanced_noice, shadowOf(mute.getDrawable()).getCreatedFromResId());
+        Await.until(() -> !SdkServer.received("/ad/log", "log", "action").isEmpty());
+        assertEquals(String.valueOf(SdkConfig.ACTION_VIDEO_MUTE), SdkServer.received("/ad/log", "log", "action").get(0).get("action"));
+        mute.performClick();
+        assertEquals(R.drawable.zc_reward_video_advanced_unnoice, shadowOf(mute.getDrawable()).getCreatedFromResId());
+        screen.pause().stop().destroy();
     }
 }
