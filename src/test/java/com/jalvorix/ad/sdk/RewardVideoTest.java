@@ -7,8 +7,10 @@ import android.graphics.SurfaceTexture;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.TextureView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.jalvorix.ad.sdk.service.JalvoRixDownloadService;
 import com.jalvorix.ad.sdk.third.wina.rewardvideo.JalvoRixRewardVideoActivity;
@@ -143,6 +145,8 @@ public class RewardVideoTest {
         assertEquals("http://sspapi.example/files/ad.png?app=r1", download.getStringExtra("intent_download_url"));
 
         awaitEvent("reward true");
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tv_timer)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_close).getVisibility());
         Intent endPage = shadowOf(activity).getNextStartedActivity();
         assertEquals(JalvoRixActivity.class.getName(), endPage.getComponent().getClassName());
         assertEquals("http://sspapi.example/files/ad.png?end=r1", endPage.getStringExtra("web_url"));
