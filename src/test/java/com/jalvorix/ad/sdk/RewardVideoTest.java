@@ -142,14 +142,14 @@ public class RewardVideoTest {
         activity.findViewById(R.id.tv_download).performClick();
         Intent download = shadowOf(activity).getNextStartedService();
         assertEquals(JalvoRixDownloadService.class.getName(), download.getComponent().getClassName());
-        assertEquals("http://sspapi.example/files/ad.png?app=r1", download.getStringExtra("intent_download_url"));
+        assertEquals("http://sspapi.example/files/app.apk?ad=r1", download.getStringExtra("intent_download_url"));
 
         awaitEvent("reward true");
         assertEquals("0", ((TextView) activity.findViewById(R.id.tv_timer)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_close).getVisibility());
         Intent endPage = shadowOf(activity).getNextStartedActivity();
         assertEquals(JalvoRixActivity.class.getName(), endPage.getComponent().getClassName());
-        assertEquals("http://sspapi.example/files/ad.png?end=r1", endPage.getStringExtra("web_url"));
+        assertEquals("http://sspapi.example/files/landing.html?ad=r1", endPage.getStringExtra("web_url"));
         assertTrue(activity.isFinishing());
         screen.pause().stop().destroy();
         assertEquals(Arrays.asList("load", "cached", "expose", "click", "complete", "reward true", "close"), events);
