@@ -1,30 +1,27 @@
 /*
- * Stand-in for Toutiao's (Pangle ad network) AdSlot: the request an ad is loaded for.
+ * Stand-in for the Toutiao (Pangle) ad network's request (com.bytedance.sdk.openadsdk.AdSlot): the code
+ * id and the reward's name and amount are kept; the size, deep-link, user, extra and orientation settings
+ * have nothing to act on here.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private String codeId;
-    private String rewardName;
-    private int rewardAmount;
 
-    public String getCodeId() {
-        return codeId;
-    }
+    final String codeId;
+    String rewardName;
+    int rewardAmount;
 
-    public String getRewardName() {
-        return rewardName;
-    }
-
-    public int getRewardAmount() {
-        return rewardAmount;
+    private AdSlot(String codeId) {
+        this.codeId = codeId;
     }
 
     public static class Builder {
-        private final AdSlot slot = new AdSlot();
+        private String codeId;
+        private String rewardName;
+        private int rewardAmount;
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
+            this.codeId = codeId;
             return this;
         }
 
@@ -37,12 +34,12 @@ public class AdSlot {
         }
 
         public Builder setRewardName(String rewardName) {
-            slot.rewardName = rewardName;
+            this.rewardName = rewardName;
             return this;
         }
 
         public Builder setRewardAmount(int rewardAmount) {
-            slot.rewardAmount = rewardAmount;
+            this.rewardAmount = rewardAmount;
             return this;
         }
 
@@ -59,6 +56,9 @@ public class AdSlot {
         }
 
         public AdSlot build() {
+            AdSlot slot = new AdSlot(codeId);
+            slot.rewardName = rewardName;
+            slot.rewardAmount = rewardAmount;
             return slot;
         }
     }

@@ -1,28 +1,30 @@
 /*
- * Stand-in for Toutiao's (Pangle ad network) TTAdConfig: the settings TTAdSdk.init is given.
+ * Stand-in for the Toutiao (Pangle) ad network's setup (com.bytedance.sdk.openadsdk.TTAdConfig): the
+ * app id is kept; the display and download settings have nothing to act on here.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    private String appId;
 
-    public String getAppId() {
-        return appId;
+    final String appId;
+
+    private TTAdConfig(String appId) {
+        this.appId = appId;
     }
 
     public static class Builder {
-        private final TTAdConfig config = new TTAdConfig();
+        private String appId;
 
         public Builder appId(String appId) {
-            config.appId = appId;
+            this.appId = appId;
             return this;
         }
 
-        public Builder useTextureView(boolean useTextureView) {
+        public Builder useTextureView(boolean use) {
             return this;
         }
 
-        public Builder appName(String appName) {
+        public Builder appName(String name) {
             return this;
         }
 
@@ -63,7 +65,7 @@ public class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return config;
+            return new TTAdConfig(appId);
         }
     }
 }

@@ -1,10 +1,11 @@
 /*
- * Stand-in for Toutiao's (Pangle ad network) TTAdManager: makes the loader of ads.
+ * Stand-in for the Toutiao (Pangle) ad network's manager (com.bytedance.sdk.openadsdk.TTAdManager).
  */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
 public interface TTAdManager {
+
     TTAdNative createAdNative(Context context);
 }

@@ -1,10 +1,12 @@
 /*
- * Stand-in for Toutiao's (Pangle ad network) TTAdNative: the ad loader and its reward video listener.
+ * Stand-in for the Toutiao (Pangle) ad network's loader (com.bytedance.sdk.openadsdk.TTAdNative) and its
+ * callbacks.
  */
 package com.bytedance.sdk.openadsdk;
 
 public interface TTAdNative {
-    void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener);
+
+    void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener);
 
     interface RewardVideoAdListener {
         void onError(int code, String message);

@@ -1,9 +1,8 @@
 /*
- * Stand-in for Toutiao's (Pangle ad network) TTAdSdk, with no network: init keeps the config and gives
- * the manager. Its loader answers on the main thread with a reward video for the slot's code id
- * (loaded, then cached); an empty code id, or an SDK set up without an app id, gets onError.
- * showRewardVideoAd "plays" the video as its callbacks in order: show, complete, reward (the slot's
- * name and amount), close.
+ * Stand-in for the Toutiao (Pangle) ad network's entry point (com.bytedance.sdk.openadsdk.TTAdSdk), an
+ * ad service: no network. init keeps the configuration; the manager's loaders answer from the
+ * request's ids, with "no ad" for an empty app or code id. A reward video "plays" as its callbacks in
+ * order: show, complete, reward (the slot's name and amount), close.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -14,40 +13,33 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 public class TTAdSdk {
-    private static TTAdManager adManager;
 
-    public static TTAdManager init(Context context, final TTAdConfig config) {
-        adManager = new TTAdManager() {
-            @Override
-            public TTAdNative createAdNative(Context context) {
-                return new Loader(config);
-            }
-        };
-        return adManager;
+    private static TTAdConfig config;
+
+    public static TTAdManager init(Context context, TTAdConfig adConfig) {
+        config = adConfig;
+        return getAdManager();
     }
 
     public static TTAdManager getAdManager() {
-        return adManager;
+        return AdNative::new;
     }
 
-    private static class Loader implements TTAdNative {
-        private final TTAdConfig config;
+    private static class AdNative implements TTAdNative {
+        private final Context context;
         private final Handler handler = new Handler(Looper.getMainLooper());
 
-        Loader(TTAdConfig config) {
-            this.config = config;
+        AdNative(Context context) {
+            this.context = context;
         }
 
         @Override
-        public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (TextUtils.isEmpty(config.getAppId()) || TextUtils.isEmpty(adSlot.getCodeId())) {
-                        listener.onError(40004, "no ad for empty app or code id");
-                        return;
-                    }
-                    listener.onRewardVideoAdLoad(new RewardVideo(adSlot));
+        public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
+            handler.post(() -> {
+                if (config == null || TextUtils.isEmpty(config.appId) || TextUtils.isEmpty(slot.codeId)) {
+                    listener.onError(1, "no ad for app " + (config == null ? null : config.appId) + " code " + slot.codeId);
+                } else {
+                    listener.onRewardVideoAdLoad(new RewardVideo(slot));
                     listener.onRewardVideoCached();
                 }
             });
@@ -55,11 +47,11 @@ public class TTAdSdk {
     }
 
     private static class RewardVideo implements TTRewardVideoAd {
-        private final AdSlot adSlot;
+        private final AdSlot slot;
         private RewardAdInteractionListener listener;
 
-        RewardVideo(AdSlot adSlot) {
-            this.adSlot = adSlot;
+        RewardVideo(AdSlot slot) {
+            this.slot = slot;
         }
 
         @Override
@@ -78,7 +70,7 @@ public class TTAdSdk {
             }
             listener.onAdShow();
             listener.onVideoComplete();
-            listener.onRewardVerify(true, adSlot.getRewardAmount(), adSlot.getRewardName());
+            listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
             listener.onAdClose();
         }
     }

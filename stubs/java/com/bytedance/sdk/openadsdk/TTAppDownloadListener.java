@@ -1,5 +1,6 @@
 /*
- * Stand-in for Toutiao's (Pangle ad network) download listener of an app ad.
+ * Stand-in for the Toutiao (Pangle) ad network's app-download callbacks
+ * (com.bytedance.sdk.openadsdk.TTAppDownloadListener).
  */
 package com.bytedance.sdk.openadsdk;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for Toutiao's (Pangle ad network) TTRewardVideoAd: a loaded reward video and its listener.
+ * Stand-in for the Toutiao (Pangle) ad network's reward video
+ * (com.bytedance.sdk.openadsdk.TTRewardVideoAd) and its callbacks.
  */
 package com.bytedance.sdk.openadsdk;
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for GDT's (Tencent ad network) RewardVideoAD, with no network: loadAD answers on the main
- * thread with an ad for the given app and position ids (loaded, then cached) that expires 30 minutes
- * later on the elapsedRealtime clock; empty ids get onError. showAD "plays" the video as its callbacks
- * in order: show, expose, complete, reward, close.
+ * Stand-in for the GDT ad network's reward video (com.qq.e.ads.rewardvideo.RewardVideoAD), an ad
+ * service: no network. loadAD answers on the main thread with an ad for the given app and position ids
+ * (loaded, then cached) that expires 30 minutes later on the elapsedRealtime clock; empty ids get
+ * onError. showAD "plays" the video as its callbacks in order: show, expose, complete, reward, close.
  */
 package com.qq.e.ads.rewardvideo;
 

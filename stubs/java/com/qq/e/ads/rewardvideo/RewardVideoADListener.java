@@ -1,5 +1,5 @@
 /*
- * Stand-in for GDT's (Tencent ad network) reward video listener: the callbacks RewardVideoAD fires.
+ * Stand-in for the GDT ad network's reward video callbacks (com.qq.e.ads.rewardvideo.RewardVideoADListener).
  */
 package com.qq.e.ads.rewardvideo;
 

@@ -1,9 +1,10 @@
 /*
- * Stand-in for GDT's (Tencent ad network) AdError: the code and message a failed load carries.
+ * Stand-in for the GDT ad network's error (com.qq.e.comm.util.AdError): a code and a message.
  */
 package com.qq.e.comm.util;
 
 public class AdError {
+
     private final int errorCode;
     private final String errorMsg;
 
