@@ -1,12 +1,15 @@
 /*
  * Stand-in for the Toutiao (Pangle) ad network's request (com.bytedance.sdk.openadsdk.AdSlot): the code
- * id is kept; the size and deep-link settings have nothing to act on here.
+ * id and the reward's name and amount are kept; the size, deep-link, user, extra and orientation settings
+ * have nothing to act on here.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
 
     final String codeId;
+    String rewardName;
+    int rewardAmount;
 
     private AdSlot(String codeId) {
         this.codeId = codeId;
@@ -14,6 +17,8 @@ public class AdSlot {
 
     public static class Builder {
         private String codeId;
+        private String rewardName;
+        private int rewardAmount;
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
@@ -28,8 +33,33 @@ public class AdSlot {
             return this;
         }
 
+        public Builder setRewardName(String rewardName) {
+            this.rewardName = rewardName;
+            return this;
+        }
+
+        public Builder setRewardAmount(int rewardAmount) {
+            this.rewardAmount = rewardAmount;
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            return this;
+        }
+
+        public Builder setMediaExtra(String mediaExtra) {
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            return this;
+        }
+
         public AdSlot build() {
-            return new AdSlot(codeId);
+            AdSlot slot = new AdSlot(codeId);
+            slot.rewardName = rewardName;
+            slot.rewardAmount = rewardAmount;
+            return slot;
         }
     }
 }

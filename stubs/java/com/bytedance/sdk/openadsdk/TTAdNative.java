@@ -8,11 +8,21 @@ public interface TTAdNative {
 
     void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeoutMillis);
 
+    void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener);
+
     interface SplashAdListener {
         void onError(int code, String message);
 
         void onTimeout();
 
         void onSplashAdLoad(TTSplashAd ad);
+    }
+
+    interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
     }
 }
