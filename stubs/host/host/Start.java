@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.WXConstants;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -39,6 +40,7 @@ public class Start {
         @Test
         public void start() throws Exception {
             ShadowLog.stream = System.out;
+            WeChatServer.start(WXConstants.APP_ID, AppActivity.sSecret);
             SdkServer.start();
             Activity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
             shadowOf(android.os.Looper.getMainLooper()).idle();
