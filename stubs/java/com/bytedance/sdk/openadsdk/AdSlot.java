@@ -1,22 +1,30 @@
 /*
- * Stand-in for the Toutiao (Pangle) ad network's request (com.bytedance.sdk.openadsdk.AdSlot): the code
- * id is kept; the size and deep-link settings have nothing to act on here.
+ * Stand-in for Toutiao's (Pangle ad network) AdSlot: the request an ad is loaded for.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
+    private String codeId;
+    private String rewardName;
+    private int rewardAmount;
 
-    final String codeId;
+    public String getCodeId() {
+        return codeId;
+    }
 
-    private AdSlot(String codeId) {
-        this.codeId = codeId;
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
     }
 
     public static class Builder {
-        private String codeId;
+        private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            this.codeId = codeId;
+            slot.codeId = codeId;
             return this;
         }
 
@@ -28,8 +36,30 @@ public class AdSlot {
             return this;
         }
 
+        public Builder setRewardName(String rewardName) {
+            slot.rewardName = rewardName;
+            return this;
+        }
+
+        public Builder setRewardAmount(int rewardAmount) {
+            slot.rewardAmount = rewardAmount;
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            return this;
+        }
+
+        public Builder setMediaExtra(String mediaExtra) {
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            return this;
+        }
+
         public AdSlot build() {
-            return new AdSlot(codeId);
+            return slot;
         }
     }
 }

@@ -1,30 +1,28 @@
 /*
- * Stand-in for the Toutiao (Pangle) ad network's setup (com.bytedance.sdk.openadsdk.TTAdConfig): the
- * app id is kept; the display and download settings have nothing to act on here.
+ * Stand-in for Toutiao's (Pangle ad network) TTAdConfig: the settings TTAdSdk.init is given.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
+    private String appId;
 
-    final String appId;
-
-    private TTAdConfig(String appId) {
-        this.appId = appId;
+    public String getAppId() {
+        return appId;
     }
 
     public static class Builder {
-        private String appId;
+        private final TTAdConfig config = new TTAdConfig();
 
         public Builder appId(String appId) {
-            this.appId = appId;
+            config.appId = appId;
             return this;
         }
 
-        public Builder useTextureView(boolean use) {
+        public Builder useTextureView(boolean useTextureView) {
             return this;
         }
 
-        public Builder appName(String name) {
+        public Builder appName(String appName) {
             return this;
         }
 
@@ -65,7 +63,7 @@ public class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(appId);
+            return config;
         }
     }
 }
