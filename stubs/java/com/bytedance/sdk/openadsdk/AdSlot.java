@@ -7,6 +7,7 @@ public class AdSlot {
     private String codeId;
     private String rewardName;
     private int rewardAmount;
+    private int adCount = 1;
 
     public String getCodeId() {
         return codeId;
@@ -18,6 +19,10 @@ public class AdSlot {
 
     public int getRewardAmount() {
         return rewardAmount;
+    }
+
+    public int getAdCount() {
+        return adCount;
     }
 
     public static class Builder {
@@ -33,6 +38,15 @@ public class AdSlot {
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
+        public Builder setAdCount(int adCount) {
+            slot.adCount = adCount;
+            return this;
+        }
+
+        public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) {
             return this;
         }
 

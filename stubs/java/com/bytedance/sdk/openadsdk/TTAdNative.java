@@ -4,11 +4,15 @@
  */
 package com.bytedance.sdk.openadsdk;
 
+import java.util.List;
+
 public interface TTAdNative {
 
     void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeoutMillis);
 
     void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener);
+
+    void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
 
     interface SplashAdListener {
         void onError(int code, String message);
@@ -24,5 +28,11 @@ public interface TTAdNative {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
+    }
+
+    interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 }

@@ -1,17 +1,24 @@
 /*
  * Stand-in for the Toutiao (Pangle) ad network's entry point (com.bytedance.sdk.openadsdk.TTAdSdk), an
  * ad service: no network. init keeps the configuration; the manager's loaders answer on the main thread
- * from the request's ids, with "no ad" for an empty app or code id: a splash, or a reward video (loaded,
+ * from the request's ids, with "no ad" for an empty app or code id: a splash; a reward video (loaded,
  * then cached) whose showRewardVideoAd "plays" it as its callbacks in order: show, complete, reward (the
- * slot's name and amount), close.
+ * slot's name and amount), close; or the slot's count of express ads, plain views naming the ids whose
+ * render gives onRenderSuccess then onAdShow, and a click onAdClicked.
  */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class TTAdSdk {
 
@@ -59,6 +66,75 @@ public class TTAdSdk {
                 listener.onRewardVideoAdLoad(new RewardVideo(adSlot));
                 listener.onRewardVideoCached();
             });
+        }
+
+        @Override
+        public void loadNativeExpressAd(final AdSlot adSlot, final NativeExpressAdListener listener) {
+            handler.post(() -> {
+                if (noAd(adSlot)) {
+                    listener.onError(40004, "no ad for empty app or code id");
+                    return;
+                }
+                List<TTNativeExpressAd> ads = new ArrayList<>();
+                for (int i = 0; i < adSlot.getAdCount(); i++) {
+                    ads.add(new ExpressAd(context, "Toutiao express " + config.getAppId() + " " + adSlot.getCodeId() + " #" + (i + 1)));
+                }
+                listener.onNativeExpressAdLoad(ads);
+            });
+        }
+    }
+
+    private static class ExpressAd implements TTNativeExpressAd {
+        private static final int INTERACTION_LANDING_PAGE = 3;
+        private final TextView view;
+        private ExpressAdInteractionListener listener;
+
+        ExpressAd(Context context, String text) {
+            view = new TextView(context);
+            view.setText(text);
+            view.setTextColor(Color.BLACK);
+            view.setBackgroundColor(Color.rgb(129, 212, 250));
+            view.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onAdClicked(v, INTERACTION_LANDING_PAGE);
+                }
+            });
+        }
+
+        @Override
+        public void render() {
+            if (listener != null) {
+                listener.onRenderSuccess(view, view.getWidth(), view.getHeight());
+                listener.onAdShow(view, INTERACTION_LANDING_PAGE);
+            }
+        }
+
+        @Override
+        public void destroy() {
+            listener = null;
+        }
+
+        @Override
+        public View getExpressAdView() {
+            return view;
+        }
+
+        @Override
+        public int getInteractionType() {
+            return INTERACTION_LANDING_PAGE;
+        }
+
+        @Override
+        public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+        }
+
+        @Override
+        public void setDownloadListener(TTAppDownloadListener listener) {
         }
     }
 

@@ -7,6 +7,17 @@ public final class R {
         public static int zc_activity_reward_video = LibraryR.layout.zc_activity_reward_video;
         public static int zc_notification_download_layout = LibraryR.layout.zc_notification_download_layout;
         public static int zc_reward_video_advanced_view = LibraryR.layout.zc_reward_video_advanced_view;
+        public static int zc_template_big_img_landscape = LibraryR.layout.zc_template_big_img_landscape;
+        public static int zc_template_bottom_txt_xuanfu = LibraryR.layout.zc_template_bottom_txt_xuanfu;
+        public static int zc_template_btm_xuanfu_top_img_btm_txt = LibraryR.layout.zc_template_btm_xuanfu_top_img_btm_txt;
+        public static int zc_template_btm_xuanfu_top_txt_btm_img = LibraryR.layout.zc_template_btm_xuanfu_top_txt_btm_img;
+        public static int zc_template_left_img_right_txt = LibraryR.layout.zc_template_left_img_right_txt;
+        public static int zc_template_left_txt_right_img = LibraryR.layout.zc_template_left_txt_right_img;
+        public static int zc_template_multi_three_img = LibraryR.layout.zc_template_multi_three_img;
+        public static int zc_template_top_img_bottom_txt = LibraryR.layout.zc_template_top_img_bottom_txt;
+        public static int zc_template_top_txt_bottom_img = LibraryR.layout.zc_template_top_txt_bottom_img;
+        public static int zc_template_top_txt_xuanfu = LibraryR.layout.zc_template_top_txt_xuanfu;
+        public static int zc_template_two_img_two_txt = LibraryR.layout.zc_template_two_img_two_txt;
     }
     
     public static final class drawable {
@@ -22,15 +33,25 @@ public final class R {
         public static int iv_ad_logo = LibraryR.id.iv_ad_logo;
         public static int iv_ad_txt = LibraryR.id.iv_ad_txt;
         public static int iv_bkg = LibraryR.id.iv_bkg;
+        public static int iv_img = LibraryR.id.iv_img;
+        public static int iv_img_1 = LibraryR.id.iv_img_1;
+        public static int iv_img_2 = LibraryR.id.iv_img_2;
+        public static int iv_img_3 = LibraryR.id.iv_img_3;
         public static int iv_muted = LibraryR.id.iv_muted;
         public static int iv_notify_load_cancle = LibraryR.id.iv_notify_load_cancle;
         public static int iv_notify_load_logo = LibraryR.id.iv_notify_load_logo;
         public static int iv_reward_video_icon = LibraryR.id.iv_reward_video_icon;
+        public static int ll_img_layout = LibraryR.id.ll_img_layout;
+        public static int ll_main_layout = LibraryR.id.ll_main_layout;
         public static int nvp_video_player = LibraryR.id.nvp_video_player;
         public static int pb_notify_load_progress = LibraryR.id.pb_notify_load_progress;
         public static int progressbar_layout = LibraryR.id.progressbar_layout;
+        public static int rl_img_layout = LibraryR.id.rl_img_layout;
+        public static int rl_main_layout = LibraryR.id.rl_main_layout;
         public static int rl_reward_video_bottom_view = LibraryR.id.rl_reward_video_bottom_view;
         public static int tv_close = LibraryR.id.tv_close;
+        public static int tv_desc = LibraryR.id.tv_desc;
+        public static int tv_detail = LibraryR.id.tv_detail;
         public static int tv_download = LibraryR.id.tv_download;
         public static int tv_notify_load_progress = LibraryR.id.tv_notify_load_progress;
         public static int tv_notify_load_status = LibraryR.id.tv_notify_load_status;
@@ -38,6 +59,7 @@ public final class R {
         public static int tv_reward_video_desc = LibraryR.id.tv_reward_video_desc;
         public static int tv_reward_video_title = LibraryR.id.tv_reward_video_title;
         public static int tv_timer = LibraryR.id.tv_timer;
+        public static int tv_title = LibraryR.id.tv_title;
         public static int video_inner_container = LibraryR.id.video_inner_container;
     }
 }

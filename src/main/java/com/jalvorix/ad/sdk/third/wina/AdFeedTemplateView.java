@@ -274,13 +274,13 @@ public abstract class AdFeedTemplateView extends FrameLayout implements View.OnC
 
     private void notifyClicked() {
         if (listener != null) {
-            listener.onAdClicked();
+            listener.onADClicked();
         }
     }
 
     protected void notifyShown() {
         if (listener != null) {
-            listener.onAdShown();
+            listener.onADExposure();
         }
         // 模板广告统计上报
         AdApi.reportImpression(context, ad.getImpressionUrls(), adContainer);

@@ -46,7 +46,7 @@ public class WiNaFeedChannel extends TemplateFeedHandler {
 			NativeAdLoader nativeAdLoader = new NativeAdLoader(template.getContext(),channelId,template.getAdConfiguration().getCodeId());
 			nativeAdLoader.setListener(new NativeAdLoadListener() {
 				@Override
-				public void onAdLoaded(List<WinaAdItem> winaAdItems, NativeAdList nativeAdList) {
+				public void onAdsLoaded(List<WinaAdItem> winaAdItems, NativeAdList nativeAdList) {
 					Context context = template.getContext();
 					int newcId = channelId;
 					// For channel 3 the result is keyed by the channel id carried in the response.
@@ -116,7 +116,7 @@ public class WiNaFeedChannel extends TemplateFeedHandler {
 							// the remapped newcId.
 							templateView.setListener(new AdFeedListener() {
 								@Override
-								public void onRenderFail(String error) {
+								public void onAdFailed(String error) {
 									template.notifyRenderFail(error);
 								}
 

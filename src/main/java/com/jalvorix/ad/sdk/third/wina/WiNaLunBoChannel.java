@@ -32,7 +32,7 @@ public class WiNaLunBoChannel extends LunboHandler {
             NativeAdLoader nativeAdLoader = new NativeAdLoader(lunBo.getContext(),channelId,lunBo.getAdConfiguration().getCodeId());
             nativeAdLoader.setListener(new NativeAdLoadListener() {
                 @Override
-                public void onAdLoaded(List<WinaAdItem> winaAdItems, NativeAdList nativeAdList) {
+                public void onAdsLoaded(List<WinaAdItem> winaAdItems, NativeAdList nativeAdList) {
 
                     // The load time is recorded before the strategy is validated, so it is stored
                     // even when a check below fails.
@@ -66,7 +66,7 @@ public class WiNaLunBoChannel extends LunboHandler {
                     lunboAdView.setListener(new AdFeedListener() {
                         // Render failures are dropped here, while the feed channel forwards them.
                         @Override
-                        public void onRenderFail(String error) {
+                        public void onAdFailed(String error) {
 
                         }
 

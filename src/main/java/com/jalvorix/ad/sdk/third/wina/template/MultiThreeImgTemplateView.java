@@ -77,7 +77,7 @@ public class MultiThreeImgTemplateView extends AdFeedTemplateView {
     public void bindAd() {
         if (ad == null || firstImage == null || imageLoader == null) {
             if (listener != null) {
-                listener.onError("widget is nulll");
+                listener.onAdFailed("widget is nulll");
             }
             return;
         }
@@ -114,7 +114,7 @@ public class MultiThreeImgTemplateView extends AdFeedTemplateView {
                         // This runs once per failed image, so it can follow a notifyShown already
                         // raised by another image.
                         if (listener != null) {
-                            listener.onError("图片加载失败");
+                            listener.onAdFailed("图片加载失败");
                         }
                     }
                 });
