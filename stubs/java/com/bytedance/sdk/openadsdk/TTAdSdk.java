@@ -4,6 +4,9 @@
  * request's ids, with "no ad" for an empty app or code id. A reward video "plays" as its callbacks in
  * order: show, complete, reward (the slot's name and amount), close. Express ads are the slot's count of
  * plain views naming the ids whose render gives onRenderSuccess then onAdShow, and a click onAdClicked.
+ * Feed ads are the slot's count of ads naming the ids, with images on the SDK server's stand-in, taking
+ * the image modes in turn (small, large, three images, video); registered views give onAdShow, and a
+ * click onAdClicked (a click view) or onAdCreativeClick (a creative view).
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -14,9 +17,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class TTAdSdk {
@@ -83,6 +88,21 @@ public class TTAdSdk {
                 listener.onNativeExpressAdLoad(ads);
             });
         }
+
+        @Override
+        public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
+            handler.post(() -> {
+                if (noAd(slot) != null) {
+                    listener.onError(1, noAd(slot));
+                    return;
+                }
+                List<TTFeedAd> ads = new ArrayList<>();
+                for (int i = 0; i < slot.adCount; i++) {
+                    ads.add(new FeedAd(context, config.appId + " " + slot.codeId + " #" + (i + 1), 2 + i % 4));
+                }
+                listener.onFeedAdLoad(ads);
+            });
+        }
     }
 
     private static class ExpressAd implements TTNativeExpressAd {
@@ -136,6 +156,88 @@ public class TTAdSdk {
 
         @Override
         public void setDownloadListener(TTAppDownloadListener listener) {
+        }
+    }
+
+    private static class FeedAd implements TTFeedAd {
+        private static final int INTERACTION_LANDING_PAGE = 3;
+        private static final int IMAGE_MODE_GROUP = 4;
+        private static final int IMAGE_MODE_VIDEO = 5;
+        private final Context context;
+        private final String name;
+        private final String imageUrl;
+        private final int imageMode;
+
+        FeedAd(Context context, String name, int imageMode) {
+            this.context = context;
+            this.name = name;
+            this.imageUrl = "http://sspapi.example/files/ad.png?tt=" + name.replace(' ', '-').replace("#", "");
+            this.imageMode = imageMode;
+        }
+
+        @Override
+        public String getTitle() {
+            return "Toutiao feed " + name;
+        }
+
+        @Override
+        public String getDescription() {
+            return "An ad of " + name;
+        }
+
+        @Override
+        public TTImage getIcon() {
+            return new TTImage(imageUrl + "-icon");
+        }
+
+        @Override
+        public List<TTImage> getImageList() {
+            List<TTImage> images = new ArrayList<>();
+            for (int i = 1; i <= (imageMode == IMAGE_MODE_GROUP ? 3 : 1); i++) {
+                images.add(new TTImage(imageUrl + "-" + i));
+            }
+            return images;
+        }
+
+        @Override
+        public int getInteractionType() {
+            return INTERACTION_LANDING_PAGE;
+        }
+
+        @Override
+        public int getImageMode() {
+            return imageMode;
+        }
+
+        @Override
+        public View getAdView() {
+            if (imageMode != IMAGE_MODE_VIDEO) {
+                return null;
+            }
+            TextView video = new TextView(context);
+            video.setText("Toutiao video " + name);
+            video.setTextColor(Color.WHITE);
+            video.setBackgroundColor(Color.rgb(69, 90, 100));
+            return video;
+        }
+
+        @Override
+        public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
+                                               AdInteractionListener listener) {
+            for (List<View> views : Arrays.asList(clickViews, creativeViews)) {
+                for (int i = 0; views != null && i < views.size(); i++) {
+                    if (views.get(i) != null) {
+                        views.get(i).setOnClickListener(v -> {
+                            if (views == clickViews) {
+                                listener.onAdClicked(v, this);
+                            } else {
+                                listener.onAdCreativeClick(v, this);
+                            }
+                        });
+                    }
+                }
+            }
+            new Handler(Looper.getMainLooper()).post(() -> listener.onAdShow(this));
         }
     }
 

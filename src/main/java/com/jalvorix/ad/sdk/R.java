@@ -5,6 +5,10 @@ import com.jalvorix.ad.lib.LibraryR;
 public final class R {
     public static final class layout {
         public static int zc_activity_reward_video = LibraryR.layout.zc_activity_reward_video;
+        public static int zc_listitem_ad_group_pic = LibraryR.layout.zc_listitem_ad_group_pic;
+        public static int zc_listitem_ad_large_pic = LibraryR.layout.zc_listitem_ad_large_pic;
+        public static int zc_listitem_ad_small_pic = LibraryR.layout.zc_listitem_ad_small_pic;
+        public static int zc_listitem_normal = LibraryR.layout.zc_listitem_normal;
         public static int zc_notification_download_layout = LibraryR.layout.zc_notification_download_layout;
         public static int zc_reward_video_advanced_view = LibraryR.layout.zc_reward_video_advanced_view;
         public static int zc_template_big_img_landscape = LibraryR.layout.zc_template_big_img_landscape;
@@ -29,6 +33,7 @@ public final class R {
     }
     
     public static final class id {
+        public static int btn_listitem_creative = LibraryR.id.btn_listitem_creative;
         public static int fl_texture_view = LibraryR.id.fl_texture_view;
         public static int iv_ad_logo = LibraryR.id.iv_ad_logo;
         public static int iv_ad_txt = LibraryR.id.iv_ad_txt;
@@ -37,6 +42,11 @@ public final class R {
         public static int iv_img_1 = LibraryR.id.iv_img_1;
         public static int iv_img_2 = LibraryR.id.iv_img_2;
         public static int iv_img_3 = LibraryR.id.iv_img_3;
+        public static int iv_listitem_icon = LibraryR.id.iv_listitem_icon;
+        public static int iv_listitem_image = LibraryR.id.iv_listitem_image;
+        public static int iv_listitem_image1 = LibraryR.id.iv_listitem_image1;
+        public static int iv_listitem_image2 = LibraryR.id.iv_listitem_image2;
+        public static int iv_listitem_image3 = LibraryR.id.iv_listitem_image3;
         public static int iv_muted = LibraryR.id.iv_muted;
         public static int iv_notify_load_cancle = LibraryR.id.iv_notify_load_cancle;
         public static int iv_notify_load_logo = LibraryR.id.iv_notify_load_logo;
@@ -53,6 +63,9 @@ public final class R {
         public static int tv_desc = LibraryR.id.tv_desc;
         public static int tv_detail = LibraryR.id.tv_detail;
         public static int tv_download = LibraryR.id.tv_download;
+        public static int tv_listitem_ad_desc = LibraryR.id.tv_listitem_ad_desc;
+        public static int tv_listitem_ad_source = LibraryR.id.tv_listitem_ad_source;
+        public static int tv_listitem_ad_title = LibraryR.id.tv_listitem_ad_title;
         public static int tv_notify_load_progress = LibraryR.id.tv_notify_load_progress;
         public static int tv_notify_load_status = LibraryR.id.tv_notify_load_status;
         public static int tv_notify_load_status_reverse = LibraryR.id.tv_notify_load_status_reverse;

@@ -18,6 +18,7 @@ public class ReportingNativeAdvanced extends JalvoRixNativeAdvancedDelegate {
   public ReportingNativeAdvanced(AdLogger apiLogger, JalvoRixNativeAdvanced target) {
     super(target);
     this.reporter = apiLogger;
+    this.counter = apiLogger;
   }
 
   @Override

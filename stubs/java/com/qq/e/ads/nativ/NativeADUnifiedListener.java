@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the GDT ad network's unified native load callbacks (com.qq.e.ads.nativ.NativeADUnifiedListener).
+ */
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+public interface NativeADUnifiedListener {
+
+    void onADLoaded(List<NativeUnifiedADData> ads);
+
+    void onNoAD(AdError error);
+}
