@@ -1,35 +1,29 @@
 /*
- * Stand-in for Toutiao's (Pangle ad network) AdSlot: the request an ad is loaded for.
+ * Stand-in for the Toutiao (Pangle) ad network's request (com.bytedance.sdk.openadsdk.AdSlot): the code
+ * id, the ad count and the reward's name and amount are kept; the size, deep-link, user, extra and
+ * orientation settings have nothing to act on here.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private String codeId;
-    private String rewardName;
-    private int rewardAmount;
-    private int adCount = 1;
 
-    public String getCodeId() {
-        return codeId;
-    }
+    final String codeId;
+    String rewardName;
+    int rewardAmount;
+    int adCount = 1;
 
-    public String getRewardName() {
-        return rewardName;
-    }
-
-    public int getRewardAmount() {
-        return rewardAmount;
-    }
-
-    public int getAdCount() {
-        return adCount;
+    private AdSlot(String codeId) {
+        this.codeId = codeId;
     }
 
     public static class Builder {
-        private final AdSlot slot = new AdSlot();
+        private String codeId;
+        private String rewardName;
+        private int rewardAmount;
+        private int adCount = 1;
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
+            this.codeId = codeId;
             return this;
         }
 
@@ -42,7 +36,7 @@ public class AdSlot {
         }
 
         public Builder setAdCount(int adCount) {
-            slot.adCount = adCount;
+            this.adCount = adCount;
             return this;
         }
 
@@ -51,12 +45,12 @@ public class AdSlot {
         }
 
         public Builder setRewardName(String rewardName) {
-            slot.rewardName = rewardName;
+            this.rewardName = rewardName;
             return this;
         }
 
         public Builder setRewardAmount(int rewardAmount) {
-            slot.rewardAmount = rewardAmount;
+            this.rewardAmount = rewardAmount;
             return this;
         }
 
@@ -73,6 +67,10 @@ public class AdSlot {
         }
 
         public AdSlot build() {
+            AdSlot slot = new AdSlot(codeId);
+            slot.rewardName = rewardName;
+            slot.rewardAmount = rewardAmount;
+            slot.adCount = adCount;
             return slot;
         }
     }

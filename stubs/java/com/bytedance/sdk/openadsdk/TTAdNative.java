@@ -10,9 +10,9 @@ public interface TTAdNative {
 
     void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeoutMillis);
 
-    void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener);
+    void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener);
 
-    void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
+    void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener);
 
     interface SplashAdListener {
         void onError(int code, String message);

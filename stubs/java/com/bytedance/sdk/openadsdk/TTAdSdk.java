@@ -2,9 +2,9 @@
  * Stand-in for the Toutiao (Pangle) ad network's entry point (com.bytedance.sdk.openadsdk.TTAdSdk), an
  * ad service: no network. init keeps the configuration; the manager's loaders answer on the main thread
  * from the request's ids, with "no ad" for an empty app or code id: a splash; a reward video (loaded,
- * then cached) whose showRewardVideoAd "plays" it as its callbacks in order: show, complete, reward (the
- * slot's name and amount), close; or the slot's count of express ads, plain views naming the ids whose
- * render gives onRenderSuccess then onAdShow, and a click onAdClicked.
+ * then cached) that "plays" as its callbacks in order: show, complete, reward (the slot's name and
+ * amount), close; or the slot's count of express ads, plain views naming the ids whose render gives
+ * onRenderSuccess then onAdShow, and a click onAdClicked.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -33,10 +33,6 @@ public class TTAdSdk {
         return AdNative::new;
     }
 
-    private static boolean noAd(AdSlot slot) {
-        return config == null || TextUtils.isEmpty(config.getAppId()) || TextUtils.isEmpty(slot.getCodeId());
-    }
-
     private static class AdNative implements TTAdNative {
         private final Context context;
         private final Handler handler = new Handler(Looper.getMainLooper());
@@ -45,42 +41,72 @@ public class TTAdSdk {
             this.context = context;
         }
 
-        @Override
-        public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeoutMillis) {
+        /** Posts the answer: onError for an empty app or code id, else the load. */
+        private void answer(final AdSlot slot, final ErrorListener error, final Runnable load) {
             handler.post(() -> {
-                if (noAd(slot)) {
-                    listener.onError(1, "no ad for app " + (config == null ? null : config.getAppId()) + " code " + slot.getCodeId());
+                if (config == null || TextUtils.isEmpty(config.appId) || TextUtils.isEmpty(slot.codeId)) {
+                    error.onError(1, "no ad for app " + (config == null ? null : config.appId) + " code " + slot.codeId);
                 } else {
-                    listener.onSplashAdLoad(new TTSplashAd(context, config.getAppId(), slot.getCodeId()));
+                    load.run();
                 }
             });
         }
 
         @Override
-        public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
-            handler.post(() -> {
-                if (noAd(adSlot)) {
-                    listener.onError(40004, "no ad for empty app or code id");
-                    return;
-                }
-                listener.onRewardVideoAdLoad(new RewardVideo(adSlot));
+        public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeoutMillis) {
+            answer(slot, listener::onError, () -> listener.onSplashAdLoad(new TTSplashAd(context, config.appId, slot.codeId)));
+        }
+
+        @Override
+        public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
+            answer(slot, listener::onError, () -> {
+                listener.onRewardVideoAdLoad(new RewardVideo(slot));
                 listener.onRewardVideoCached();
             });
         }
 
         @Override
-        public void loadNativeExpressAd(final AdSlot adSlot, final NativeExpressAdListener listener) {
-            handler.post(() -> {
-                if (noAd(adSlot)) {
-                    listener.onError(40004, "no ad for empty app or code id");
-                    return;
-                }
+        public void loadNativeExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
+            answer(slot, listener::onError, () -> {
                 List<TTNativeExpressAd> ads = new ArrayList<>();
-                for (int i = 0; i < adSlot.getAdCount(); i++) {
-                    ads.add(new ExpressAd(context, "Toutiao express " + config.getAppId() + " " + adSlot.getCodeId() + " #" + (i + 1)));
+                for (int i = 0; i < slot.adCount; i++) {
+                    ads.add(new ExpressAd(context, "Toutiao express " + config.appId + " " + slot.codeId + " #" + (i + 1)));
                 }
                 listener.onNativeExpressAdLoad(ads);
             });
+        }
+    }
+
+    private interface ErrorListener {
+        void onError(int code, String message);
+    }
+
+    private static class RewardVideo implements TTRewardVideoAd {
+        private final AdSlot slot;
+        private RewardAdInteractionListener listener;
+
+        RewardVideo(AdSlot slot) {
+            this.slot = slot;
+        }
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void setDownloadListener(TTAppDownloadListener listener) {
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity) {
+            if (listener == null) {
+                return;
+            }
+            listener.onAdShow();
+            listener.onVideoComplete();
+            listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
+            listener.onAdClose();
         }
     }
 
@@ -135,35 +161,6 @@ public class TTAdSdk {
 
         @Override
         public void setDownloadListener(TTAppDownloadListener listener) {
-        }
-    }
-
-    private static class RewardVideo implements TTRewardVideoAd {
-        private final AdSlot adSlot;
-        private RewardAdInteractionListener listener;
-
-        RewardVideo(AdSlot adSlot) {
-            this.adSlot = adSlot;
-        }
-
-        @Override
-        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
-            this.listener = listener;
-        }
-
-        @Override
-        public void setDownloadListener(TTAppDownloadListener listener) {
-        }
-
-        @Override
-        public void showRewardVideoAd(Activity activity) {
-            if (listener == null) {
-                return;
-            }
-            listener.onAdShow();
-            listener.onVideoComplete();
-            listener.onRewardVerify(true, adSlot.getRewardAmount(), adSlot.getRewardName());
-            listener.onAdClose();
         }
     }
 }
