@@ -1,12 +1,13 @@
 /*
  * Stand-in for the Toutiao (Pangle) ad network's entry point (com.bytedance.sdk.openadsdk.TTAdSdk), an
- * ad service: no network. init keeps the configuration; the manager's loaders answer from the
- * request's ids, with "no ad" for an empty app or code id. A reward video "plays" as its callbacks in
- * order: show, complete, reward (the slot's name and amount), close. Express ads are the slot's count of
- * plain views naming the ids whose render gives onRenderSuccess then onAdShow, and a click onAdClicked.
- * Feed ads are the slot's count of ads naming the ids, with images on the SDK server's stand-in, taking
- * the image modes in turn (small, large, three images, video); registered views give onAdShow, and a
- * click onAdClicked (a click view) or onAdCreativeClick (a creative view).
+ * ad service: no network. init keeps the configuration; the manager's loaders answer on the main thread
+ * from the request's ids, with "no ad" for an empty app or code id: a splash; a reward video (loaded,
+ * then cached) that "plays" as its callbacks in order: show, complete, reward (the slot's name and
+ * amount), close; or the slot's count of express ads, plain views naming the ids whose render gives
+ * onRenderSuccess then onAdShow, and a click onAdClicked; or the slot's count of feed ads naming the ids,
+ * with images on the SDK server's stand-in, taking the image modes in turn (small, large, three images,
+ * video), whose registered views give onAdShow, and a click onAdClicked (a click view) or
+ * onAdCreativeClick (a creative view).
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -45,42 +46,33 @@ public class TTAdSdk {
             this.context = context;
         }
 
-        /** "No ad" for an empty app or code id, else null. */
-        private String noAd(AdSlot slot) {
-            return config == null || TextUtils.isEmpty(config.appId) || TextUtils.isEmpty(slot.codeId)
-                    ? "no ad for app " + (config == null ? null : config.appId) + " code " + slot.codeId : null;
-        }
-
-        @Override
-        public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeoutMillis) {
+        /** Posts the answer: onError for an empty app or code id, else the load. */
+        private void answer(final AdSlot slot, final ErrorListener error, final Runnable load) {
             handler.post(() -> {
-                if (noAd(slot) != null) {
-                    listener.onError(1, noAd(slot));
+                if (config == null || TextUtils.isEmpty(config.appId) || TextUtils.isEmpty(slot.codeId)) {
+                    error.onError(1, "no ad for app " + (config == null ? null : config.appId) + " code " + slot.codeId);
                 } else {
-                    listener.onSplashAdLoad(new TTSplashAd(context, config.appId, slot.codeId));
+                    load.run();
                 }
             });
         }
 
         @Override
+        public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeoutMillis) {
+            answer(slot, listener::onError, () -> listener.onSplashAdLoad(new TTSplashAd(context, config.appId, slot.codeId)));
+        }
+
+        @Override
         public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-            handler.post(() -> {
-                if (noAd(slot) != null) {
-                    listener.onError(1, noAd(slot));
-                } else {
-                    listener.onRewardVideoAdLoad(new RewardVideo(slot));
-                    listener.onRewardVideoCached();
-                }
+            answer(slot, listener::onError, () -> {
+                listener.onRewardVideoAdLoad(new RewardVideo(slot));
+                listener.onRewardVideoCached();
             });
         }
 
         @Override
         public void loadNativeExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
-            handler.post(() -> {
-                if (noAd(slot) != null) {
-                    listener.onError(1, noAd(slot));
-                    return;
-                }
+            answer(slot, listener::onError, () -> {
                 List<TTNativeExpressAd> ads = new ArrayList<>();
                 for (int i = 0; i < slot.adCount; i++) {
                     ads.add(new ExpressAd(context, "Toutiao express " + config.appId + " " + slot.codeId + " #" + (i + 1)));
@@ -91,17 +83,46 @@ public class TTAdSdk {
 
         @Override
         public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
-            handler.post(() -> {
-                if (noAd(slot) != null) {
-                    listener.onError(1, noAd(slot));
-                    return;
-                }
+            answer(slot, listener::onError, () -> {
                 List<TTFeedAd> ads = new ArrayList<>();
                 for (int i = 0; i < slot.adCount; i++) {
                     ads.add(new FeedAd(context, config.appId + " " + slot.codeId + " #" + (i + 1), 2 + i % 4));
                 }
                 listener.onFeedAdLoad(ads);
             });
+        }
+    }
+
+    private interface ErrorListener {
+        void onError(int code, String message);
+    }
+
+    private static class RewardVideo implements TTRewardVideoAd {
+        private final AdSlot slot;
+        private RewardAdInteractionListener listener;
+
+        RewardVideo(AdSlot slot) {
+            this.slot = slot;
+        }
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void setDownloadListener(TTAppDownloadListener listener) {
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity) {
+            if (listener == null) {
+                return;
+            }
+            listener.onAdShow();
+            listener.onVideoComplete();
+            listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
+            listener.onAdClose();
         }
     }
 
@@ -238,35 +259,6 @@ public class TTAdSdk {
                 }
             }
             new Handler(Looper.getMainLooper()).post(() -> listener.onAdShow(this));
-        }
-    }
-
-    private static class RewardVideo implements TTRewardVideoAd {
-        private final AdSlot slot;
-        private RewardAdInteractionListener listener;
-
-        RewardVideo(AdSlot slot) {
-            this.slot = slot;
-        }
-
-        @Override
-        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
-            this.listener = listener;
-        }
-
-        @Override
-        public void setDownloadListener(TTAppDownloadListener listener) {
-        }
-
-        @Override
-        public void showRewardVideoAd(Activity activity) {
-            if (listener == null) {
-                return;
-            }
-            listener.onAdShow();
-            listener.onVideoComplete();
-            listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
-            listener.onAdClose();
         }
     }
 }
