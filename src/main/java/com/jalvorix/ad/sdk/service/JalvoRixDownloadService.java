@@ -229,6 +229,10 @@ public class JalvoRixDownloadService extends Service implements DownloadListener
   private Runnable progressRunnable = new Runnable() {
     @Override
     public void run() {
+      // A worker's last update can arrive after onDestroy has dropped the notifier.
+      if (progressNotifier == null) {
+        return;
+      }
       progressNotifier.updateProgress(fileSize,
           downloadedSize, true, false);
     }

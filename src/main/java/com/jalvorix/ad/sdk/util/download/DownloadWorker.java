@@ -35,7 +35,8 @@ public class DownloadWorker {
     }
 
     public void setPaused(boolean paused) {
-        this.paused = paused;
+        // 暂停后本 worker 不再继续: DownLoadManager 以新的 worker 从 .tmp 的大小续传
+        this.paused |= paused;
     }
 
     public void cancel() {
@@ -47,59 +48,62 @@ public class DownloadWorker {
     }
 
     public void start() {
-        downloading = true;
-        HttpURLConnection connection = null;
-        try {
-            File file = targetFile();
-            if (file.exists()) {
-                listener.onFinish(key, file.getAbsolutePath(), info, true);
-                return;
-            }
-            File tmp = new File(file.getPath() + ".tmp");
-            long done = tmp.length();
-            connection = (HttpURLConnection) new URL(info.getUrl()).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            if (done > 0) {
-                connection.setRequestProperty("Range", "bytes=" + done + "-");
-            }
-            int code = connection.getResponseCode();
-            if (code == HttpURLConnection.HTTP_PARTIAL) {
-                listener.onSizeReceived(key, done);
-            } else if (code == HttpURLConnection.HTTP_OK) {
-                done = 0;
-            } else {
-                listener.onException(key, "HTTP " + code);
-                return;
-            }
-            long total = done + connection.getContentLengthLong();
-            listener.onStart(key, total, info);
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(tmp, done > 0)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1 && !paused && !cancelled) {
-                    out.write(buffer, 0, read);
-                    done += read;
-                    listener.onProgress(key, total, done);
+        // 同一 url 的前一个 worker 写完 .tmp 之后才开始
+        synchronized (key.intern()) {
+            downloading = true;
+            HttpURLConnection connection = null;
+            try {
+                File file = targetFile();
+                if (file.exists()) {
+                    listener.onFinish(key, file.getAbsolutePath(), info, true);
+                    return;
                 }
-            }
-            // 暂停与取消由 DownLoadManager 回调
-            if (paused || cancelled) {
-                return;
-            }
-            if (!tmp.renameTo(file)) {
-                listener.onException(key, "rename failed: " + file);
-                return;
-            }
-            listener.onFinish(key, file.getAbsolutePath(), info, false);
-        } catch (Exception e) {
-            if (!paused && !cancelled) {
-                listener.onException(key, String.valueOf(e.getMessage()));
-            }
-        } finally {
-            downloading = false;
-            if (connection != null) {
-                connection.disconnect();
+                File tmp = new File(file.getPath() + ".tmp");
+                long done = tmp.length();
+                connection = (HttpURLConnection) new URL(info.getUrl()).openConnection();
+                connection.setConnectTimeout(15000);
+                connection.setReadTimeout(15000);
+                if (done > 0) {
+                    connection.setRequestProperty("Range", "bytes=" + done + "-");
+                }
+                int code = connection.getResponseCode();
+                if (code == HttpURLConnection.HTTP_PARTIAL) {
+                    listener.onSizeReceived(key, done);
+                } else if (code == HttpURLConnection.HTTP_OK) {
+                    done = 0;
+                } else {
+                    listener.onException(key, "HTTP " + code);
+                    return;
+                }
+                long total = done + connection.getContentLengthLong();
+                listener.onStart(key, total, info);
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(tmp, done > 0)) {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) != -1 && !paused && !cancelled) {
+                        out.write(buffer, 0, read);
+                        done += read;
+                        listener.onProgress(key, total, done);
+                    }
+                }
+                // 暂停与取消由 DownLoadManager 回调
+                if (paused || cancelled) {
+                    return;
+                }
+                if (!tmp.renameTo(file)) {
+                    listener.onException(key, "rename failed: " + file);
+                    return;
+                }
+                listener.onFinish(key, file.getAbsolutePath(), info, false);
+            } catch (Exception e) {
+                if (!paused && !cancelled) {
+                    listener.onException(key, String.valueOf(e.getMessage()));
+                }
+            } finally {
+                downloading = false;
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     }
