@@ -1,8 +1,10 @@
 package com.jalvorix.ad.sdk;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.jalvorix.ad.sdk.third.ToutiaoGdtHandlerFactory2;
+import com.jalvorix.ad.sdk.third.WinaHandlerFactory;
 
 /**
  * 视频广告类
@@ -14,6 +16,13 @@ public class JalvoRixRewardVideo extends JalvoRixAdLoader<JalvoRixRewardVideoLis
      */
     public JalvoRixRewardVideo(Context context, AdConfiguration adConfiguration) {
         super(context, adConfiguration, new ToutiaoGdtHandlerFactory2());
+    }
+
+    /**
+     * Ads created from a container load through WinaHandlerFactory handlers instead.
+     */
+    public JalvoRixRewardVideo(ViewGroup adContainer, AdConfiguration adConfiguration) {
+        super(adContainer, adConfiguration, new WinaHandlerFactory());
     }
 
     /**

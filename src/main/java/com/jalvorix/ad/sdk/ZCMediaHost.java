@@ -85,7 +85,7 @@ public class ZCMediaHost {
             return;
         }
         // The error code passed on is always 0. No URLs are reported for errors.
-        nativeMedia.notifyVideoError(0, msg);
+        nativeMedia.notifyFailed(0, msg);
     }
 
     /**
