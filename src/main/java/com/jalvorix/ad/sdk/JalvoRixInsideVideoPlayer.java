@@ -88,7 +88,10 @@ public class JalvoRixInsideVideoPlayer extends FrameLayout implements TextureVie
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         surface = new Surface(surfaceTexture);
-        if (mediaPlayer != null) {
+        // 重新显示时只换画面, 播放继续
+        if (prepared) {
+            mediaPlayer.setSurface(surface);
+        } else if (mediaPlayer != null) {
             prepareMediaPlayer();
         }
     }
@@ -156,6 +159,7 @@ public class JalvoRixInsideVideoPlayer extends FrameLayout implements TextureVie
 
     public void release() {
         innerContainer.setKeepScreenOn(false);
+        prepared = false;
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
