@@ -4,7 +4,10 @@ import com.jalvorix.ad.lib.LibraryR;
 
 public final class R {
     public static final class layout {
+        public static int zc_activity_native_media = LibraryR.layout.zc_activity_native_media;
         public static int zc_activity_reward_video = LibraryR.layout.zc_activity_reward_video;
+        public static int zc_ad_inside_player_video_view = LibraryR.layout.zc_ad_inside_player_video_view;
+        public static int zc_ad_player_video_view = LibraryR.layout.zc_ad_player_video_view;
         public static int zc_listitem_ad_group_pic = LibraryR.layout.zc_listitem_ad_group_pic;
         public static int zc_listitem_ad_large_pic = LibraryR.layout.zc_listitem_ad_large_pic;
         public static int zc_listitem_ad_small_pic = LibraryR.layout.zc_listitem_ad_small_pic;
@@ -27,14 +30,18 @@ public final class R {
     public static final class drawable {
         public static int zc_adlogo_notification = LibraryR.drawable.zc_adlogo_notification;
         public static int zc_bkg_tick = LibraryR.drawable.zc_bkg_tick;
+        public static int zc_bkg_video_close = LibraryR.drawable.zc_bkg_video_close;
         public static int zc_ic_back = LibraryR.drawable.zc_ic_back;
         public static int zc_reward_video_advanced_noice = LibraryR.drawable.zc_reward_video_advanced_noice;
         public static int zc_reward_video_advanced_unnoice = LibraryR.drawable.zc_reward_video_advanced_unnoice;
+        public static int zc_video_noice = LibraryR.drawable.zc_video_noice;
+        public static int zc_video_unnoice = LibraryR.drawable.zc_video_unnoice;
     }
     
     public static final class id {
         public static int btn_listitem_creative = LibraryR.id.btn_listitem_creative;
         public static int fl_texture_view = LibraryR.id.fl_texture_view;
+        public static int fl_video_texture_view = LibraryR.id.fl_video_texture_view;
         public static int iv_ad_logo = LibraryR.id.iv_ad_logo;
         public static int iv_ad_txt = LibraryR.id.iv_ad_txt;
         public static int iv_bkg = LibraryR.id.iv_bkg;
@@ -53,16 +60,21 @@ public final class R {
         public static int iv_reward_video_icon = LibraryR.id.iv_reward_video_icon;
         public static int ll_img_layout = LibraryR.id.ll_img_layout;
         public static int ll_main_layout = LibraryR.id.ll_main_layout;
+        public static int ll_inside_video_bottom_download = LibraryR.id.ll_inside_video_bottom_download;
+        public static int ll_time_close_layout = LibraryR.id.ll_time_close_layout;
         public static int nvp_video_player = LibraryR.id.nvp_video_player;
         public static int pb_notify_load_progress = LibraryR.id.pb_notify_load_progress;
         public static int progressbar_layout = LibraryR.id.progressbar_layout;
         public static int rl_img_layout = LibraryR.id.rl_img_layout;
         public static int rl_main_layout = LibraryR.id.rl_main_layout;
         public static int rl_reward_video_bottom_view = LibraryR.id.rl_reward_video_bottom_view;
+        public static int rl_video_inner_container = LibraryR.id.rl_video_inner_container;
         public static int tv_close = LibraryR.id.tv_close;
         public static int tv_desc = LibraryR.id.tv_desc;
         public static int tv_detail = LibraryR.id.tv_detail;
         public static int tv_download = LibraryR.id.tv_download;
+        public static int tv_inside_video_desc = LibraryR.id.tv_inside_video_desc;
+        public static int tv_inside_video_title = LibraryR.id.tv_inside_video_title;
         public static int tv_listitem_ad_desc = LibraryR.id.tv_listitem_ad_desc;
         public static int tv_listitem_ad_source = LibraryR.id.tv_listitem_ad_source;
         public static int tv_listitem_ad_title = LibraryR.id.tv_listitem_ad_title;
@@ -74,5 +86,6 @@ public final class R {
         public static int tv_timer = LibraryR.id.tv_timer;
         public static int tv_title = LibraryR.id.tv_title;
         public static int video_inner_container = LibraryR.id.video_inner_container;
+        public static int video_progressbar_layout = LibraryR.id.video_progressbar_layout;
     }
 }
