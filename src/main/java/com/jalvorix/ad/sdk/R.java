@@ -10,6 +10,7 @@ public final class R {
     }
     
     public static final class drawable {
+        public static int zc_ad_close = LibraryR.drawable.zc_ad_close;
         public static int zc_adlogo_notification = LibraryR.drawable.zc_adlogo_notification;
         public static int zc_bkg_tick = LibraryR.drawable.zc_bkg_tick;
         public static int zc_ic_back = LibraryR.drawable.zc_ic_back;

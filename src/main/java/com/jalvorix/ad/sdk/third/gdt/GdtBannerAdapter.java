@@ -157,21 +157,21 @@ public class GdtBannerAdapter extends BannerHandler {
                                     ViewGroup.LayoutParams.WRAP_CONTENT));
                         }
                     }
-                    banner.notifyShow(channel, posId);
+                    banner.reportShown(channel, posId);
                     AdApi.reportChannelResults(activity, codeId, -2, banner.getChannelResultMap());
 
                     AdResponse shawStrategyInfo = banner.getAdShowStrategyInfo();
                     // The first BANNER_SWIPER_SETTING extra wins. When none is present, the three
                     // fields keep their values from an earlier exposure.
-                    if (shawStrategyInfo != null && shawStrategyInfo.getExtraConfig() != null
-                            && !CollectionUtils.isEmpty(shawStrategyInfo.getExtraConfig().getExtras())) {
-                        List<AdExtra> extraList = shawStrategyInfo.getExtraConfig().getExtras();
+                    if (shawStrategyInfo != null && shawStrategyInfo.getSchedule() != null
+                            && !CollectionUtils.isEmpty(shawStrategyInfo.getSchedule().getExtras())) {
+                        List<AdExtra> extraList = shawStrategyInfo.getSchedule().getExtras();
                         for (int i = 0; i < extraList.size(); i++) {
                             AdExtra adExtra = extraList.get(i);
-                            if (TextUtils.equals(adExtra.getKey(), "BANNER_SWIPER_SETTING") && adExtra.getSwiperSetting() != null) {
-                                refreshIntervalSeconds = adExtra.getSwiperSetting().getInterval();
-                                showCloseButton = adExtra.getSwiperSetting().isShowClose();
-                                refreshEnabled = adExtra.getSwiperSetting().isAutoRefresh();
+                            if (TextUtils.equals(adExtra.getText(), "BANNER_SWIPER_SETTING") && adExtra.parseReportConfig() != null) {
+                                refreshIntervalSeconds = adExtra.parseReportConfig().getInterval();
+                                showCloseButton = adExtra.parseReportConfig().getData();
+                                refreshEnabled = adExtra.parseReportConfig().getEnabled();
                                 break;
                             }
                         }
@@ -204,7 +204,7 @@ public class GdtBannerAdapter extends BannerHandler {
 
                 @Override
                 public void onADClicked() {
-                    banner.notifyClick(channel, posId);
+                    banner.reportClick(channel, posId);
                 }
 
                 @Override

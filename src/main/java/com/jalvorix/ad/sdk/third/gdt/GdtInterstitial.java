@@ -139,7 +139,7 @@ public class GdtInterstitial extends InterstitialAdapter {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         // iad is null before the first load, or when construction threw.
         if (iad != null) {
             iad.destroy();

@@ -161,20 +161,20 @@ public class GdtUnifiedBannerAdapter extends BannerHandler {
                                             ViewGroup.LayoutParams.WRAP_CONTENT));
                         }
                     }
-                    banner.notifyShow(channel, posId);
+                    banner.reportShown(channel, posId);
                     AdApi.reportChannelResults(activity, codeId, -2, banner.getChannelResultMap());
                     AdResponse shawStrategyInfo = banner.getAdShowStrategyInfo();
                     // Only the first BANNER_SWIPER_SETTING extra is applied. Without one, the
                     // fields keep what an earlier exposure set, or their defaults.
-                    if (shawStrategyInfo != null && shawStrategyInfo.getExtraConfig() != null
-                            && !CollectionUtils.isEmpty(shawStrategyInfo.getExtraConfig().getExtras())) {
-                        List<AdExtra> extraList = shawStrategyInfo.getExtraConfig().getExtras();
+                    if (shawStrategyInfo != null && shawStrategyInfo.getSchedule() != null
+                            && !CollectionUtils.isEmpty(shawStrategyInfo.getSchedule().getExtras())) {
+                        List<AdExtra> extraList = shawStrategyInfo.getSchedule().getExtras();
                         for (int i = 0; i < extraList.size(); i++) {
                             AdExtra adExtra = extraList.get(i);
-                            if (TextUtils.equals(adExtra.getKey(), "BANNER_SWIPER_SETTING") && adExtra.getSwiperSetting() != null) {
-                                refreshIntervalSeconds = adExtra.getSwiperSetting().getInterval();
-                                showCloseButton = adExtra.getSwiperSetting().isShowClose();
-                                refreshEnabled = adExtra.getSwiperSetting().isAutoRefresh();
+                            if (TextUtils.equals(adExtra.getText(), "BANNER_SWIPER_SETTING") && adExtra.parseReportConfig() != null) {
+                                refreshIntervalSeconds = adExtra.parseReportConfig().getInterval();
+                                showCloseButton = adExtra.parseReportConfig().getData();
+                                refreshEnabled = adExtra.parseReportConfig().getEnabled();
                                 break;
                             }
                         }
@@ -219,7 +219,7 @@ public class GdtUnifiedBannerAdapter extends BannerHandler {
                  * 广告条被点击时调用
                  */
                 public void onADClicked() {
-                    banner.notifyClick(channel, posId);
+                    banner.reportClick(channel, posId);
                 }
 
                 /**

@@ -159,7 +159,7 @@ public class GdtUnifiedInterstitial extends InterstitialAdapter {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         // Null until the first load has constructed an instance.
         if (iad != null) {
             iad.destroy();

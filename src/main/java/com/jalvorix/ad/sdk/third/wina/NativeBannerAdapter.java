@@ -47,7 +47,7 @@ public class NativeBannerAdapter extends BannerHandler {
                 return;
             }
             //清除旧的广告实例对象，进行重新初始化操作。
-            destroy();
+            release();
 
             final ViewGroup container = banner.getAdContainer();//决定广告显示的容器
             final ZCAdInnerView innerView = banner.getBannerInnerView(); //Banner 内部附加的 view，可能为空
@@ -88,7 +88,7 @@ public class NativeBannerAdapter extends BannerHandler {
                     AdApi.recordLoadTime(banner.getContext(), code, System.currentTimeMillis());
 
                     //将Banner展示结果返回。
-                    banner.notifyLoaded(adType, "");
+                    banner.reportShown(adType, "");
 
                     AdResponse adShowStrategyInfo = banner.getAdShowStrategyInfo();
                     // The scan stops at the first BANNER_SWIPER_SETTING extra that parses. If none
@@ -99,9 +99,9 @@ public class NativeBannerAdapter extends BannerHandler {
                             AdExtra extra = adExtras.get(i);
                             if (TextUtils.equals(extra.getText(), "BANNER_SWIPER_SETTING")) {
                                 if (extra.parseReportConfig() != null) {
-                                    swiperInterval = extra.parseReportConfig().getSwiperInterval();
-                                    swiperLoop = extra.parseReportConfig().isSwiperLoop();
-                                    refreshEnabled = extra.parseReportConfig().isAutoRefresh();
+                                    swiperInterval = extra.parseReportConfig().getInterval();
+                                    swiperLoop = extra.parseReportConfig().getData();
+                                    refreshEnabled = extra.parseReportConfig().getEnabled();
                                     break;
                                 }
                             }
@@ -109,7 +109,7 @@ public class NativeBannerAdapter extends BannerHandler {
                     }
                     //将轮播设置传给内部 view
                     if (innerView != null) {
-                        innerView.bindSwiper(code, swiperLoop, swiperInterval, bannerView.getAdId());
+                        innerView.applySettings(code, swiperLoop, swiperInterval, bannerView.getAdId());
                     }
 
                     // The reload runs after swiperInterval seconds. For example, 30 gives 30000
@@ -135,7 +135,7 @@ public class NativeBannerAdapter extends BannerHandler {
 
                 @Override
                 public void onAdShown() {
-                    banner.notifyShown(adType, "");
+                    banner.reportShown(adType, "");
                 }
 
                 @Override
@@ -152,7 +152,7 @@ public class NativeBannerAdapter extends BannerHandler {
                 }
 
                 @Override
-                public void onAdClosed() {
+                public void onADClosed() {
                     //关闭后不再自动刷新
                     refreshEnabled = false;
                     bannerView.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class NativeBannerAdapter extends BannerHandler {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         if (bannerView != null) {
             // Stops a pending delayed reload from calling loadAd.
             refreshEnabled = false;

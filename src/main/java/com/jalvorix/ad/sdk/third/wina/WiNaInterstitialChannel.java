@@ -14,7 +14,7 @@ import com.jalvorix.ad.sdk.util.ZCLogger;
 public class WiNaInterstitialChannel extends InterstitialAdapter{
 
     @Override
-    public void showInterstitial(final JalvoRixInterstital interstital, final int channelId) {
+    protected void loadAd(final JalvoRixInterstital interstital, final int channelId) {
         final long startTime = System.currentTimeMillis();
         AdResponse response = interstital.getAdShowStrategyInfo();
         final PopupDialog popupDialog = new PopupDialog(interstital.getContext(),channelId, interstital.getAdConfiguration().getCodeId(), response);
@@ -44,18 +44,18 @@ public class WiNaInterstitialChannel extends InterstitialAdapter{
 
                 // Exposure is signalled as soon as the item loads, before the load time is
                 // recorded.
-                interstital.notifyADExposure(channelId,"");
+                interstital.reportShown(channelId,"");
                 AdApi.recordLoadTime(interstital.getContext(), interstital.getAdConfiguration().getCodeId(), System.currentTimeMillis());
             }
 
             @Override
             public void onADClicked() {
-                interstital.notifyADClicked(channelId,"");
+                interstital.reportClick(channelId,"");
             }
 
             @Override
             public void onADOpened() {
-                interstital.notifyADOpened();
+                interstital.notifyAdReceived();
             }
 
             @Override
@@ -65,7 +65,7 @@ public class WiNaInterstitialChannel extends InterstitialAdapter{
                 if(popupDialog.isShowing()){
                     popupDialog.dismiss();
                 }
-                interstital.notifyADClosed();
+                interstital.notifyClosed();
             }
         });
         popupDialog.show();

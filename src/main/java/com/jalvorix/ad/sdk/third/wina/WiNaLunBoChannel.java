@@ -72,12 +72,12 @@ public class WiNaLunBoChannel extends LunboHandler {
 
                         @Override
                         public void onADExposure() {
-                            lunBo.notifyADExposure(channelId,"");
+                            lunBo.reportShown(channelId,"");
                         }
 
                         @Override
                         public void onADClicked() {
-                            lunBo.notifyADClicked(channelId,"");
+                            lunBo.reportClick(channelId,"");
                         }
                     });
                     parentView.addView(lunboAdView);
