@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Toutiao (Pangle) ad network's request (com.bytedance.sdk.openadsdk.AdSlot): the code
- * id and the reward's name and amount are kept; the size, deep-link, user, extra and orientation settings
- * have nothing to act on here.
+ * id, the ad count and the reward's name and amount are kept; the size, deep-link, user, extra and
+ * orientation settings have nothing to act on here.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -10,6 +10,7 @@ public class AdSlot {
     final String codeId;
     String rewardName;
     int rewardAmount;
+    int adCount = 1;
 
     private AdSlot(String codeId) {
         this.codeId = codeId;
@@ -19,6 +20,7 @@ public class AdSlot {
         private String codeId;
         private String rewardName;
         private int rewardAmount;
+        private int adCount = 1;
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
@@ -30,6 +32,15 @@ public class AdSlot {
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
+        public Builder setAdCount(int adCount) {
+            this.adCount = adCount;
+            return this;
+        }
+
+        public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) {
             return this;
         }
 
@@ -59,6 +70,7 @@ public class AdSlot {
             AdSlot slot = new AdSlot(codeId);
             slot.rewardName = rewardName;
             slot.rewardAmount = rewardAmount;
+            slot.adCount = adCount;
             return slot;
         }
     }

@@ -1,16 +1,24 @@
 /*
  * Stand-in for the Toutiao (Pangle) ad network's entry point (com.bytedance.sdk.openadsdk.TTAdSdk), an
- * ad service: no network. init keeps the configuration; the manager's loaders answer from the
- * request's ids, with "no ad" for an empty app or code id. A reward video "plays" as its callbacks in
- * order: show, complete, reward (the slot's name and amount), close.
+ * ad service: no network. init keeps the configuration; the manager's loaders answer on the main thread
+ * from the request's ids, with "no ad" for an empty app or code id: a splash; a reward video (loaded,
+ * then cached) that "plays" as its callbacks in order: show, complete, reward (the slot's name and
+ * amount), close; or the slot's count of express ads, plain views naming the ids whose render gives
+ * onRenderSuccess then onAdShow, and a click onAdClicked.
  */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class TTAdSdk {
 
@@ -33,34 +41,44 @@ public class TTAdSdk {
             this.context = context;
         }
 
-        /** "No ad" for an empty app or code id, else null. */
-        private String noAd(AdSlot slot) {
-            return config == null || TextUtils.isEmpty(config.appId) || TextUtils.isEmpty(slot.codeId)
-                    ? "no ad for app " + (config == null ? null : config.appId) + " code " + slot.codeId : null;
+        /** Posts the answer: onError for an empty app or code id, else the load. */
+        private void answer(final AdSlot slot, final ErrorListener error, final Runnable load) {
+            handler.post(() -> {
+                if (config == null || TextUtils.isEmpty(config.appId) || TextUtils.isEmpty(slot.codeId)) {
+                    error.onError(1, "no ad for app " + (config == null ? null : config.appId) + " code " + slot.codeId);
+                } else {
+                    load.run();
+                }
+            });
         }
 
         @Override
         public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeoutMillis) {
-            handler.post(() -> {
-                if (noAd(slot) != null) {
-                    listener.onError(1, noAd(slot));
-                } else {
-                    listener.onSplashAdLoad(new TTSplashAd(context, config.appId, slot.codeId));
-                }
-            });
+            answer(slot, listener::onError, () -> listener.onSplashAdLoad(new TTSplashAd(context, config.appId, slot.codeId)));
         }
 
         @Override
         public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-            handler.post(() -> {
-                if (noAd(slot) != null) {
-                    listener.onError(1, noAd(slot));
-                } else {
-                    listener.onRewardVideoAdLoad(new RewardVideo(slot));
-                    listener.onRewardVideoCached();
-                }
+            answer(slot, listener::onError, () -> {
+                listener.onRewardVideoAdLoad(new RewardVideo(slot));
+                listener.onRewardVideoCached();
             });
         }
+
+        @Override
+        public void loadNativeExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
+            answer(slot, listener::onError, () -> {
+                List<TTNativeExpressAd> ads = new ArrayList<>();
+                for (int i = 0; i < slot.adCount; i++) {
+                    ads.add(new ExpressAd(context, "Toutiao express " + config.appId + " " + slot.codeId + " #" + (i + 1)));
+                }
+                listener.onNativeExpressAdLoad(ads);
+            });
+        }
+    }
+
+    private interface ErrorListener {
+        void onError(int code, String message);
     }
 
     private static class RewardVideo implements TTRewardVideoAd {
@@ -89,6 +107,60 @@ public class TTAdSdk {
             listener.onVideoComplete();
             listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
             listener.onAdClose();
+        }
+    }
+
+    private static class ExpressAd implements TTNativeExpressAd {
+        private static final int INTERACTION_LANDING_PAGE = 3;
+        private final TextView view;
+        private ExpressAdInteractionListener listener;
+
+        ExpressAd(Context context, String text) {
+            view = new TextView(context);
+            view.setText(text);
+            view.setTextColor(Color.BLACK);
+            view.setBackgroundColor(Color.rgb(129, 212, 250));
+            view.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onAdClicked(v, INTERACTION_LANDING_PAGE);
+                }
+            });
+        }
+
+        @Override
+        public void render() {
+            if (listener != null) {
+                listener.onRenderSuccess(view, view.getWidth(), view.getHeight());
+                listener.onAdShow(view, INTERACTION_LANDING_PAGE);
+            }
+        }
+
+        @Override
+        public void destroy() {
+            listener = null;
+        }
+
+        @Override
+        public View getExpressAdView() {
+            return view;
+        }
+
+        @Override
+        public int getInteractionType() {
+            return INTERACTION_LANDING_PAGE;
+        }
+
+        @Override
+        public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+        }
+
+        @Override
+        public void setDownloadListener(TTAppDownloadListener listener) {
         }
     }
 }
