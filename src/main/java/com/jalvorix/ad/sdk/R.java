@@ -6,6 +6,7 @@ public final class R {
     public static final class layout {
         public static int zc_activity_reward_video = LibraryR.layout.zc_activity_reward_video;
         public static int zc_notification_download_layout = LibraryR.layout.zc_notification_download_layout;
+        public static int zc_page_adapter_item = LibraryR.layout.zc_page_adapter_item;
         public static int zc_reward_video_advanced_view = LibraryR.layout.zc_reward_video_advanced_view;
         public static int zc_template_big_img_landscape = LibraryR.layout.zc_template_big_img_landscape;
         public static int zc_template_bottom_txt_xuanfu = LibraryR.layout.zc_template_bottom_txt_xuanfu;
@@ -13,6 +14,7 @@ public final class R {
         public static int zc_template_btm_xuanfu_top_txt_btm_img = LibraryR.layout.zc_template_btm_xuanfu_top_txt_btm_img;
         public static int zc_template_left_img_right_txt = LibraryR.layout.zc_template_left_img_right_txt;
         public static int zc_template_left_txt_right_img = LibraryR.layout.zc_template_left_txt_right_img;
+        public static int zc_template_lunbo = LibraryR.layout.zc_template_lunbo;
         public static int zc_template_multi_three_img = LibraryR.layout.zc_template_multi_three_img;
         public static int zc_template_top_img_bottom_txt = LibraryR.layout.zc_template_top_img_bottom_txt;
         public static int zc_template_top_txt_bottom_img = LibraryR.layout.zc_template_top_txt_bottom_img;
@@ -25,6 +27,8 @@ public final class R {
         public static int zc_adlogo_notification = LibraryR.drawable.zc_adlogo_notification;
         public static int zc_bkg_tick = LibraryR.drawable.zc_bkg_tick;
         public static int zc_ic_back = LibraryR.drawable.zc_ic_back;
+        public static int zc_lunbo_point_select_false = LibraryR.drawable.zc_lunbo_point_select_false;
+        public static int zc_lunbo_point_select_true = LibraryR.drawable.zc_lunbo_point_select_true;
         public static int zc_reward_video_advanced_noice = LibraryR.drawable.zc_reward_video_advanced_noice;
         public static int zc_reward_video_advanced_unnoice = LibraryR.drawable.zc_reward_video_advanced_unnoice;
     }
@@ -62,5 +66,7 @@ public final class R {
         public static int tv_timer = LibraryR.id.tv_timer;
         public static int tv_title = LibraryR.id.tv_title;
         public static int video_inner_container = LibraryR.id.video_inner_container;
+        public static int view_indicator = LibraryR.id.view_indicator;
+        public static int view_pager = LibraryR.id.view_pager;
     }
 }
