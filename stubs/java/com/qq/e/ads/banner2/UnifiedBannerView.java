@@ -1,57 +1,47 @@
 /*
  * Stand-in for the GDT ad network's unified banner (com.qq.e.ads.banner2.UnifiedBannerView), an ad
- * service: no network. loadAD shows a plain view naming the app and placement ids with a close
- * control, then calls onADReceive and onADExposure; a click on the ad calls onADClicked, on the close
- * control onADClosed. An empty app or placement id gets onNoAD.
+ * service: no network. The banner stand-in's view with its callbacks handed on: loadAD shows a plain
+ * view naming the app and placement ids with a close control, then onADReceive and onADExposure; a
+ * click on the ad calls onADClicked, on the close control onADClosed; an empty id gets onNoAD.
  */
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import com.qq.e.ads.banner.ADSize;
+import com.qq.e.ads.banner.AbstractBannerADListener;
+import com.qq.e.ads.banner.BannerView;
 import com.qq.e.comm.util.AdError;
 
-public class UnifiedBannerView extends LinearLayout {
+public class UnifiedBannerView extends BannerView {
 
-    private final String appId;
-    private final String posId;
-    private final UnifiedBannerADListener listener;
-
-    public UnifiedBannerView(Activity activity, String appId, String posId, UnifiedBannerADListener listener) {
-        super(activity);
-        this.appId = appId;
-        this.posId = posId;
-        this.listener = listener;
-    }
-
-    /** Seconds between the network's own reloads; this stand-in never reloads by itself. */
-    public void setRefresh(int seconds) {
-    }
-
-    public void loadAD() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(posId)) {
-                listener.onNoAD(new AdError(1, "no ad for app " + appId + " placement " + posId));
-                return;
+    public UnifiedBannerView(Activity activity, String appId, String posId, final UnifiedBannerADListener listener) {
+        super(activity, ADSize.BANNER, appId, posId);
+        setADListener(new AbstractBannerADListener() {
+            @Override
+            public void onNoAD(AdError adError) {
+                listener.onNoAD(adError);
             }
-            TextView ad = new TextView(getContext());
-            ad.setText("GDT unified banner " + appId + " " + posId);
-            ad.setOnClickListener(v -> listener.onADClicked());
-            TextView close = new TextView(getContext());
-            close.setText("关闭");
-            close.setOnClickListener(v -> listener.onADClosed());
-            addView(ad);
-            addView(close);
-            listener.onADReceive();
-            listener.onADExposure();
-        });
-    }
 
-    public void destroy() {
-        removeAllViews();
+            @Override
+            public void onADReceiv() {
+                listener.onADReceive();
+            }
+
+            @Override
+            public void onADExposure() {
+                listener.onADExposure();
+            }
+
+            @Override
+            public void onADClicked() {
+                listener.onADClicked();
+            }
+
+            @Override
+            public void onADClosed() {
+                listener.onADClosed();
+            }
+        });
     }
 }

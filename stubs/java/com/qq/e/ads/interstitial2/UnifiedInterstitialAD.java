@@ -1,70 +1,52 @@
 /*
  * Stand-in for the GDT ad network's unified interstitial
- * (com.qq.e.ads.interstitial2.UnifiedInterstitialAD), an ad service: no network. loadAD answers on
- * the main thread with onADReceive, or onNoAD for an empty app or placement id; show opens a plain
- * dialog naming the ids and calls onADOpened and onADExposure; a click on the ad calls onADClicked,
- * on the close control dismisses it with onADClosed.
+ * (com.qq.e.ads.interstitial2.UnifiedInterstitialAD), an ad service: no network. The interstitial
+ * stand-in with its callbacks handed on: loadAD answers with onADReceive, or onNoAD for an empty id;
+ * show opens a plain dialog naming the ids (onADOpened, onADExposure); a click on the ad calls
+ * onADClicked, on the close control dismisses it with onADClosed.
  */
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import com.qq.e.ads.interstitial.AbstractInterstitialADListener;
+import com.qq.e.ads.interstitial.InterstitialAD;
 import com.qq.e.comm.util.AdError;
 
-public class UnifiedInterstitialAD {
+public class UnifiedInterstitialAD extends InterstitialAD {
 
-    private final Activity activity;
-    private final String appId;
-    private final String posId;
-    private final UnifiedInterstitialADListener listener;
-    private Dialog dialog;
+    public UnifiedInterstitialAD(Activity activity, String appId, String posId, final UnifiedInterstitialADListener listener) {
+        super(activity, appId, posId);
+        setADListener(new AbstractInterstitialADListener() {
+            @Override
+            public void onNoAD(AdError adError) {
+                listener.onNoAD(adError);
+            }
 
-    public UnifiedInterstitialAD(Activity activity, String appId, String posId, UnifiedInterstitialADListener listener) {
-        this.activity = activity;
-        this.appId = appId;
-        this.posId = posId;
-        this.listener = listener;
-    }
-
-    public void loadAD() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(posId)) {
-                listener.onNoAD(new AdError(1, "no ad for app " + appId + " placement " + posId));
-            } else {
+            @Override
+            public void onADReceive() {
                 listener.onADReceive();
             }
-        });
-    }
 
-    public void show() {
-        LinearLayout content = new LinearLayout(activity);
-        TextView ad = new TextView(activity);
-        ad.setText("GDT unified interstitial " + appId + " " + posId);
-        ad.setOnClickListener(v -> listener.onADClicked());
-        TextView close = new TextView(activity);
-        close.setText("关闭");
-        close.setOnClickListener(v -> {
-            dialog.dismiss();
-            listener.onADClosed();
-        });
-        content.addView(ad);
-        content.addView(close);
-        dialog = new Dialog(activity);
-        dialog.setContentView(content);
-        dialog.show();
-        listener.onADOpened();
-        listener.onADExposure();
-    }
+            @Override
+            public void onADOpened() {
+                listener.onADOpened();
+            }
 
-    public void destroy() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
+            @Override
+            public void onADExposure() {
+                listener.onADExposure();
+            }
+
+            @Override
+            public void onADClicked() {
+                listener.onADClicked();
+            }
+
+            @Override
+            public void onADClosed() {
+                listener.onADClosed();
+            }
+        });
     }
 }

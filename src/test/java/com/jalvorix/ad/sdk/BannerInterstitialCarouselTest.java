@@ -10,12 +10,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvorix.ad.sdk.third.wina.BannerAdView;
+import com.jalvorix.ad.sdk.third.wina.LunboAdView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -31,13 +33,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BannerInterstitialTest {
+public class BannerInterstitialCarouselTest {
 
     private Activity activity;
     private FrameLayout container;
     private final List<String> events = new ArrayList<>();
 
-    /** Records the banner's and the interstitial's callbacks. */
+    /** Records the banner's, the interstitial's and the carousel's callbacks. */
     private class Recorder implements JalvoRixBannerListener, JalvoRixInterstitalListener {
         @Override
         public void onAdReady() {
@@ -82,19 +84,12 @@ public class BannerInterstitialTest {
         return new AdConfiguration.Builder().setCodeId(codeId).build();
     }
 
-    private JalvoRixBanner banner(String codeId) throws Exception {
-        JalvoRixBanner banner = new JalvoRixBanner(container, config(codeId));
-        banner.addListener(new Recorder());
-        banner.loadAd();
-        Await.until(() -> events.contains("shown"));
-        return banner;
-    }
-
-    private void interstitial(String codeId) throws Exception {
-        JalvoRixInterstital interstitial = new JalvoRixInterstital(activity, config(codeId));
-        interstitial.addListener(new Recorder());
-        interstitial.loadAd();
-        Await.until(() -> events.contains("received"));
+    /** Loads the ad and waits for its next callback. */
+    private void load(JalvoRixAd<? super Recorder> ad) throws Exception {
+        ad.addListener(new Recorder());
+        int before = events.size();
+        ad.loadAd();
+        Await.until(() -> events.size() > before);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -114,20 +109,31 @@ public class BannerInterstitialTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static void reported(String path, String codeId) throws Exception {
-        Await.until(() -> !SdkServer.received(path, "codeid", codeId).isEmpty());
+    /** Waits for the show and click reports of the code id. */
+    private static void reported(String codeId, int shows) throws Exception {
+        Await.until(() -> SdkServer.received("/api/v2/ad/show", "codeid", codeId).size() == shows
+                && !SdkServer.received("/api/v2/ad/click", "codeid", codeId).isEmpty());
+    }
+
+    /** Clicks a GDT stand-in's ad (its first child) and its close control (its second). */
+    private void clickAndClose(ViewGroup ad, String text, String codeId, String... expected) throws Exception {
+        assertEquals(text, ((TextView) ad.getChildAt(0)).getText().toString());
+        ad.getChildAt(0).performClick();
+        ad.getChildAt(1).performClick();
+        assertEquals(Arrays.asList(expected), events);
+        reported(codeId, 1);
     }
 
     @Test
     public void wiNaBannerShowsItsAdReloadsAfterTheSwiperIntervalAndCloses() throws Exception {
-        banner("banner-wina");
+        load(new JalvoRixBanner(container, config("banner-wina")));
         BannerAdView bannerView = find(container, BannerAdView.class);
         ((ImageView) bannerView.getChildAt(0)).performClick();
         assertEquals(JalvoRixActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Arrays.asList("shown", "ready"), events);
-        reported("/api/v2/ad/show", "banner-wina");
-        Await.until(() -> !SdkServer.received("/track/show", "ad", "b1").isEmpty()
+        Await.until(() -> !SdkServer.received("/api/v2/ad/show", "codeid", "banner-wina").isEmpty()
+                && !SdkServer.received("/track/show", "ad", "b1").isEmpty()
                 && !SdkServer.received("/ad/log", "adid", "b1").isEmpty());
 
         events.clear();
@@ -145,30 +151,23 @@ public class BannerInterstitialTest {
         assertEquals(2, SdkServer.received("/ad/v2/ads", "codeid", "banner-wina").size());
     }
 
-    private void gdtBanner(String codeId, String text) throws Exception {
-        banner(codeId);
-        ViewGroup ad = (ViewGroup) container.getChildAt(0);
-        assertEquals(text, ((TextView) ad.getChildAt(0)).getText().toString());
-        ad.getChildAt(0).performClick();
-        ad.getChildAt(1).performClick();
-        assertEquals(Arrays.asList("ready", "shown", "click", "closed"), events);
-        reported("/api/v2/ad/show", codeId);
-        reported("/api/v2/ad/click", codeId);
-    }
-
     @Test
     public void gdtBannerShowsTheAdOfTheMappedIdsAndCloses() throws Exception {
-        gdtBanner("banner-gdt", "GDT banner gdt-app-1 gdt-banner-1");
+        load(new JalvoRixBanner(container, config("banner-gdt")));
+        clickAndClose((ViewGroup) container.getChildAt(0), "GDT banner gdt-app-1 gdt-banner-1", "banner-gdt",
+                "ready", "shown", "click", "closed");
     }
 
     @Test
     public void gdtUnifiedBannerShowsTheAdOfTheMappedIdsAndCloses() throws Exception {
-        gdtBanner("banner-unified", "GDT unified banner gdt-app-1 gdt-banner-2");
+        load(new JalvoRixBanner(container, config("banner-unified")));
+        clickAndClose((ViewGroup) container.getChildAt(0), "GDT banner gdt-app-1 gdt-banner-2", "banner-unified",
+                "ready", "shown", "click", "closed");
     }
 
     @Test
     public void wiNaInterstitialShowsThePopupAtTheTemplateRatioAndCloses() throws Exception {
-        interstitial("popup-wina");
+        load(new JalvoRixInterstital(activity, config("popup-wina")));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ImageView image = find(dialog.getWindow().getDecorView(), ImageView.class);
@@ -179,21 +178,15 @@ public class BannerInterstitialTest {
         ((ViewGroup) image.getParent()).getChildAt(1).performClick();
         assertEquals(Arrays.asList("shown", "received", "click", "closed"), events);
         assertFalse(dialog.isShowing());
-        reported("/api/v2/ad/show", "popup-wina");
-        reported("/api/v2/ad/click", "popup-wina");
+        reported("popup-wina", 1);
     }
 
     private void gdtInterstitial(String codeId, String text) throws Exception {
-        interstitial(codeId);
+        load(new JalvoRixInterstital(activity, config(codeId)));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup ad = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(text, ((TextView) ad.getChildAt(0)).getText().toString());
-        ad.getChildAt(0).performClick();
-        ad.getChildAt(1).performClick();
-        assertEquals(Arrays.asList("received", "shown", "click", "closed"), events);
+        clickAndClose((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0), text, codeId,
+                "received", "shown", "click", "closed");
         assertFalse(dialog.isShowing());
-        reported("/api/v2/ad/show", codeId);
-        reported("/api/v2/ad/click", codeId);
     }
 
     @Test
@@ -203,6 +196,38 @@ public class BannerInterstitialTest {
 
     @Test
     public void gdtUnifiedInterstitialShowsTheAdOfTheMappedIdsAndCloses() throws Exception {
-        gdtInterstitial("popup-unified", "GDT unified interstitial gdt-app-1 gdt-popup-2");
+        gdtInterstitial("popup-unified", "GDT interstitial gdt-app-1 gdt-popup-2");
+    }
+
+    @Test
+    public void wiNaAdsArePagesOfACarouselAtTheStrategysRatio() throws Exception {
+        load(new JalvoRixLunBo(container, config("lunbo-wina")));
+        LunboAdView carousel = (LunboAdView) container.getChildAt(0);
+        carousel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(150, carousel.getMeasuredHeight());
+        ViewGroup pager = carousel.findViewById(R.id.view_pager);
+        pager.getChildAt(0).performClick();
+        advance(3000);
+        Await.until(() -> events.size() == 3);
+        assertEquals(Arrays.asList("shown", "click", "shown"), events);
+        assertEquals(1, pager.getChildCount());
+        ViewGroup dots = carousel.findViewById(R.id.view_indicator);
+        assertEquals(R.drawable.zc_lunbo_point_select_true,
+                shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
+        reported("lunbo-wina", 2);
+        Await.until(() -> !SdkServer.received("/track/show", "ad", "l2").isEmpty()
+                && !SdkServer.received("/ad/log", "adid", "l1").isEmpty());
+    }
+
+    @Test
+    public void withNoAdsNoCarouselTemplateOrNoActivityTheAdsFail() throws Exception {
+        load(new JalvoRixLunBo(container, config("lunbo-none")));
+        load(new JalvoRixLunBo(container, config("lunbo-notemplate")));
+        assertEquals(0, container.getChildCount());
+        FrameLayout appContainer = new FrameLayout(RuntimeEnvironment.getApplication());
+        load(new JalvoRixBanner(appContainer, config("banner-wina")));
+        load(new JalvoRixInterstital(RuntimeEnvironment.getApplication(), config("popup-gdt")));
+        assertEquals(Arrays.asList("failed 40004 无广告", "failed 0 轮播模板为null",
+                "failed 0 只支持 Activity 宿主", "failed 0 只支持 Activity 宿主"), events);
     }
 }
