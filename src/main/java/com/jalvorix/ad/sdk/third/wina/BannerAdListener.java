@@ -12,6 +12,7 @@ public abstract class BannerAdListener {
     /** 广告与图片已加载, 图片已作为内容放入视图 */
     public abstract void onAdLoaded(WinaAdItem ad);
 
+    /** 视图不触发: 横幅在 onAdLoaded 时已计一次展示, 再触发便会重复计数 */
     public void onAdShown() {
     }
 

@@ -15,6 +15,7 @@ import com.jalvorix.ad.sdk.api.bean.wina.NativeAdList;
 import com.jalvorix.ad.sdk.api.bean.wina.NativeAdResponse;
 import com.jalvorix.ad.sdk.api.bean.wina.WinaAdItem;
 import com.jalvorix.ad.sdk.util.AdClickHandler;
+import com.jalvorix.ad.sdk.util.SdkConfig;
 import com.jalvorix.ad.sdk.util.ViewUtil;
 import com.jalvorix.ad.sdk.util.imageload.IImageLoader;
 import com.jalvorix.ad.sdk.util.imageload.ImageLoader;
@@ -25,8 +26,6 @@ import com.jalvorix.ad.sdk.util.imageload.ImageLoader;
  * close button (set by a subclass) closes it.
  */
 public abstract class TemplateViewBase<L extends BannerAdListener> extends FrameLayout implements View.OnClickListener {
-
-    private static final int CLICK_SOURCE = 1;
 
     protected Context context;
     protected ImageView closeButton;
@@ -109,7 +108,7 @@ public abstract class TemplateViewBase<L extends BannerAdListener> extends Frame
             adListener.onADClosed();
             return;
         }
-        AdClickHandler.handleClick(context, adItem, adItem.getTitle(), getAdType(), codeId, clickInfo, CLICK_SOURCE, v);
+        AdClickHandler.handleClick(context, adItem, adItem.getTitle(), getAdType(), codeId, clickInfo, SdkConfig.templateClickSource, v);
         adListener.onADClicked();
     }
 
