@@ -60,7 +60,7 @@ public class WiNaInterstitialChannel extends InterstitialAdapter{
 
             @Override
             public void onADClosed() {
-                // Dismiss is skipped when the dialog is no longer showing. notifyADClosed is sent
+                // Dismiss is skipped when the dialog is no longer showing. notifyClosed is sent
                 // either way.
                 if(popupDialog.isShowing()){
                     popupDialog.dismiss();

@@ -70,7 +70,7 @@ public class WiNaSplash extends SplashHandler {
                 public void onAdLoaded(WinaAdItem info) {
                     int oldChannel = channel;
                     // For channel 3 the result is stored under the channel carried by the loaded
-                    // item. notifyShown and reportEvent still use the outer channel.
+                    // item. reportShown and reportEvent still use the outer channel.
                     if (info != null && channel == 3) {
                         oldChannel = info.getChannel();
                     }

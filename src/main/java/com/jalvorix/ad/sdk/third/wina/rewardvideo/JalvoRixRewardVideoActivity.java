@@ -231,7 +231,7 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
             return;
         }
 
-        // Ads of an action type other than 2, or download ads (2) whose detail text is one set by
+        // Ads of a type other than 2, or type 2 ads whose detail text is one set by
         // onDownloadComplete or onDownloadException, take normal click handling. Other clicks
         // toggle the download through a broadcast.
         if (rewardVideo.getActionType() != 2 ||
