@@ -75,7 +75,6 @@ public class AdInfo extends SerializableBean {
         item.landingPageUrl = json.optString("landingPageUrl");
         item.videoUrl = json.optString("videoUrl");
         item.actionType = json.optInt("actionType");
-        item.adType = json.optInt("adType");
         item.adSource = json.optInt("adSource");
         item.channelId = json.optInt("channelId");
         item.videoWidth = json.optInt("videoWidth");
@@ -171,10 +170,6 @@ public class AdInfo extends SerializableBean {
 
     public int getActionType() {
         return actionType;
-    }
-
-    public int getAdType() {
-        return adType;
     }
 
     public void setAdType(int adType) {
