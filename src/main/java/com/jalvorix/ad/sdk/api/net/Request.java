@@ -83,7 +83,11 @@ public class Request {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             if (in != null) {
                 try (InputStream input = in) {
-                    input.transferTo(body);
+                    byte[] buffer = new byte[4096];
+                    int read;
+                    while ((read = input.read(buffer)) != -1) {
+                        body.write(buffer, 0, read);
+                    }
                 }
             }
             return new HttpResponse(code, body.toString("UTF-8"), this);

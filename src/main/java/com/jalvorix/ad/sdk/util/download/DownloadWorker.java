@@ -75,7 +75,7 @@ public class DownloadWorker {
                     listener.onException(key, "HTTP " + code);
                     return;
                 }
-                long total = done + connection.getContentLengthLong();
+                long total = done + connection.getContentLength();
                 listener.onStart(key, total, info);
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(tmp, done > 0)) {
                     byte[] buffer = new byte[8192];
