@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
@@ -140,14 +141,15 @@ public class SdkServer {
         return new JSONObject().put("status", new JSONObject().put("code", code).put("msg", msg));
     }
 
-    private static void parse(String form, Map<String, String> params) throws Exception {
+    /** Adds the pairs of a query or form to params (also WeChatServer's). */
+    static void parse(String form, Map<String, String> params) {
         if (form == null || form.isEmpty()) {
             return;
         }
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
-            params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
     }
 
@@ -165,7 +167,8 @@ public class SdkServer {
         }
     }
 
-    private static void send(HttpExchange exchange, int code, byte[] body) throws Exception {
+    /** Sends the whole body at once (also WeChatServer's). */
+    static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
