@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import host.SdkServer;
 
@@ -27,14 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotsTest {
-
-    /** Runs the main looper with its clock moving until done. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        Await.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.getAsBoolean();
-        });
-    }
 
     /** Whether the view or one below it is a text starting with text. */
     private static boolean shows(View view, String text) {
@@ -65,19 +56,19 @@ public class AdSlotsTest {
         ViewGroup adContainer = (ViewGroup) game.getChildAt(1);
 
         // the splash covers the game, then ends normally and its layer goes
-        await(() -> shows(game, "GDT splash gdt-app-1 gdt-splash-2"));
+        Await.advancing(() -> shows(game, "GDT splash gdt-app-1 gdt-splash-2"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse(shows(game, "GDT splash"));
         assertTrue(ShadowLog.getLogsForTag("TANK_AD").stream().anyMatch(log -> "splash dismiss".equals(log.msg)));
 
         // the game's reward call plays the video and the game hears its end
         AppActivity.showRewardVideo();
-        await(() -> Cocos2dxJavascriptJavaBridge.evaluated().contains("javaToCppRewardVideoEnd(0)"));
+        Await.advancing(() -> Cocos2dxJavascriptJavaBridge.evaluated().contains("javaToCppRewardVideoEnd(0)"));
 
         // the feed's first load is dropped (its slot is not loading yet): the show waits for a new ad
         ADUtils.showDataFlowAd();
         assertEquals(0, adContainer.getChildCount());
-        await(() -> adContainer.getChildCount() == 1);
+        Await.advancing(() -> adContainer.getChildCount() == 1);
         assertTrue(shows(adContainer, "Toutiao express tt-app-1 tt-feed-1"));
         assertAtTheBottom(activity, adContainer.getChildAt(0));
         // a close removes the ad and loads the next, kept until the next show, which shows it at once
@@ -90,7 +81,7 @@ public class AdSlotsTest {
 
         // the banner keeps the ad loaded at start
         ADUtils.showBannerAd();
-        await(() -> adContainer.getChildCount() == 1);
+        Await.advancing(() -> adContainer.getChildCount() == 1);
         assertTrue(shows(adContainer, "GDT express gdt-app-1 gdt-banner-1"));
         assertAtTheBottom(activity, adContainer.getChildAt(0));
         ADUtils.closeBannerAd();

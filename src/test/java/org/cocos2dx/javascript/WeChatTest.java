@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
+import com.jalvorix.ad.sdk.Await;
 import com.minelio.tank.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -48,11 +49,7 @@ public class WeChatTest {
         int before = Cocos2dxJavascriptJavaBridge.evaluated().size();
         Intent intent = shadowOf(app).getNextStartedActivity();
         Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (Cocos2dxJavascriptJavaBridge.evaluated().size() == before && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Await.until(() -> Cocos2dxJavascriptJavaBridge.evaluated().size() > before);
         List<String> received = Cocos2dxJavascriptJavaBridge.evaluated();
         assertEquals(before + 1, received.size());
         return received.get(before);

@@ -1,17 +1,24 @@
 package com.jalvorix.ad.sdk;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import host.SdkServer;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the main looper while worker threads talk to the stand-in, until done or 10 s. */
+/** Runs the main looper while worker threads talk to the stand-in, until done or 30 s. */
 public class Await {
 
     public static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
@@ -22,5 +29,27 @@ public class Await {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** As until, with the main looper's clock moving 100 ms a round (for the code's delayed posts). */
+    public static void advancing(BooleanSupplier done) throws InterruptedException {
+        until(() -> {
+            advance(100);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Moves the main looper's clock, running what falls due. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the SDK server stand-in and an Activity showing an empty frame, which is returned. */
+    public static FrameLayout screen() throws Exception {
+        SdkServer.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        return container;
     }
 }

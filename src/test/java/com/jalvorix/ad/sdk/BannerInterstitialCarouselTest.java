@@ -2,7 +2,6 @@ package com.jalvorix.ad.sdk;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,12 +14,10 @@ import com.jalvorix.ad.sdk.third.wina.LunboAdView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,10 +71,8 @@ public class BannerInterstitialCarouselTest {
 
     @Before
     public void setUp() throws Exception {
-        SdkServer.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
+        container = Await.screen();
+        activity = (Activity) container.getContext();
     }
 
     private static AdConfiguration config(String codeId) {
@@ -103,10 +98,6 @@ public class BannerInterstitialCarouselTest {
             }
         }
         return null;
-    }
-
-    private static void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Waits for the show and click reports of the code id. */
@@ -137,7 +128,7 @@ public class BannerInterstitialCarouselTest {
                 && !SdkServer.received("/ad/log", "adid", "b1").isEmpty());
 
         events.clear();
-        advance(30000);
+        Await.advance(30000);
         Await.until(() -> events.contains("ready"));
         assertEquals(2, SdkServer.received("/ad/v2/ads", "codeid", "banner-wina").size());
         bannerView = find(container, BannerAdView.class);
@@ -145,9 +136,9 @@ public class BannerInterstitialCarouselTest {
         bannerView.getChildAt(1).performClick();
         assertEquals(Arrays.asList("shown", "ready", "closed"), events);
         assertEquals(View.GONE, bannerView.getVisibility());
-        advance(30000);
+        Await.advance(30000);
         Thread.sleep(300);
-        advance(0);
+        Await.advance(0);
         assertEquals(2, SdkServer.received("/ad/v2/ads", "codeid", "banner-wina").size());
     }
 
@@ -207,7 +198,7 @@ public class BannerInterstitialCarouselTest {
         assertEquals(150, carousel.getMeasuredHeight());
         ViewGroup pager = carousel.findViewById(R.id.view_pager);
         pager.getChildAt(0).performClick();
-        advance(3000);
+        Await.advance(3000);
         Await.until(() -> events.size() == 3);
         assertEquals(Arrays.asList("shown", "click", "shown"), events);
         assertEquals(1, pager.getChildCount());

@@ -3,7 +3,6 @@ package com.jalvorix.ad.sdk;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,10 +14,8 @@ import com.jalvorix.ad.sdk.api.AdApi;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,10 +36,8 @@ public class JalvoRixFeedTemplateTest {
 
     @Before
     public void setUp() throws Exception {
-        SdkServer.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
+        container = Await.screen();
+        activity = (Activity) container.getContext();
     }
 
     /** Loads one template ad for the code id, as the game's feed slot does, recording the callbacks. */
@@ -64,10 +59,7 @@ public class JalvoRixFeedTemplateTest {
     /** Runs the main looper with its clock moving (Toutiao's first load waits 1 s) until a new event. */
     private void awaitNewEvent() throws Exception {
         int count = events.size();
-        Await.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return events.size() > count;
-        });
+        Await.advancing(() -> events.size() > count);
     }
 
     /** Shows the loaded view the way the game's slots do: attached, then rendered. */

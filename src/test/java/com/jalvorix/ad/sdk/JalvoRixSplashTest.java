@@ -14,10 +14,8 @@ import com.jalvorix.ad.sdk.third.inmobi.InmobiSplashView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,10 +36,8 @@ public class JalvoRixSplashTest {
 
     @Before
     public void setUp() throws Exception {
-        SdkServer.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
+        container = Await.screen();
+        activity = (Activity) container.getContext();
     }
 
     private AdConfiguration config(String codeId) {
@@ -85,10 +81,6 @@ public class JalvoRixSplashTest {
         Await.until(() -> !events.isEmpty());
     }
 
-    private static void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -102,7 +94,7 @@ public class JalvoRixSplashTest {
         image.performClick();
         assertEquals(JalvoRixActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        advance(3000);
+        Await.advance(3000);
         assertEquals(Arrays.asList(3, 2, 1), ticks);
         assertEquals("跳过 1", text(splashView.getChildAt(1)));
         assertEquals(Arrays.asList("shown", "exposure", "dismissed"), events);
@@ -114,7 +106,7 @@ public class JalvoRixSplashTest {
     public void gdtShowsItsAdForTheMappedIdsTicksAndDismisses() throws Exception {
         show(new JalvoRixSplash(container, config("splash-gdt"), 5000));
         assertEquals("GDT splash gdt-app-2 gdt-splash-1", text(container.getChildAt(0)));
-        advance(5000);
+        Await.advance(5000);
         assertEquals(Arrays.asList(5, 4, 3, 2, 1), ticks);
         assertEquals(Arrays.asList("shown", "exposure", "dismissed"), events);
     }
@@ -145,7 +137,7 @@ public class JalvoRixSplashTest {
     public void aFailingChannelFallsBackToTheNextAndWhenAllFailTheSplashFails() throws Exception {
         show(new JalvoRixSplash(container, config("splash-fallback"), 5000));
         assertEquals("Toutiao splash tt-app-1 tt-splash-2", text(container.getChildAt(0)));
-        advance(5000);
+        Await.advance(5000);
         assertEquals(Arrays.asList("shown", "dismissed"), events);
 
         events.clear();
@@ -156,14 +148,14 @@ public class JalvoRixSplashTest {
     @Test
     public void theTimeoutIsClampedToFiveSecondsAndTicksRoundToSeconds() throws Exception {
         show(new JalvoRixSplash(container, config("splash-wina"), 8000));
-        advance(5000);
+        Await.advance(5000);
         assertEquals(Arrays.asList(5, 4, 3, 2, 1), ticks);
         assertTrue(events.contains("dismissed"));
 
         ticks.clear();
         events.clear();
         show(new JalvoRixSplash(container, config("splash-wina"), 2500));
-        advance(2500);
+        Await.advance(2500);
         assertEquals(Arrays.asList(3, 2, 1), ticks);
     }
 

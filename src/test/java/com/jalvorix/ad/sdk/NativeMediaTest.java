@@ -48,10 +48,8 @@ public class NativeMediaTest {
 
     @Before
     public void setUp() throws Exception {
-        SdkServer.start();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(host);
-        host.setContentView(container);
+        container = Await.screen();
+        host = (Activity) container.getContext();
         // The device's decoder: every source plays for 1.5 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
     }
@@ -74,10 +72,7 @@ public class NativeMediaTest {
     }
 
     private void awaitEvent(String event) throws InterruptedException {
-        Await.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return events.contains(event);
-        });
+        Await.advancing(() -> events.contains(event));
     }
 
     /** The display hands the player its surface. */

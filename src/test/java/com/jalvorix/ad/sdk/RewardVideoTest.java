@@ -37,7 +37,6 @@ import java.util.List;
 import host.SdkServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,10 +81,7 @@ public class RewardVideoTest {
 
     /** Runs the main looper with its clock moving (Toutiao's first load waits 1 s) until done. */
     private void awaitEvent(String event) throws InterruptedException {
-        Await.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return events.contains(event);
-        });
+        Await.advancing(() -> events.contains(event));
     }
 
     private boolean reported(String codeId, int event) {
