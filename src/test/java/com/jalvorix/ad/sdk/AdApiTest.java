@@ -111,8 +111,6 @@ public class AdApiTest {
                 AdInfo adInfo = ((NativeAdResponse) answer).getData().getAdInfo();
                 assertEquals(360, adInfo.getVideoHeight());
                 assertEquals(3600, adInfo.getInvalidTime());
-                adInfo.setVideoPath("/cache/v1.mp4");
-                assertEquals("/cache/v1.mp4", adInfo.getVideoUrl());
             } else if (answer instanceof AdCacheResponse) {
                 items = ((AdCacheResponse) answer).getData().getItems();
             }

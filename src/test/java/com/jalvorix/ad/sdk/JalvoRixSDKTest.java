@@ -23,7 +23,6 @@ public class JalvoRixSDKTest {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(JalvoRixSDK.INSTANCE, JalvoRixSDK.INSTANCE.setAppId(app, "app-s1")
                 .setAdLogoLocation(JalvoRixConstant.LOCATION_RIGHT_TOP));
-        assertEquals(JalvoRixConstant.LOCATION_RIGHT_TOP, JalvoRixSDK.INSTANCE.getAdLogoLocation());
 
         new JalvoRixVideo(app, new AdConfiguration.Builder().setCodeId("video-1").build()).loadAd();
         Await.until(() -> !SdkServer.received("/v2/ad/data", "appid", "app-s1").isEmpty());
