@@ -13,18 +13,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvorix.ad.sdk.R;
-import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApi;
 import com.jalvorix.ad.sdk.api.bean.AdResponse;
 import com.jalvorix.ad.sdk.api.bean.wina.AdClickInfo;
 import com.jalvorix.ad.sdk.api.bean.wina.NativeAdList;
-import com.jalvorix.ad.sdk.api.bean.wina.NativeAdResponse;
 import com.jalvorix.ad.sdk.api.bean.wina.WinaAdItem;
 import com.jalvorix.ad.sdk.util.AdClickHandler;
 import com.jalvorix.ad.sdk.util.DensityUtils;
 import com.jalvorix.ad.sdk.util.ViewUtil;
 import com.jalvorix.ad.sdk.util.imageload.IImageLoader;
 import com.jalvorix.ad.sdk.util.imageload.ImageLoader;
+
+import java.util.List;
 
 /**
  * 自有开屏: 加载广告位的一条自有广告, 展示其图片、跳过按钮与倒计时, 上报曝光与点击。
@@ -64,22 +64,19 @@ public class SplashAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        AdApi.requestNativeAd(getContext(), channel, codeId, new APICallback<NativeAdResponse>() {
+        NativeAdLoader loader = new NativeAdLoader(getContext(), channel, codeId);
+        loader.setListener(new NativeAdLoadListener() {
             @Override
-            public void onSuccess(NativeAdResponse response) {
-                NativeAdList list = response.getData() == null ? null : response.getData().getNativeAdList();
-                if (list == null || list.getAds().isEmpty()) {
-                    listener.onAdFailed(0, "没有获取到广告物料");
-                    return;
-                }
-                showAd(list.getAds().get(0));
+            public void onAdsLoaded(List<WinaAdItem> ads, NativeAdList list) {
+                showAd(ads.get(0));
             }
 
             @Override
-            public void onFail(int statusCode, String error) {
-                listener.onAdFailed(statusCode, error);
+            public void onError(int errorCode, String msg) {
+                listener.onAdFailed(errorCode, msg);
             }
         });
+        loader.loadAd();
     }
 
     private void showAd(final WinaAdItem item) {

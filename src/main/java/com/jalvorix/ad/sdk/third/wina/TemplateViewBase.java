@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApi;
 import com.jalvorix.ad.sdk.api.bean.AdResponse;
 import com.jalvorix.ad.sdk.api.bean.wina.AdClickInfo;
 import com.jalvorix.ad.sdk.api.bean.wina.NativeAdList;
-import com.jalvorix.ad.sdk.api.bean.wina.NativeAdResponse;
 import com.jalvorix.ad.sdk.api.bean.wina.WinaAdItem;
 import com.jalvorix.ad.sdk.util.AdClickHandler;
 import com.jalvorix.ad.sdk.util.SdkConfig;
 import com.jalvorix.ad.sdk.util.ViewUtil;
 import com.jalvorix.ad.sdk.util.imageload.IImageLoader;
 import com.jalvorix.ad.sdk.util.imageload.ImageLoader;
+
+import java.util.List;
 
 /**
  * 自有横幅与弹窗的模板视图: onRefresh 请求广告位的一条自有广告, 其图片成为内容视图; 内容的高按策略的
@@ -56,22 +56,19 @@ public abstract class TemplateViewBase<L extends BannerAdListener> extends Frame
 
     /** 请求并展示一条广告 */
     public void onRefresh() {
-        AdApi.requestNativeAd(context, slotIndex, codeId, new APICallback<NativeAdResponse>() {
+        NativeAdLoader loader = new NativeAdLoader(context, slotIndex, codeId);
+        loader.setListener(new NativeAdLoadListener() {
             @Override
-            public void onSuccess(NativeAdResponse response) {
-                NativeAdList list = response.getData() == null ? null : response.getData().getNativeAdList();
-                if (list == null || list.getAds().isEmpty()) {
-                    adListener.onError(0, "没有获取到广告物料");
-                    return;
-                }
-                showAd(list.getAds().get(0));
+            public void onAdsLoaded(List<WinaAdItem> ads, NativeAdList list) {
+                showAd(ads.get(0));
             }
 
             @Override
-            public void onFail(int statusCode, String error) {
-                adListener.onError(statusCode, error);
+            public void onError(int errorCode, String msg) {
+                adListener.onError(errorCode, msg);
             }
         });
+        loader.loadAd();
     }
 
     private void showAd(final WinaAdItem item) {
