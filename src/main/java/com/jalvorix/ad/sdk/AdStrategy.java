@@ -8,7 +8,6 @@ import com.jalvorix.ad.sdk.api.DataRequest;
 import com.jalvorix.ad.sdk.api.bean.AdRequest;
 import com.jalvorix.ad.sdk.api.bean.AdResponse;
 import com.jalvorix.ad.sdk.api.bean.AdsConfig;
-import com.jalvorix.ad.sdk.api.bean.ConfigItem;
 import com.jalvorix.ad.sdk.api.bean.ExtraConfig;
 import com.jalvorix.ad.sdk.api.bean.ProbabilityConfig;
 import com.jalvorix.ad.sdk.api.bean.ShareInfo;
@@ -198,12 +197,7 @@ public class AdStrategy {
                 AdApi.hasValidStrategy = false;
             }
             //保存策略配置
-            List<ConfigItem> configItems = strategy.getConfigs();
-            if (!CollectionUtils.isEmpty(configItems)) {
-                for (ConfigItem item : configItems) {
-                    AdApi.saveConfigValue(context, item.getName() + item.getCount(), item.getLimit());
-                }
-            }
+            StrategyPersister.persist(context, strategy);
         } else {
             AdApi.hasValidStrategy = false;
         }

@@ -18,6 +18,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * 网络、设备与应用信息
@@ -154,8 +155,9 @@ public class NetworkUtils {
         if (manager == null) {
             return false;
         }
-        if (manager.getRunningAppProcesses() != null) {
-            for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
                 if (process.processName.equals(packageName)
                         || (serviceProcessNames != null && serviceProcessNames.contains(process.processName))) {
                     return true;

@@ -35,8 +35,6 @@ public class ViewUtil {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     info.upX = (int) event.getX();
                     info.upY = (int) event.getY();
-                    info.width = v.getWidth();
-                    info.height = v.getHeight();
                     info.clickTime = System.currentTimeMillis();
                     target.onClickInfo(info);
                 }

@@ -25,7 +25,6 @@ public class WinaAdItem extends SerializableBean {
     private String landingUrl;
     private String requestId;
     private String slotId;
-    private int adType;
     private int channel;
     private int width;
     private int height;
@@ -51,11 +50,6 @@ public class WinaAdItem extends SerializableBean {
         item.clickUrl = json.optString("clickUrl");
         item.downloadUrl = json.optString("downloadUrl");
         item.packageName = json.optString("packageName");
-        item.appName = json.optString("appName");
-        item.landingUrl = json.optString("landingUrl");
-        item.requestId = json.optString("requestId");
-        item.slotId = json.optString("slotId");
-        item.adType = json.optInt("adType");
         item.channel = json.optInt("channel");
         item.width = json.optInt("width");
         item.height = json.optInt("height");
