@@ -87,10 +87,14 @@ public class JalvoRixInsideVideoPlayer extends FrameLayout implements TextureVie
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+        Surface shown = surface;
         surface = new Surface(surfaceTexture);
-        // 重新显示时只换画面, 播放继续
-        if (prepared) {
-            mediaPlayer.setSurface(surface);
+        if (shown != null) {
+            // 重新显示时只换画面 (已在准备或播放中), 旧的画面释放
+            shown.release();
+            if (mediaPlayer != null) {
+                mediaPlayer.setSurface(surface);
+            }
         } else if (mediaPlayer != null) {
             prepareMediaPlayer();
         }
