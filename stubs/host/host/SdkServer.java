@@ -105,14 +105,13 @@ public class SdkServer {
     }
 
     private static JSONObject answer(String path, Map<String, String> params) throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(new File(DIR, "data.json").toPath()), StandardCharsets.UTF_8));
         String codeId = params.get("codeid");
         JSONObject answer = status(20000, "ok");
         switch (path) {
             case "/v2/ad/data":
                 new JSONObject(CryptoUtil.decrypt(params.get("p")));
                 if ("k2".equals(params.get("k"))) {
-                    JSONObject strategy = data.getJSONObject("strategies").optJSONObject(String.valueOf(codeId));
+                    JSONObject strategy = data("strategies").optJSONObject(String.valueOf(codeId));
                     if (strategy == null) {
                         return status(40004, "广告位不存在");
                     }
@@ -120,21 +119,28 @@ public class SdkServer {
                 }
                 return answer;
             case "/ad/adsForThirdSDK":
-                JSONObject mappings = data.getJSONObject("mappings").optJSONObject(String.valueOf(codeId));
+                JSONObject mappings = data("mappings").optJSONObject(String.valueOf(codeId));
                 JSONObject mapping = mappings == null ? null : mappings.optJSONObject(String.valueOf(params.get("channel")));
                 return mapping == null ? status(40004, "渠道映射不存在") : answer.put("data", mapping);
             case "/ad/v2/ads":
-                JSONObject ads = data.getJSONObject("ads").optJSONObject(String.valueOf(codeId));
+                JSONObject ads = data("ads").optJSONObject(String.valueOf(codeId));
                 return ads == null ? status(40004, "无广告") : answer.put("data", ads);
             case "/ad/channelAds":
                 JSONArray items = new JSONArray();
-                for (int i = 0; i < new JSONArray(params.get("ads")).length(); i++) {
+                int count = new JSONArray(params.get("ads")).length();
+                for (int i = 0; i < count; i++) {
                     items.put(String.valueOf(i));
                 }
                 return answer.put("data", new JSONObject().put("items", items));
             default:
                 return answer;
         }
+    }
+
+    /** One section of the data file. */
+    private static JSONObject data(String section) throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(new File(DIR, "data.json").toPath()), StandardCharsets.UTF_8))
+                .getJSONObject(section);
     }
 
     private static JSONObject status(int code, String msg) throws Exception {

@@ -22,10 +22,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class TTAdSdk {
+
+    /** The interaction type of every stand-in ad: a landing page. */
+    static final int INTERACTION_LANDING_PAGE = 3;
 
     private static TTAdConfig config;
 
@@ -127,7 +129,6 @@ public class TTAdSdk {
     }
 
     private static class ExpressAd implements TTNativeExpressAd {
-        private static final int INTERACTION_LANDING_PAGE = 3;
         private final TextView view;
         private ExpressAdInteractionListener listener;
 
@@ -181,7 +182,6 @@ public class TTAdSdk {
     }
 
     private static class FeedAd implements TTFeedAd {
-        private static final int INTERACTION_LANDING_PAGE = 3;
         private static final int IMAGE_MODE_GROUP = 4;
         private static final int IMAGE_MODE_VIDEO = 5;
         private final Context context;
@@ -245,20 +245,17 @@ public class TTAdSdk {
         @Override
         public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
                                                AdInteractionListener listener) {
-            for (List<View> views : Arrays.asList(clickViews, creativeViews)) {
-                for (int i = 0; views != null && i < views.size(); i++) {
-                    if (views.get(i) != null) {
-                        views.get(i).setOnClickListener(v -> {
-                            if (views == clickViews) {
-                                listener.onAdClicked(v, this);
-                            } else {
-                                listener.onAdCreativeClick(v, this);
-                            }
-                        });
-                    }
+            setOnClick(clickViews, v -> listener.onAdClicked(v, this));
+            setOnClick(creativeViews, v -> listener.onAdCreativeClick(v, this));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onAdShow(this));
+        }
+
+        private static void setOnClick(List<View> views, View.OnClickListener click) {
+            for (int i = 0; views != null && i < views.size(); i++) {
+                if (views.get(i) != null) {
+                    views.get(i).setOnClickListener(click);
                 }
             }
-            new Handler(Looper.getMainLooper()).post(() -> listener.onAdShow(this));
         }
     }
 }

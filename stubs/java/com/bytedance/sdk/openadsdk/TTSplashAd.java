@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 public class TTSplashAd {
 
-    private static final int INTERACTION_LANDING_PAGE = 3;
-
     private final TextView view;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean countdown = true;
@@ -26,7 +24,7 @@ public class TTSplashAd {
         view.setText("Toutiao splash " + appId + " " + codeId);
         view.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onAdClicked(v, INTERACTION_LANDING_PAGE);
+                listener.onAdClicked(v, TTAdSdk.INTERACTION_LANDING_PAGE);
             }
         });
     }
@@ -42,7 +40,7 @@ public class TTSplashAd {
     public void setSplashInteractionListener(final AdInteractionListener interactionListener) {
         listener = interactionListener;
         handler.post(() -> {
-            interactionListener.onAdShow(view, INTERACTION_LANDING_PAGE);
+            interactionListener.onAdShow(view, TTAdSdk.INTERACTION_LANDING_PAGE);
             if (countdown) {
                 handler.postDelayed(interactionListener::onAdTimeOver, 5000);
             }

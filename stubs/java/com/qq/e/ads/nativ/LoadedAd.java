@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.IntFunction;
 
 class LoadedAd implements NativeADDataRef, NativeUnifiedADData {
 
@@ -42,9 +43,9 @@ class LoadedAd implements NativeADDataRef, NativeUnifiedADData {
         patternType = 1 + index % 4;
     }
 
-    /** Answers a load on the main thread: "no ad" for an empty app or placement id, else count ads. */
-    @SuppressWarnings("unchecked")
-    static <T> void answer(String appId, String posId, int count, Consumer<AdError> noAd, Consumer<List<T>> loaded) {
+    /** Answers a load on the main thread: "no ad" for an empty app or placement id, else count ads made by make. */
+    static <T> void answer(String appId, String posId, int count, Consumer<AdError> noAd, IntFunction<T> make,
+                           Consumer<List<T>> loaded) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(posId)) {
                 noAd.accept(new AdError(5004, "no ad for app " + appId + " placement " + posId));
@@ -52,7 +53,7 @@ class LoadedAd implements NativeADDataRef, NativeUnifiedADData {
             }
             List<T> ads = new ArrayList<>();
             for (int i = 0; i < count; i++) {
-                ads.add((T) new LoadedAd(appId, posId, i));
+                ads.add(make.apply(i));
             }
             loaded.accept(ads);
         });

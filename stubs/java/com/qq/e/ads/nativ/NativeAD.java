@@ -24,7 +24,8 @@ public class NativeAD {
     }
 
     public void loadAD(int count) {
-        LoadedAd.answer(appId, posId, count, listener::onNoAD, listener::onADLoaded);
+        LoadedAd.answer(appId, posId, count, listener::onNoAD, i -> new LoadedAd(appId, posId, i),
+                listener::onADLoaded);
     }
 
     public interface NativeAdListener {

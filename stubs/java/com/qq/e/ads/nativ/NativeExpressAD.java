@@ -6,14 +6,10 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class NativeExpressAD {
@@ -37,17 +33,9 @@ public class NativeExpressAD {
     }
 
     public void loadAD(final int count) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(posId)) {
-                listener.onNoAD(new AdError(5004, "no ad for app " + appId + " placement " + posId));
-                return;
-            }
-            List<NativeExpressADView> views = new ArrayList<>();
-            for (int i = 0; i < count; i++) {
-                views.add(new NativeExpressADView(context, "GDT express " + appId + " " + posId + " #" + (i + 1), listener));
-            }
-            listener.onADLoaded(views);
-        });
+        LoadedAd.answer(appId, posId, count, listener::onNoAD,
+                i -> new NativeExpressADView(context, "GDT express " + appId + " " + posId + " #" + (i + 1), listener),
+                listener::onADLoaded);
     }
 
     public interface NativeExpressADListener {

@@ -20,6 +20,7 @@ public class NativeUnifiedAD {
     }
 
     public void loadData(int count) {
-        LoadedAd.answer(appId, posId, count, listener::onNoAD, listener::onADLoaded);
+        LoadedAd.answer(appId, posId, count, listener::onNoAD, i -> new LoadedAd(appId, posId, i),
+                listener::onADLoaded);
     }
 }
