@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 
 import host.SdkServer;
 
@@ -57,7 +56,7 @@ public class AdSlotsTest {
 
         // the splash covers the game, then ends normally and its layer goes
         Await.advancing(() -> shows(game, "GDT splash gdt-app-1 gdt-splash-2"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Await.advance(6000);
         assertFalse(shows(game, "GDT splash"));
         assertTrue(ShadowLog.getLogsForTag("TANK_AD").stream().anyMatch(log -> "splash dismiss".equals(log.msg)));
 

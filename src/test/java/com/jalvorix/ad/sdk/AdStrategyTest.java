@@ -114,8 +114,9 @@ public class AdStrategyTest {
         assertEquals(Arrays.asList(3, 5, -1), channels);
         assertEquals(Arrays.asList("0 no fill 5"), failures);
         Await.until(() -> SdkServer.received("/ad/log", "log", "channel").size() > before);
-        JSONObject results = new JSONObject(SdkServer.received("/ad/log", "log", "channel").get(before).get("results"));
-        assertEquals("-1", SdkServer.received("/ad/log", "log", "channel").get(before).get("type"));
+        Map<String, String> report = SdkServer.received("/ad/log", "log", "channel").get(before);
+        JSONObject results = new JSONObject(report.get("results"));
+        assertEquals("-1", report.get("type"));
         assertEquals(0, results.getJSONObject("3").getInt("status"));
         assertEquals(5, results.getJSONObject("5").getInt("channel"));
     }

@@ -1,7 +1,10 @@
 package com.jalvorix.ad.sdk;
 
 import android.app.Activity;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.TextureView;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import org.robolectric.Robolectric;
@@ -42,6 +45,12 @@ public class Await {
     /** Moves the main looper's clock, running what falls due. */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The display hands the player in textures its surface. */
+    public static void surfaceReady(ViewGroup textures) {
+        TextureView texture = (TextureView) textures.getChildAt(0);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
     }
 
     /** Starts the SDK server stand-in and an Activity showing an empty frame, which is returned. */

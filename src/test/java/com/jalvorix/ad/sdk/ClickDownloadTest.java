@@ -3,7 +3,6 @@ package com.jalvorix.ad.sdk;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -40,7 +39,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -199,13 +197,13 @@ public class ClickDownloadTest {
         DownloadCallbackManager.getInstance().addListener(heard);
         clickDownloadAd("w2", APK);
         Await.until(() -> status().equals("下载中"));
-        notification().findViewById(R.id.tv_notify_load_status_reverse).performClick();
+        clickNotification(R.id.tv_notify_load_status_reverse);
         Await.until(() -> status().equals("暂停"));
         assertEquals(View.VISIBLE, notification().findViewById(R.id.iv_notify_load_cancle).getVisibility());
         File apk = new File(Environment.getExternalStorageDirectory(), "zcdownload/app.apk");
         assertTrue(new File(apk.getPath() + ".tmp").length() < 65536);
 
-        notification().findViewById(R.id.tv_notify_load_status_reverse).performClick();
+        clickNotification(R.id.tv_notify_load_status_reverse);
         Await.until(() -> status().equals("完成"));
         assertArrayEquals(Files.readAllBytes(new File("stubs/sdk-server/files/app.apk").toPath()), Files.readAllBytes(apk.toPath()));
         boolean resumed = false;
@@ -298,7 +296,7 @@ public class ClickDownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Uri.parse("tankarena://open?from=push"), shadowOf(app).getNextStartedActivity().getData());
         assertNull(shadowOf(app).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Await.advance(5000);
         Await.until(() -> !SdkServer.received("/ad/log", "id", "n1").isEmpty());
         assertEquals("3", SdkServer.received("/ad/log", "id", "n1").get(0).get("status"));
     }

@@ -5,9 +5,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.graphics.SurfaceTexture;
-import android.os.Looper;
-import android.view.TextureView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -26,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,17 +71,11 @@ public class NativeMediaTest {
         Await.advancing(() -> events.contains(event));
     }
 
-    /** The display hands the player its surface. */
-    private static void surfaceReady(ViewGroup textures) {
-        TextureView texture = (TextureView) textures.getChildAt(0);
-        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
-    }
-
     private JalvoRixInsideVideoPlayer showInline() throws Exception {
         load(new JalvoRixNativeMedia(container, config("media-wina")));
         controller.show();
         JalvoRixInsideVideoPlayer player = (JalvoRixInsideVideoPlayer) container.getChildAt(0);
-        surfaceReady(player.findViewById(R.id.fl_video_texture_view));
+        Await.surfaceReady(player.findViewById(R.id.fl_video_texture_view));
         awaitEvent("start");
         return player;
     }
@@ -106,7 +96,7 @@ public class NativeMediaTest {
     public void theControllerPausesAndResumesTheVideo() throws Exception {
         showInline();
         controller.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Await.advance(5000);
         assertEquals(Arrays.asList("load", "start"), events);
         controller.resume();
         awaitEvent("end");
@@ -120,7 +110,7 @@ public class NativeMediaTest {
         assertEquals(JalvoRixNativeMediaActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<JalvoRixNativeMediaActivity> screen =
                 Robolectric.buildActivity(JalvoRixNativeMediaActivity.class, intent).setup();
-        surfaceReady(screen.get().findViewById(R.id.fl_texture_view));
+        Await.surfaceReady(screen.get().findViewById(R.id.fl_texture_view));
         awaitEvent("end");
         assertEquals(Arrays.asList("load", "start", "end"), events);
         assertTrue(screen.get().isFinishing());

@@ -3,12 +3,8 @@ package com.jalvorix.ad.sdk;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +25,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -120,9 +115,7 @@ public class RewardVideoTest {
         assertEquals(JalvoRixRewardVideoActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<JalvoRixRewardVideoActivity> screen =
                 Robolectric.buildActivity(JalvoRixRewardVideoActivity.class, intent).setup();
-        ViewGroup textures = screen.get().findViewById(R.id.fl_texture_view);
-        TextureView texture = (TextureView) textures.getChildAt(0);
-        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        Await.surfaceReady(screen.get().findViewById(R.id.fl_texture_view));
         awaitEvent("expose");
         return screen;
     }
@@ -158,7 +151,7 @@ public class RewardVideoTest {
     public void expiredOrMissingAdsEndInOnFailed() throws Exception {
         load("reward-gdt");
         awaitEvent("cached");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        Await.advance(30 * 60 * 1000);
         ad.startPlayer();
         assertEquals("failed 激励视频广告已过期，请再次请求广告后进行广告展示！", events.get(events.size() - 1));
 
