@@ -196,11 +196,12 @@ public class ClickDownloadTest {
         Heard heard = new Heard();
         DownloadCallbackManager.getInstance().addListener(heard);
         clickDownloadAd("w2", APK);
-        Await.until(() -> status().equals("下载中"));
+        File apk = new File(Environment.getExternalStorageDirectory(), "zcdownload/app.apk");
+        // paused once a first piece is written, so that the download continues from it
+        Await.until(() -> status().equals("下载中") && new File(apk.getPath() + ".tmp").length() > 0);
         clickNotification(R.id.tv_notify_load_status_reverse);
         Await.until(() -> status().equals("暂停"));
         assertEquals(View.VISIBLE, notification().findViewById(R.id.iv_notify_load_cancle).getVisibility());
-        File apk = new File(Environment.getExternalStorageDirectory(), "zcdownload/app.apk");
         assertTrue(new File(apk.getPath() + ".tmp").length() < 65536);
 
         clickNotification(R.id.tv_notify_load_status_reverse);
