@@ -197,12 +197,13 @@ public class ClickDownloadTest {
         DownloadCallbackManager.getInstance().addListener(heard);
         clickDownloadAd("w2", APK);
         File apk = new File(Environment.getExternalStorageDirectory(), "zcdownload/app.apk");
+        File tmp = new File(apk.getPath() + ".tmp");
         // paused once a first piece is written, so that the download continues from it
-        Await.until(() -> status().equals("下载中") && new File(apk.getPath() + ".tmp").length() > 0);
+        Await.until(() -> status().equals("下载中") && tmp.length() > 0);
         clickNotification(R.id.tv_notify_load_status_reverse);
         Await.until(() -> status().equals("暂停"));
         assertEquals(View.VISIBLE, notification().findViewById(R.id.iv_notify_load_cancle).getVisibility());
-        assertTrue(new File(apk.getPath() + ".tmp").length() < 65536);
+        assertTrue(tmp.length() < 65536);
 
         clickNotification(R.id.tv_notify_load_status_reverse);
         Await.until(() -> status().equals("完成"));
