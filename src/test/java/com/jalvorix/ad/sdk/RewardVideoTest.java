@@ -139,6 +139,7 @@ public class RewardVideoTest {
         Intent endPage = shadowOf(activity).getNextStartedActivity();
         assertEquals(JalvoRixActivity.class.getName(), endPage.getComponent().getClassName());
         assertEquals("http://sspapi.example/files/landing.html?ad=r1", endPage.getStringExtra("web_url"));
+        assertEquals("r1", endPage.getStringExtra("web_adid"));
         assertTrue(activity.isFinishing());
         screen.pause().stop().destroy();
         assertEquals(Arrays.asList("load", "cached", "expose", "click", "complete", "reward true", "close"), events);
@@ -182,7 +183,7 @@ public class RewardVideoTest {
     }
 
     @Test
-    public void theMuteButtonTogglesTheSoundAndIsReported() throws Exception {
+    public void theMuteButtonTogglesTheSoundAndIsReportedAndTheDetailsButtonOpensTheClickUrl() throws Exception {
         ActivityController<JalvoRixRewardVideoActivity> screen = openScreen("reward-wina-mute");
         Activity activity = screen.get();
         ImageView mute = activity.findViewById(R.id.iv_muted);
@@ -193,6 +194,9 @@ public class RewardVideoTest {
         assertEquals(String.valueOf(SdkConfig.ACTION_VIDEO_MUTE), SdkServer.received("/ad/log", "log", "action").get(0).get("action"));
         mute.performClick();
         assertEquals(R.drawable.zc_reward_video_advanced_unnoice, shadowOf(mute.getDrawable()).getCreatedFromResId());
+        activity.findViewById(R.id.tv_download).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://sspapi.example/files/landing.html?ad=r4", details.getStringExtra("web_url"));
         screen.pause().stop().destroy();
     }
 }

@@ -92,7 +92,7 @@ public class AdClickHandler {
      */
     public static Intent buildLandingIntent(Context context, String endPageUrl, String clickUrl, String downloadUrl,
                                             String deepLink, String requestId, WinaAdItem ad) {
-        return landingIntent(context, endPageUrl, "", requestId, "", ad.getChannel(), ad);
+        return landingIntent(context, endPageUrl, "", ad.getAdId(), "", ad.getChannel(), ad);
     }
 
     private static Intent landingIntent(Context context, String url, String title, String adId, String codeId,

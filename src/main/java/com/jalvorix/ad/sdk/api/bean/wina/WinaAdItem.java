@@ -111,6 +111,10 @@ public class WinaAdItem extends SerializableBean {
         return clickUrl;
     }
 
+    public void setClickUrl(String clickUrl) {
+        this.clickUrl = clickUrl;
+    }
+
     public String getDownloadUrl() {
         return downloadUrl;
     }

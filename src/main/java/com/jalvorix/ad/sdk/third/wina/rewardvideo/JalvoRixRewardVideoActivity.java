@@ -111,6 +111,7 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
         ad.setInteractionType(rewardVideo.getActionType());
         ad.setImageUrl(rewardVideo.getImageUrl());
         ad.setDownloadUrl(rewardVideo.getDownloadUrl());
+        ad.setClickUrl(rewardVideo.getClickUrl());
         ad.setLandingUrl("");
         ad.setTitle(rewardVideo.getTitle());
         ad.setDescription(rewardVideo.getDescription());
