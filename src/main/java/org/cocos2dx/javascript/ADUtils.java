@@ -334,6 +334,7 @@ public class ADUtils {
             }
         });
         mFeedTemplate.loadAd();
+        mFeedStatus = LOADING;
     }
 
     // 显示缓存的信息流广告

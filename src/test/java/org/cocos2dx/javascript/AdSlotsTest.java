@@ -64,10 +64,10 @@ public class AdSlotsTest {
         AppActivity.showRewardVideo();
         Await.advancing(() -> Cocos2dxJavascriptJavaBridge.evaluated().contains("javaToCppRewardVideoEnd(0)"));
 
-        // the feed's first load is dropped (its slot is not loading yet): the show waits for a new ad
+        // the feed's ad loaded at start is kept: the game's first show shows it at once, with no second load
         ADUtils.showDataFlowAd();
-        assertEquals(0, adContainer.getChildCount());
-        Await.advancing(() -> adContainer.getChildCount() == 1);
+        assertEquals(1, adContainer.getChildCount());
+        assertEquals(1, SdkServer.received("/v2/ad/data", "codeid", "1002").size());
         assertTrue(shows(adContainer, "Toutiao express tt-app-1 tt-feed-1"));
         assertAtTheBottom(activity, adContainer.getChildAt(0));
         // a close removes the ad and loads the next, kept until the next show, which shows it at once

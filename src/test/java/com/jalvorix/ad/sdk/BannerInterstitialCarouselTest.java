@@ -170,6 +170,7 @@ public class BannerInterstitialCarouselTest {
         assertEquals(Arrays.asList("shown", "received", "click", "closed"), events);
         assertFalse(dialog.isShowing());
         reported("popup-wina", 1);
+        Await.until(() -> SdkServer.received("/track/show", "ad", "p1").size() == 1);
     }
 
     private void gdtInterstitial(String codeId, String text) throws Exception {

@@ -89,6 +89,7 @@ public abstract class TemplateViewBase<L extends BannerAdListener> extends Frame
                 adListener.onAdReady();
                 adListener.onADOpened();
                 resizeView();
+                AdApi.reportImpression(context, item.getImpressionUrls(), TemplateViewBase.this);
                 onAdShown();
             }
 
@@ -109,9 +110,8 @@ public abstract class TemplateViewBase<L extends BannerAdListener> extends Frame
         adListener.onADClicked();
     }
 
-    /** 内容已展示: 上报广告的曝光地址 */
+    /** 内容已展示 (曝光地址已上报), 供子类处理 */
     protected void onAdShown() {
-        AdApi.reportImpression(context, adItem.getImpressionUrls(), this);
     }
 
     /** 按模板比例定内容的高; 宽未定 (如 MATCH_PARENT) 或比例无效时不变 */
