@@ -68,9 +68,12 @@ public class FeedAdConverter {
                 AdApi.reportImpression(context, ad.getImpressionUrls(), container);
                 onShow();
             }
-            View.OnClickListener click = v -> {
-                AdClickHandler.handleClick(context, ad, ad.getTitle(), adType, codeId, null, SdkConfig.configIntCh, v);
-                onClick(v);
+            View.OnClickListener click = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AdClickHandler.handleClick(context, ad, ad.getTitle(), adType, codeId, null, SdkConfig.configIntCh, v);
+                    WinaAd.this.onClick(v);
+                }
             };
             container.setOnClickListener(click);
             for (int i = 0; clickableViews != null && i < clickableViews.size(); i++) {
@@ -154,7 +157,12 @@ public class FeedAdConverter {
         @Override
         public void setDownloadListener(final JalvoRixDownloadListener listener) {
             if (listener != null) {
-                UIThread.getInstance().post(listener::onIdle);
+                UIThread.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onIdle();
+                    }
+                });
             }
         }
 

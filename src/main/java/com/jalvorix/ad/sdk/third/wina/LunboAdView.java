@@ -29,7 +29,12 @@ public class LunboAdView extends FrameLayout {
     private AdFeedListener listener;
     private int position;
     private Object page;
-    private final Runnable nextPage = () -> showPage(position + 1);
+    private final Runnable nextPage = new Runnable() {
+        @Override
+        public void run() {
+            showPage(position + 1);
+        }
+    };
 
     public LunboAdView(Context context, List<WinaAdItem> ads, String ratio, NativeAdList nativeAdList,
                        AdConfiguration configuration, int channelId) {

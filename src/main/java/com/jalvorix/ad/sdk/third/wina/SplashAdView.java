@@ -18,6 +18,7 @@ import com.jalvorix.ad.sdk.api.bean.AdResponse;
 import com.jalvorix.ad.sdk.api.bean.wina.AdClickInfo;
 import com.jalvorix.ad.sdk.api.bean.wina.NativeAdList;
 import com.jalvorix.ad.sdk.api.bean.wina.WinaAdItem;
+import com.jalvorix.ad.sdk.api.bean.wina.listener.AdClickTarget;
 import com.jalvorix.ad.sdk.util.AdClickHandler;
 import com.jalvorix.ad.sdk.util.DensityUtils;
 import com.jalvorix.ad.sdk.util.ViewUtil;
@@ -87,10 +88,18 @@ public class SplashAdView extends FrameLayout {
                 ImageView image = new ImageView(getContext());
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 image.setImageBitmap(bitmap);
-                ViewUtil.bindView(image, info -> clickInfo = info);
-                image.setOnClickListener(v -> {
-                    AdClickHandler.handleClick(getContext(), item, item.getTitle(), channel, codeId, clickInfo, CLICK_SOURCE, v);
-                    listener.onAdClicked();
+                ViewUtil.bindView(image, new AdClickTarget() {
+                    @Override
+                    public void onClickInfo(AdClickInfo info) {
+                        clickInfo = info;
+                    }
+                });
+                image.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        AdClickHandler.handleClick(getContext(), item, item.getTitle(), channel, codeId, clickInfo, CLICK_SOURCE, v);
+                        listener.onAdClicked();
+                    }
                 });
                 addView(image, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 addSkip();
@@ -123,7 +132,12 @@ public class SplashAdView extends FrameLayout {
                 ((ViewGroup) skipView).addView(skipText, params);
             }
         }
-        (skipView == null ? skipText : skipView).setOnClickListener(v -> end(false));
+        (skipView == null ? skipText : skipView).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                end(false);
+            }
+        });
     }
 
     /** Ticks each second with the seconds left, rounded: a timeout of 2500 ms ticks 3, 2, 1. */

@@ -12,6 +12,7 @@ import com.jalvorix.ad.sdk.api.bean.AdResponse;
 import com.jalvorix.ad.sdk.api.bean.wina.AdClickInfo;
 import com.jalvorix.ad.sdk.api.bean.wina.NativeAdList;
 import com.jalvorix.ad.sdk.api.bean.wina.WinaAdItem;
+import com.jalvorix.ad.sdk.api.bean.wina.listener.AdClickTarget;
 import com.jalvorix.ad.sdk.util.AdClickHandler;
 import com.jalvorix.ad.sdk.util.SdkConfig;
 import com.jalvorix.ad.sdk.util.ViewUtil;
@@ -80,7 +81,12 @@ public abstract class TemplateViewBase<L extends BannerAdListener> extends Frame
                 ImageView image = new ImageView(context);
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
                 image.setImageBitmap(bitmap);
-                ViewUtil.bindView(image, info -> clickInfo = info);
+                ViewUtil.bindView(image, new AdClickTarget() {
+                    @Override
+                    public void onClickInfo(AdClickInfo info) {
+                        clickInfo = info;
+                    }
+                });
                 image.setOnClickListener(TemplateViewBase.this);
                 contentView = image;
                 // Below the close button.

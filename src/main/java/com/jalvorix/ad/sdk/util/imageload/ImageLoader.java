@@ -23,7 +23,7 @@ public class ImageLoader implements IImageLoader {
 
     private static final ImageLoader instance = new ImageLoader();
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
-    private final LruCache<String, Bitmap> cache = new LruCache<>(8 * 1024 * 1024) {
+    private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
         @Override
         protected int sizeOf(String key, Bitmap value) {
             return value.getByteCount();
@@ -51,35 +51,51 @@ public class ImageLoader implements IImageLoader {
     @Override
     public void loadImage(Context context, final String url, final ImageLoadListener listener) {
         if (TextUtils.isEmpty(url)) {
-            UIThread.getInstance().post(listener::onLoadFailed);
-            return;
-        }
-        Bitmap cached = cache.get(url);
-        if (cached != null) {
-            UIThread.getInstance().post(() -> listener.onLoadSuccess(url, cached));
-            return;
-        }
-        executor.execute(() -> {
-            Bitmap bitmap = null;
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                try (InputStream in = connection.getInputStream()) {
-                    bitmap = BitmapFactory.decodeStream(in);
-                }
-            } catch (Exception e) {
-                ZCLogger.e("ImageLoader", e.getMessage());
-            }
-            final Bitmap result = bitmap;
-            if (result != null) {
-                cache.put(url, result);
-            }
-            UIThread.getInstance().post(() -> {
-                if (result != null) {
-                    listener.onLoadSuccess(url, result);
-                } else {
+            UIThread.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
                     listener.onLoadFailed();
                 }
             });
+            return;
+        }
+        final Bitmap cached = cache.get(url);
+        if (cached != null) {
+            UIThread.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onLoadSuccess(url, cached);
+                }
+            });
+            return;
+        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    try (InputStream in = connection.getInputStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
+                } catch (Exception e) {
+                    ZCLogger.e("ImageLoader", e.getMessage());
+                }
+                final Bitmap result = bitmap;
+                if (result != null) {
+                    cache.put(url, result);
+                }
+                UIThread.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null) {
+                            listener.onLoadSuccess(url, result);
+                        } else {
+                            listener.onLoadFailed();
+                        }
+                    }
+                });
+            }
         });
     }
 }
