@@ -308,19 +308,13 @@ public class SdkConfig {
     public static int CLICK_FROM_REWARD_VIDEO = 5;
     public static int ACTION_VIDEO_MUTE = 6;
     public static int imageSizeReportKey = 7;
-    // 视频事件 (两个渠道用两套名称, 同一事件同值)
-    public static int EVENT_LOAD = 11;
+    // 视频事件
     public static int eventLoaded = 11;
-    public static int EVENT_VIDEO_CACHED = 12;
     public static int eventCached = 12;
     public static int EVENT_SHOW = 13;
-    public static int EVENT_VIDEO_COMPLETE = 14;
     public static int eventVideoComplete = 14;
-    public static int EVENT_REWARD = 15;
     public static int eventRewardVerify = 15;
-    public static int EVENT_CLOSE = 16;
     public static int eventClose = 16;
-    public static int EVENT_ERROR = 17;
     public static int eventError = 17;
     // 下载事件
     public static int eventCancelClick = 21;

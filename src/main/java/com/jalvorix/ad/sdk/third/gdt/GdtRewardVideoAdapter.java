@@ -177,13 +177,13 @@ public class GdtRewardVideoAdapter extends RewardVideoHandler {
                     });
                     video.notifyLoaded(rvh);
                     AdApi.reportChannelResults(video.getContext(), codeId, -2, video.getChannelResultMap());
-                    AdApi.reportEvent(video.getContext(), SdkConfig.EVENT_LOAD, codeId, posId, channel, videoConfig);
+                    AdApi.reportEvent(video.getContext(), SdkConfig.eventLoaded, codeId, posId, channel, videoConfig);
                 }
 
                 @Override
                 public void onVideoCached() {
                     video.notifyVideoCached();
-                    AdApi.reportEvent(video.getContext(), SdkConfig.EVENT_VIDEO_CACHED, codeId, posId, channel, videoConfig);
+                    AdApi.reportEvent(video.getContext(), SdkConfig.eventCached, codeId, posId, channel, videoConfig);
                 }
 
                 @Override
@@ -195,7 +195,7 @@ public class GdtRewardVideoAdapter extends RewardVideoHandler {
                 @Override
                 public void onReward() {
                     video.notifyRewardVerified(true);
-                    AdApi.reportEvent(video.getContext(), SdkConfig.EVENT_REWARD, codeId, posId, channel, videoConfig, true, 0, "");
+                    AdApi.reportEvent(video.getContext(), SdkConfig.eventRewardVerify, codeId, posId, channel, videoConfig, true, 0, "");
                 }
 
                 // Exposure is reported from onADExpose, so this callback is left empty.
@@ -212,13 +212,13 @@ public class GdtRewardVideoAdapter extends RewardVideoHandler {
                 @Override
                 public void onVideoComplete() {
                     video.notifyVideoComplete();
-                    AdApi.reportEvent(video.getContext(), SdkConfig.EVENT_VIDEO_COMPLETE, codeId, posId, channel, videoConfig);
+                    AdApi.reportEvent(video.getContext(), SdkConfig.eventVideoComplete, codeId, posId, channel, videoConfig);
                 }
 
                 @Override
                 public void onADClose() {
                     video.notifyVideoClosed();
-                    AdApi.reportEvent(video.getContext(), SdkConfig.EVENT_CLOSE, codeId, posId, channel, videoConfig);
+                    AdApi.reportEvent(video.getContext(), SdkConfig.eventClose, codeId, posId, channel, videoConfig);
                 }
 
                 @Override
@@ -231,7 +231,7 @@ public class GdtRewardVideoAdapter extends RewardVideoHandler {
                             AdApi.buildChannelResult(channel, errorCode > 0 ? channel + "_" + errorCode : "-1",
                                     0, posId, startTime, 0));
                     video.notifyFailed(channel, errorCode, adError.getErrorMsg());
-                    AdApi.reportEvent(video.getContext(), SdkConfig.EVENT_ERROR, codeId, posId, channel, videoConfig);
+                    AdApi.reportEvent(video.getContext(), SdkConfig.eventError, codeId, posId, channel, videoConfig);
                 }
             }, !videoConfig.isVideoMuted());
 
@@ -251,7 +251,7 @@ public class GdtRewardVideoAdapter extends RewardVideoHandler {
 
     private void notifyLoadError(String errorMsg, JalvoRixRewardVideo video, int channel, String codeId, String posId, RewardVideoAdConfiguration videoConfig) {
         video.notifyFailed(channel, 0, errorMsg);
-        AdApi.reportEvent(video.getContext(), SdkConfig.EVENT_ERROR, codeId, posId, channel, videoConfig);
+        AdApi.reportEvent(video.getContext(), SdkConfig.eventError, codeId, posId, channel, videoConfig);
     }
 
 }
