@@ -76,7 +76,10 @@ public class NetworkUtils {
     }
 
     public static String getCpuAbi() {
-        return Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
+        if (Build.VERSION.SDK_INT >= 21) {
+            return Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
+        }
+        return Build.CPU_ABI;
     }
 
     public static String getCpuInfo(Context context) {

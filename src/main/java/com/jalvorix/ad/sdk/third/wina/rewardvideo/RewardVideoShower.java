@@ -86,7 +86,7 @@ public class RewardVideoShower extends RewardVideoHandler {
 					}
 
 					// Registered before the handler is attached, so it is in place before
-					// onShowVideo can run.
+					// onPlayStart can run.
 					ZCRewardVideoHost.getInstance().setRewardVideo(video);
 
 					AdApi.recordLoadTime(video.getContext(), codeId, System.currentTimeMillis());
