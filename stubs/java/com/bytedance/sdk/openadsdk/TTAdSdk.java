@@ -4,10 +4,10 @@
  * from the request's ids, with "no ad" for an empty app or code id: a splash; a reward video (loaded,
  * then cached) that "plays" as its callbacks in order: show, complete, reward (the slot's name and
  * amount), close; or the slot's count of express ads, plain views naming the ids whose render gives
- * onRenderSuccess then onAdShow, and a click onAdClicked; or the slot's count of feed ads naming the ids,
- * with images on the SDK server's stand-in, taking the image modes in turn (small, large, three images,
- * video), whose registered views give onAdShow, and a click onAdClicked (a click view) or
- * onAdCreativeClick (a creative view).
+ * onRenderSuccess then onAdShow, a click onAdClicked, and their close control the dislike callback's
+ * onSelected; or the slot's count of feed ads naming the ids, with images on the SDK server's stand-in,
+ * taking the image modes in turn (small, large, three images, video), whose registered views give
+ * onAdShow, and a click onAdClicked (a click view) or onAdCreativeClick (a creative view).
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -129,14 +130,25 @@ public class TTAdSdk {
     }
 
     private static class ExpressAd implements TTNativeExpressAd {
-        private final TextView view;
+        private final LinearLayout view;
         private ExpressAdInteractionListener listener;
+        private TTAdDislike.DislikeInteractionCallback dislike;
 
         ExpressAd(Context context, String text) {
-            view = new TextView(context);
-            view.setText(text);
-            view.setTextColor(Color.BLACK);
-            view.setBackgroundColor(Color.rgb(129, 212, 250));
+            TextView ad = new TextView(context);
+            ad.setText(text);
+            ad.setTextColor(Color.BLACK);
+            ad.setBackgroundColor(Color.rgb(129, 212, 250));
+            TextView close = new TextView(context);
+            close.setText("关闭");
+            close.setOnClickListener(v -> {
+                if (dislike != null) {
+                    dislike.onSelected(0, "关闭");
+                }
+            });
+            view = new LinearLayout(context);
+            view.addView(ad);
+            view.addView(close);
             view.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onAdClicked(v, INTERACTION_LANDING_PAGE);
@@ -174,6 +186,7 @@ public class TTAdSdk {
 
         @Override
         public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+            dislike = callback;
         }
 
         @Override

@@ -101,7 +101,7 @@ public class JalvoRixFeedTemplateTest {
     }
 
     @Test
-    public void gdtAndToutiaoGiveExpressViewsThatRender() throws Exception {
+    public void gdtAndToutiaoGiveExpressViewsThatRenderAndClose() throws Exception {
         String[][] cases = {{"1003", "GDT express gdt-app-1 gdt-banner-1 #1"}, {"1002", "Toutiao express tt-app-1 tt-feed-1 #1"}};
         for (String[] expressCase : cases) {
             events.clear();
@@ -111,6 +111,8 @@ public class JalvoRixFeedTemplateTest {
             assertEquals(expressCase[1], ad.getText().toString());
             view.performClick();
             assertEquals(Arrays.asList("load", "exposure", "click"), events);
+            ((ViewGroup) view).getChildAt(1).performClick(); // the close control
+            assertEquals(Arrays.asList("load", "exposure", "click", "closed"), events);
             views.get(0).destroy();
             container.removeAllViews();
         }

@@ -1,12 +1,13 @@
 /*
  * Stand-in for the GDT ad network's express ad view (com.qq.e.ads.nativ.NativeExpressADView): render
- * puts in a plain text of the ad and calls onRenderSuccess, then onADExposure; a click on it calls
- * onADClicked; destroy empties it.
+ * puts in a plain text of the ad with a close control and calls onRenderSuccess, then onADExposure; a
+ * click on it calls onADClicked, on the close control onADClosed; destroy empties it.
  */
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -29,6 +30,10 @@ public class NativeExpressADView extends FrameLayout {
         ad.setBackgroundColor(Color.rgb(255, 224, 130));
         removeAllViews();
         addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        TextView close = new TextView(getContext());
+        close.setText("关闭");
+        close.setOnClickListener(v -> listener.onADClosed(this));
+        addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END));
         listener.onRenderSuccess(this);
         listener.onADExposure(this);
     }
