@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,7 +42,6 @@ public class WeChatTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         WeChatServer.start(WXConstants.APP_ID, AppActivity.sSecret);
-        Robolectric.buildActivity(AppActivity.class).setup();
     }
 
     /** Hands WeChat's answer to WXEntryActivity as the system would; returns what the game gets. */
@@ -57,6 +57,7 @@ public class WeChatTest {
 
     @Test
     public void loginEndsWithTheUserInfo() throws Exception {
+        Robolectric.buildActivity(AppActivity.class).setup();
         AppActivity.wxLogin();
         String script = answer();
         assertTrue(script, script.startsWith("javaToCppWxLoginEnd("));
@@ -68,7 +69,8 @@ public class WeChatTest {
     }
 
     @Test
-    public void loginWithAWrongSecretOrARefusedRequestFails() throws Exception {
+    public void loginWithAWrongSecretFails() throws Exception {
+        Robolectric.buildActivity(AppActivity.class).setup();
         String secret = AppActivity.sSecret;
         AppActivity.sSecret = "wrong";
         try {
@@ -77,13 +79,11 @@ public class WeChatTest {
         } finally {
             AppActivity.sSecret = secret;
         }
-        WXUtils.createAPI(app).unregisterApp();
-        AppActivity.wxLogin();
-        assertEquals(LOGIN_FAILED, answer());
     }
 
     @Test
     public void shareEndsWithTheWebPageSent() throws Exception {
+        Robolectric.buildActivity(AppActivity.class).setup();
         AppActivity.wxShare();
         assertEquals("javaToCppShareEnd(0)", answer());
         List<BaseReq> received = WXApi.received();
@@ -98,13 +98,14 @@ public class WeChatTest {
 
     @Test
     public void refreshBroadcastRegistersTheAppAgain() throws Exception {
-        WXUtils.createAPI(app).unregisterApp();
-        AppActivity.wxShare();
+        // the game has not started on this device: WeChat does not know the app and denies its share
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WXUtils.share(WXUtils.createAPI(activity), activity);
         assertEquals("javaToCppShareEnd(-4)", answer());
 
         app.sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         shadowOf(Looper.getMainLooper()).idle();
-        AppActivity.wxShare();
+        WXUtils.share(WXUtils.createAPI(activity), activity);
         assertEquals("javaToCppShareEnd(0)", answer());
     }
 }

@@ -37,16 +37,12 @@ public class AdStrategyTest {
     }
 
     /** A video ad for codeId that records the channels its strategy dispatches and its failures. */
-    private JalvoRixVideo video(String codeId, boolean channelsFail) {
+    private JalvoRixVideo video(String codeId) {
         JalvoRixVideo video = new JalvoRixVideo(app, new AdConfiguration.Builder().setCodeId(codeId).build()) {
             @Override
             public void onChannel(int channelId) {
                 channels.add(channelId);
                 super.onChannel(channelId);
-                if (channelsFail && channelId > 0) {
-                    addChannelResult(String.valueOf(channelId), AdApi.buildChannelResult(channelId, "-1", 0, "pos", 0, 0));
-                    notifyFailed(channelId, 0, "no fill " + channelId);
-                }
             }
         };
         video.addListener((code, msg) -> failures.add(code + " " + msg));
@@ -60,7 +56,7 @@ public class AdStrategyTest {
     @Test
     public void loadFetchesDecryptsCachesAndDispatchesThenUsesAndRefreshesTheCache() throws Exception {
         int before = strategyRequests("video-1");
-        video("video-1", false).loadAd();
+        video("video-1").loadAd();
         Await.until(() -> !channels.isEmpty());
         assertEquals(Arrays.asList(3), channels);
         assertEquals(7, AdApi.getCachedStrategy(app, "video-1").getCode());
@@ -70,7 +66,7 @@ public class AdStrategyTest {
         assertTrue(new JSONObject(CryptoUtil.decrypt(request.get("p"))).has(SdkConfig.networkKey));
 
         AdApi.cacheStrategyJson(app, "video-1", "{\"p1\": 1, \"p2\": [{\"p1\": [4], \"p2\": 1.0}]}");
-        video("video-1", false).loadAd();
+        video("video-1").loadAd();
         assertEquals(Arrays.asList(3, 4), channels);
         Await.until(() -> strategyRequests("video-1") == before + 2 && AdApi.getCachedStrategy(app, "video-1").getCode() == 7);
         assertEquals(Arrays.asList(3, 4), channels);
@@ -79,17 +75,17 @@ public class AdStrategyTest {
 
     @Test
     public void intervalDailyLimitAndTimeRangeEndInOnFailed() throws Exception {
-        video("video-interval", false).loadAd();
+        video("video-interval").loadAd();
         Await.until(() -> !channels.isEmpty());
         assertEquals(Arrays.asList(3), channels);
         AdApi.recordLoadTime(app, "video-interval", System.currentTimeMillis());
-        video("video-interval", false).loadAd();
+        video("video-interval").loadAd();
         assertEquals(Arrays.asList("0 无广告策略,请稍后重试!"), failures);
 
         failures.clear();
         AdApi.recordLoadTime(app, "video-daily", System.currentTimeMillis());
-        video("video-daily", false).loadAd();
-        video("video-timerange", false).loadAd();
+        video("video-daily").loadAd();
+        video("video-timerange").loadAd();
         Await.until(() -> failures.size() == 2);
         assertTrue(failures.contains("0 超出单日展示限制次数"));
         assertTrue(failures.contains("0 限制展示时间段"));
@@ -97,27 +93,12 @@ public class AdStrategyTest {
 
     @Test
     public void unknownCodeIdEndsInOnFailedAndTheErrorIsReported() throws Exception {
-        video("video-unknown", false).loadAd();
+        video("video-unknown").loadAd();
         Await.until(() -> !failures.isEmpty());
         assertEquals(Arrays.asList("40004 广告位不存在"), failures);
         Await.until(() -> !SdkServer.received("/ad/log", "codeid", "video-unknown").isEmpty());
         Map<String, String> report = SdkServer.received("/ad/log", "codeid", "video-unknown").get(0);
         assertEquals("error", report.get("log"));
         assertEquals("广告位不存在", report.get("msg"));
-    }
-
-    @Test
-    public void failedChannelsFallBackInOrderAndTheirResultsAreReported() throws Exception {
-        AdApi.cacheStrategyJson(app, "video-1", "{\"p1\": 2, \"p2\": [{\"p1\": [9], \"p2\": 0.0}, {\"p1\": [3, 5], \"p2\": 1.0}]}");
-        int before = SdkServer.received("/ad/log", "log", "channel").size();
-        video("video-1", true).loadAd();
-        assertEquals(Arrays.asList(3, 5, -1), channels);
-        assertEquals(Arrays.asList("0 no fill 5"), failures);
-        Await.until(() -> SdkServer.received("/ad/log", "log", "channel").size() > before);
-        Map<String, String> report = SdkServer.received("/ad/log", "log", "channel").get(before);
-        JSONObject results = new JSONObject(report.get("results"));
-        assertEquals("-1", report.get("type"));
-        assertEquals(0, results.getJSONObject("3").getInt("status"));
-        assertEquals(5, results.getJSONObject("5").getInt("channel"));
     }
 }

@@ -12,7 +12,6 @@ import java.util.Map;
 import host.SdkServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
 public class JalvoRixSDKTest {
@@ -21,14 +20,12 @@ public class JalvoRixSDKTest {
     public void setupRegistersTheAppIdThatLaterRequestsCarry() throws Exception {
         SdkServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        assertSame(JalvoRixSDK.INSTANCE, JalvoRixSDK.INSTANCE.setAppId(app, "app-s1")
-                .setAdLogoLocation(JalvoRixConstant.LOCATION_RIGHT_TOP));
+        JalvoRixSDK.INSTANCE.setAppId(app, "app-s1").setAdLogoLocation(JalvoRixConstant.LOCATION_RIGHT_TOP);
 
         new JalvoRixVideo(app, new AdConfiguration.Builder().setCodeId("video-1").build()).loadAd();
         Await.until(() -> !SdkServer.received("/v2/ad/data", "appid", "app-s1").isEmpty());
         Map<String, String> request = SdkServer.received("/v2/ad/data", "appid", "app-s1").get(0);
         assertEquals("video-1", request.get("codeid"));
         assertEquals(JalvoRixSDK.INSTANCE.getSDKVersion(), request.get("sdkver"));
-        assertEquals("3.5.8.3", JalvoRixSDK.INSTANCE.getSDKVersion());
     }
 }

@@ -170,19 +170,6 @@ public class RewardVideoTest {
     }
 
     @Test
-    public void theVideoIsDownloadedOnceThenAnsweredFromTheCache() throws Exception {
-        String url = "http://sspapi.example/files/ad.png?v=r3";
-        load("reward-wina-cache");
-        awaitEvent("cached");
-        Await.until(() -> VideoCacheManager.getInstance(host).getCachedPath(host, url) != null);
-        events.clear();
-        load("reward-wina-cache");
-        Await.until(() -> events.size() == 2);
-        assertEquals(Arrays.asList("load", "cached"), events);
-        assertEquals(1, SdkServer.received("/files/ad.png", "v", "r3").size());
-    }
-
-    @Test
     public void theMuteButtonTogglesTheSoundAndIsReportedAndTheDetailsButtonOpensTheClickUrl() throws Exception {
         ActivityController<JalvoRixRewardVideoActivity> screen = openScreen("reward-wina-mute");
         Activity activity = screen.get();

@@ -2,9 +2,10 @@
  * Stand-in for the WeChat OpenSDK's API object and the WeChat app behind it (a sign-in service,
  * not rebuilt). WeChat answers a request as the app would see it: it starts the caller's
  * <package>.wxapi.WXEntryActivity with the answer in the Intent's extras. It serves the apps
- * registered with it and denies the others; a request it cannot serve (no scope, no message) is
- * refused with false. A login answer carries a code bound to the app id, which WeChat's OAuth
- * stand-in checks with isCode. What WeChat received is logged and kept for a run to read.
+ * registered with it on this device (one Application a device) and denies the others; a request
+ * it cannot serve (no scope, no message) is refused with false. A login answer carries a code bound
+ * to the app id, which WeChat's OAuth stand-in checks with isCode. What WeChat received is logged
+ * and kept for a run to read.
  */
 package com.tencent.mm.opensdk.openapi;
 
@@ -23,16 +24,19 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 public class WXApi implements IWXAPI {
 
     private static final String TAG = "WeChat";
     private static final int ERR_AUTH_DENIED = -4;
-    private static final Set<String> registered = new HashSet<>();
+    private static final Map<Context, Set<String>> registered = new WeakHashMap<>();
     private static final List<BaseReq> received = new ArrayList<>();
 
     private final Context context;
@@ -49,17 +53,10 @@ public class WXApi implements IWXAPI {
             return false;
         }
         synchronized (WXApi.class) {
-            registered.add(appId);
+            registered.computeIfAbsent(context.getApplicationContext(), device -> new HashSet<>()).add(appId);
         }
         Log.i(TAG, "registerApp " + appId);
         return true;
-    }
-
-    @Override
-    public void unregisterApp() {
-        synchronized (WXApi.class) {
-            registered.remove(appId);
-        }
     }
 
     @Override
@@ -70,7 +67,7 @@ public class WXApi implements IWXAPI {
         }
         boolean known;
         synchronized (WXApi.class) {
-            known = registered.contains(appId);
+            known = registered.getOrDefault(context.getApplicationContext(), Collections.emptySet()).contains(appId);
             received.add(req);
         }
         Log.i(TAG, "sendReq type " + req.getType() + " from " + appId + (known ? "" : ": not registered, denied"));
