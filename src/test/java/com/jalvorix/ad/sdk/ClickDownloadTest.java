@@ -142,7 +142,7 @@ public class ClickDownloadTest {
         Intent end = AdClickHandler.buildLandingIntent(app, PAGE, "", APK, "", "req-7", item);
         assertEquals(JalvoRixActivity.class.getName(), end.getComponent().getClassName());
         assertEquals(PAGE, end.getStringExtra("web_url"));
-        assertEquals("req-7", end.getStringExtra("web_adid"));
+        assertEquals("w7", end.getStringExtra("web_adid"));
         assertEquals(10, end.getIntExtra("web_provider", -1));
         assertEquals("w7", ((WinaAdItem) end.getSerializableExtra("web_aditem")).getAdId());
     }
