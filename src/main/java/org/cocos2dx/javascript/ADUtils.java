@@ -69,7 +69,7 @@ public class ADUtils {
         //添加广告容器
         ViewGroup.LayoutParams lpFlContainer = new ViewGroup.LayoutParams(-1, -1);
         // Each call adds a new MATCH_PARENT layer (-1) to the container for the splash to draw
-        // into.
+        // into; the layer is removed when the splash ends.
         FrameLayout mFlContainer = new FrameLayout(context);
         mFlContainer.setLayoutParams(lpFlContainer);
         container.addView(mFlContainer);
@@ -93,6 +93,7 @@ public class ADUtils {
             @Override
             public void onDismissed() {
                 Log.d(TAG, "splash dismiss");
+                container.removeView(mFlContainer);
                 // 0 tells the caller the splash ended normally; onFailed reports 1 instead.
                 clalback.onAdEnd(0);
             }
@@ -100,6 +101,7 @@ public class ADUtils {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
                 Log.d(TAG, "splash code: " + errorCode + ", message: " + errorMsg);
+                container.removeView(mFlContainer);
                 clalback.onAdEnd(1);
             }
 
@@ -293,7 +295,7 @@ public class ADUtils {
         mFeedTemplate.addListener(new JalvoRixFeedTemplateListener() {
             @Override
             public void onFeedLoad(List<IJalvoRixNativeAdView> list) {
-                synchronized (mFeedCanShow) {
+                synchronized (ADUtils.class) {
                     if (list == null || list.isEmpty()) {
                         mFeedStatus = INIT;
                     } else {
@@ -339,7 +341,7 @@ public class ADUtils {
 
     // 显示缓存的信息流广告
     public static void showDataFlowAd() {
-        synchronized (mFeedCanShow) {
+        synchronized (ADUtils.class) {
             mFeedCanShow = true;
             // INIT loads and shows on arrival, LOADED shows now; LOADING and SHOW only record the
             // request.
@@ -355,7 +357,7 @@ public class ADUtils {
 
     // 关闭信息流广告
     public static void closeDataFlowAd() {
-        synchronized (mFeedCanShow) {
+        synchronized (ADUtils.class) {
             mFeedCanShow = false;
             // Only a shown ad is removed; it is destroyed and a replacement load starts at once. A
             // LOADED ad stays cached.
@@ -424,7 +426,7 @@ public class ADUtils {
         mBanner.addListener(new JalvoRixFeedTemplateListener() {
             @Override
             public void onFeedLoad(List<IJalvoRixNativeAdView> list) {
-                synchronized (mBannerCanShow) {
+                synchronized (ADUtils.class) {
                     if (list == null || list.isEmpty()) {
                         mBannerStatus = INIT;
                     } else {
@@ -468,7 +470,7 @@ public class ADUtils {
 
     // 显示缓存的Banner广告
     public static void showBannerAd() {
-        synchronized (mBannerCanShow) {
+        synchronized (ADUtils.class) {
             mBannerCanShow = true;
             if(mBannerStatus == INIT){
                 mBannerStatus = LOADING;
@@ -482,7 +484,7 @@ public class ADUtils {
 
     // 关闭Banner广告
     public static void closeBannerAd() {
-        synchronized (mBannerCanShow) {
+        synchronized (ADUtils.class) {
             mBannerCanShow = false;
             if (mBannerStatus == SHOW) {
                 dissmissBannerImpl();
