@@ -20,9 +20,9 @@ public class AspectRatioTextureView extends TextureView {
      * 设置视频宽高
      */
     public void setVideoSize(int videoWidth, int videoHeight) {
-        // The size is stored only when both dimensions change. Example: going from 1280x720 to
-        // 1280x960 is ignored.
-        if (this.videoWidth != videoWidth && this.videoHeight != videoHeight) {
+        // The size is stored when either dimension changes. Example: going from 1280x720 to
+        // 1280x960 measures again with the new ratio.
+        if (this.videoWidth != videoWidth || this.videoHeight != videoHeight) {
             this.videoWidth = videoWidth;
             this.videoHeight = videoHeight;
             requestLayout();

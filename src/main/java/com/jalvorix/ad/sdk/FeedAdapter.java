@@ -30,7 +30,8 @@ public class FeedAdapter extends MBaseAdapter<JalvoRixNative, FeedAdapter.ViewHo
     private static final int ITEM_VIEW_TYPE_LARGE_PIC_AD = 3;
     /**
      * Holds the latest download listener for each holder. Binding a recycled holder again replaces
-     * its entry. Weak keys let an entry go once its holder is unreachable.
+     * its entry, or removes it for an ad that is not a download. Weak keys let an entry go once its
+     * holder is unreachable.
      */
     private Map<PicViewHolder, JalvoRixDownloadListener> mDownloadListenerMap = new WeakHashMap<>();
 
@@ -180,6 +181,7 @@ public class FeedAdapter extends MBaseAdapter<JalvoRixNative, FeedAdapter.ViewHo
             }
 
             Button button = creativeButton;
+            mDownloadListenerMap.remove(this);
             // Type 4 starts with the button hidden; the download listener shows it again on idle,
             // finished or installed. Type 5 shows a call label. Type 2 and any other type hide it.
             switch (zcn.getInteractionType()) {
@@ -245,9 +247,10 @@ public class FeedAdapter extends MBaseAdapter<JalvoRixNative, FeedAdapter.ViewHo
                     if (!isCurrentListener()) {
                         return;
                     }
-                    // A negative total shows 0. Otherwise 512 of 2048 bytes gives 51200 / 2048 =
-                    // 25; the product is a long, so large sizes do not overflow int.
-                    if (totalBytes < 0) {
+                    // A total not yet known (0 or negative) shows 0. Otherwise 512 of 2048 bytes
+                    // gives 51200 / 2048 = 25; the product is a long, so large sizes do not
+                    // overflow int.
+                    if (totalBytes <= 0) {
                         button.setText("下载中 percent: " + 0);
                     } else {
                         button.setText("下载中 percent: " + (currentBytes * 100) / totalBytes);
@@ -260,7 +263,7 @@ public class FeedAdapter extends MBaseAdapter<JalvoRixNative, FeedAdapter.ViewHo
                     if (!isCurrentListener()) {
                         return;
                     }
-                    button.setText("下载暂停 percent: " + (currentBytes * 100) / totalBytes);
+                    button.setText("下载暂停 percent: " + (totalBytes <= 0 ? 0 : (currentBytes * 100) / totalBytes));
                 }
 
                 @Override

@@ -116,6 +116,21 @@ public class JalvoRixFeedTest {
     }
 
     @Test
+    public void aRecycledDownloadItemShowsNoDownloadButtonForItsNextAd() throws Exception {
+        List<JalvoRixNative> shown = new ArrayList<>(loadFeed("feed-wina", 4));
+        shown.addAll(loadFeed("feed-gdt", 4));
+        FeedAdapter adapter = new FeedAdapter(activity);
+        adapter.setData(shown);
+        ListView list = new ListView(activity);
+        // the download ad's small item scrolls away before its state arrives, and is reused for
+        // GDT's small-image ad
+        View item = adapter.getView(2, null, list);
+        adapter.getView(3, item, list);
+        Await.until(() -> true);
+        assertEquals(View.GONE, item.findViewById(R.id.btn_listitem_creative).getVisibility());
+    }
+
+    @Test
     public void advancedFeedOnToutiaoGdtUnifiedAndWinaReportsShowAndClickAndCountsThem() throws Exception {
         for (String codeId : new String[]{"feed-tt", "feed-gdt", "feed-wina"}) {
             int shows = reports("/api/v2/ad/show", codeId);

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -113,12 +114,26 @@ public class NativeMediaTest {
         Await.surfaceReady(screen.get().findViewById(R.id.fl_texture_view));
         awaitEvent("end");
         assertEquals(Arrays.asList("load", "start", "end"), events);
+        // the click is reported for a tap only
+        assertTrue(SdkServer.received("/track/click", "ad", "m1").isEmpty());
+        screen.get().findViewById(R.id.tv_download).performClick();
+        Await.until(() -> !SdkServer.received("/track/click", "ad", "m1").isEmpty());
         assertTrue(screen.get().isFinishing());
         Intent endPage = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(JalvoRixMediaGroundActivity.class.getName(), endPage.getComponent().getClassName());
         Activity ground = Robolectric.buildActivity(JalvoRixMediaGroundActivity.class, endPage).setup().get();
         WebView page = (WebView) ((ViewGroup) ground.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(LANDING, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theVideoViewTakesTheRatioOfEachNewVideoSize() {
+        AspectRatioTextureView video = new AspectRatioTextureView(host);
+        video.setVideoSize(1280, 720);
+        video.setVideoSize(1280, 960);
+        video.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        assertEquals(810, video.getMeasuredHeight());
     }
 
     @Test
