@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ad SDK's own server (http://sspapi.example and http://adtest.example/sspmiddleservice,
  * pointed at 127.0.0.1:80 by stubs/hosts). It answers from stubs/sdk-server/data.json: the strategy for
- * a code id (the "p" parameter decrypted and the "ret" answer encrypted with the SDK's CryptoUtil), the
+ * a code id (the "p" parameter decrypted and the "ret" answer encrypted with the SDK's CryptoUtil; a
+ * strategy given there as a string goes out as it is, as a cut-off answer would), the
  * third-party id mappings, the SDK's own ads, the feed-cache uploads, and the files in
  * stubs/sdk-server/files (a Range request gets the rest of a file; files go out in pieces, as a slow
  * network sends them). Reports and tracking requests are answered plainly and kept for the tests.
@@ -111,7 +112,7 @@ public class SdkServer {
             case "/v2/ad/data":
                 new JSONObject(CryptoUtil.decrypt(params.get("p")));
                 if ("k2".equals(params.get("k"))) {
-                    JSONObject strategy = data("strategies").optJSONObject(String.valueOf(codeId));
+                    Object strategy = data("strategies").opt(String.valueOf(codeId));
                     if (strategy == null) {
                         return status(40004, "广告位不存在");
                     }

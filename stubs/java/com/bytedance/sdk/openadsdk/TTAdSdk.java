@@ -37,6 +37,11 @@ public class TTAdSdk {
         return getAdManager();
     }
 
+    /** The configuration the last init received. */
+    public static TTAdConfig config() {
+        return config;
+    }
+
     public static TTAdManager getAdManager() {
         return AdNative::new;
     }

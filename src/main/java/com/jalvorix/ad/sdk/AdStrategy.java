@@ -72,6 +72,7 @@ public class AdStrategy {
                 try {
                     AdResponse response = AdResponse.parse(result);
                     if (response == null) {
+                        onFail(0, "数据格式异常");
                         return;
                     }
                     if (!isRefresh) {
@@ -87,6 +88,7 @@ public class AdStrategy {
                     StrategyPersister.persist(context.getApplicationContext(), response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFail(0, "数据格式异常（" + e.getMessage() + "）");
                 }
             }
 

@@ -358,6 +358,10 @@ public class RewardVideoAdConfiguration extends AdConfiguration {
             configuration.adCount = adCount;
             configuration.templateWidth = templateWidth;
             configuration.templateHeight = templateHeight;
+            configuration.isPaid = isPaid;
+            configuration.keywords = keywords;
+            configuration.extraData = extraData;
+            configuration.isUseTextureView = isUseTextureView;
             configuration.isVideoAutoSwitchScreen = isVideoAutoSwitchScreen;
             configuration.isVideoADClose = isVideoADClose;
             configuration.videoCloseStartTime = videoCloseStartTime;

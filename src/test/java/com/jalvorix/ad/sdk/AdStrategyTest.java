@@ -92,6 +92,16 @@ public class AdStrategyTest {
     }
 
     @Test
+    public void aStrategyThatDoesNotParseOrCannotBeAppliedEndsInOnFailed() throws Exception {
+        video("video-truncated").loadAd();
+        video("video-nullratio").loadAd();
+        Await.until(() -> failures.size() == 2);
+        assertTrue(failures.contains("0 数据格式异常"));
+        assertTrue(failures.stream().anyMatch(f -> f.startsWith("0 数据格式异常（")));
+        assertTrue(channels.isEmpty());
+    }
+
+    @Test
     public void unknownCodeIdEndsInOnFailedAndTheErrorIsReported() throws Exception {
         video("video-unknown").loadAd();
         Await.until(() -> !failures.isEmpty());

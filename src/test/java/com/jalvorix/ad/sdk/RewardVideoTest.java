@@ -8,7 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.jalvorix.ad.sdk.service.JalvoRixDownloadService;
+import com.jalvorix.ad.sdk.third.toutiao.TTAdSdkInitializer;
 import com.jalvorix.ad.sdk.third.wina.rewardvideo.JalvoRixRewardVideoActivity;
 import com.jalvorix.ad.sdk.util.SdkConfig;
 import com.jalvorix.ad.sdk.util.download.VideoCacheManager;
@@ -59,7 +62,8 @@ public class RewardVideoTest {
     /** Loads the code id the way the game does, recording what reaches the listener. */
     private void load(String codeId) {
         RewardVideoAdConfiguration config = new RewardVideoAdConfiguration.Builder().setCodeId(codeId)
-                .setRewardName("gold").setRewardAmount(3).setUserID("user1").setVideoMuted(true).build();
+                .setRewardName("gold").setRewardAmount(3).setUserID("user1").setVideoMuted(true)
+                .setPaid(true).setKeywords("tank").setExtraData("level=3").setUseTextureView(true).build();
         JalvoRixRewardVideo video = new JalvoRixRewardVideo(host, config);
         video.addListener(new JalvoRixRewardVideoListener() {
             public void onADLoad(JalvoRixRewardVideoAd loaded) { ad = loaded; events.add("load"); }
@@ -96,7 +100,11 @@ public class RewardVideoTest {
 
     @Test
     public void toutiaoRewardVideoLoadsPlaysAndRewards() throws Exception {
+        TTAdSdkInitializer.initialized = false;
         assertPlaysThroughTheNetworkSdk("reward-tt");
+        TTAdConfig config = TTAdSdk.config();
+        assertEquals(Arrays.asList(true, "tank", "level=3", true),
+                Arrays.asList(config.isPaid(), config.getKeywords(), config.getData(), config.isUseTextureView()));
         assertTrue(SdkServer.received("/ad/log", "codeid", "reward-tt").stream()
                 .anyMatch(r -> "true,3,gold".equals(r.get("verify"))));
     }

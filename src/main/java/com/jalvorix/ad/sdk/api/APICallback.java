@@ -42,17 +42,22 @@ public abstract class APICallback<T extends ResponseBase> {
                 return;
             }
             if (response.getCode() == 200) {
+                boolean delivered = false;
                 try {
                     T resp = parse(new JSONObject(response.getBody()));
                     Status status = resp.getStatus();
                     if (status.getCode() == 20000) {
+                        delivered = true;
                         callback.onResult(response.getBody(), resp);
                     } else {
+                        delivered = true;
                         callback.onError(status.getCode(), status.getMessage(), response.getRequest(), true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onError(0, "数据格式异常（" + e.getMessage() + "）", response.getRequest(), true);
+                    if (!delivered) {
+                        callback.onError(0, "数据格式异常（" + e.getMessage() + "）", response.getRequest(), true);
+                    }
                 }
             } else {
                 callback.onError(response.getCode(), response.getBody(), response.getRequest(), false);

@@ -31,7 +31,10 @@ public class DataRequest {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFail(0, "数据格式异常（" + e.getMessage() + "）");
                     }
+                } else {
+                    onFail(0, "数据格式异常");
                 }
             }
 
