@@ -67,6 +67,19 @@ public class VideoCacheCrashCookieTest {
     }
 
     @Test
+    public void aVideoWhoseDownloadFailedIsFetchedAgainOnTheNextCall() throws Exception {
+        String url = "http://sspapi.example/files/gone.mp4?video=s15-retry";
+        VideoCacheManager cache = VideoCacheManager.getInstance(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Await.until(() -> {
+            cache.cacheVideo(app, url, null);
+            return SdkServer.received("/files/gone.mp4", "video", "s15-retry").size() >= 2;
+        });
+        assertNull(cache.getCachedPath(app, url));
+    }
+
+    @Test
     public void uncaughtExceptionWritesTheCrashLogWithTheDeviceInfo() throws Exception {
         List<Throwable> passedOn = new CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e));
@@ -104,6 +117,23 @@ public class VideoCacheCrashCookieTest {
     }
 
     @Test
+    public void cookiesAreReadWhileAnotherThreadStoresThem() throws Exception {
+        PersistentCookieStore store = new PersistentCookieStore();
+        store.removeAll();
+        Thread response = new Thread(() -> {
+            for (int i = 0; i < 2000; i++) {
+                store.add(URI.create("http://h" + i + ".sspapi.example/"), new HttpCookie("sid", String.valueOf(i)));
+            }
+        });
+        response.start();
+        while (response.isAlive()) {
+            store.get(URI.create("http://h1.sspapi.example/"));
+        }
+        response.join();
+        assertEquals(2000, store.getCookies().size());
+    }
+
+    @Test
     public void encodedCookiesLoadBackUnderTheirHost() {
         PersistentCookieStore store = new PersistentCookieStore();
         store.removeAll();
@@ -111,6 +141,7 @@ public class VideoCacheCrashCookieTest {
         cookie.setDomain(".sspapi.example");
         cookie.setPath("/");
         store.add(URI.create("http://sspapi.example/"), cookie);
+        store.add(URI.create("http://video.example/v"), new HttpCookie("vid", "3"));
         String saved = PersistentCookieStore.encodeCookies(store);
 
         store.removeAll();

@@ -2,7 +2,6 @@ package com.jalvorix.ad.sdk.util;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Environment;
 
 import com.jalvorix.ad.sdk.JalvoRixSDK;
 
@@ -50,9 +49,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private void writeCrashLog(Throwable ex) {
         try {
-            if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                return;
-            }
             String path = application.getFileStreamPath("zc_log").getAbsolutePath();
             File targetDir = new File(path);
             if (!targetDir.exists()) {

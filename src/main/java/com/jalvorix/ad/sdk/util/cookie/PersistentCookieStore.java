@@ -33,12 +33,14 @@ public class PersistentCookieStore implements CookieStore {
      * @param uri
      * @param cookie
      */
-    public synchronized void add(URI uri, HttpCookie cookie) {
-        uri = normalizeUri(uri, cookie);
-        if (!cookieMap.containsKey(uri) || cookieMap.get(uri) == null) {
-            addNewCookie(uri, cookie);
-        } else {
-            replaceCookie(uri, cookie);
+    public void add(URI uri, HttpCookie cookie) {
+        synchronized (PersistentCookieStore.class) {
+            uri = normalizeUri(uri, cookie);
+            if (!cookieMap.containsKey(uri) || cookieMap.get(uri) == null) {
+                addNewCookie(uri, cookie);
+            } else {
+                replaceCookie(uri, cookie);
+            }
         }
     }
 
@@ -49,12 +51,14 @@ public class PersistentCookieStore implements CookieStore {
      */
     public List<HttpCookie> get(URI uri) {
         List<HttpCookie> target = new ArrayList<HttpCookie>();
-        Set<URI> set = cookieMap.keySet();
-        for (URI key : set) {
-            if (domainMatches(uri.getHost(), key.getHost())) {
-                Set<HttpCookie> cookies = cookieMap.get(key);
-                if (cookies != null) {
-                    target.addAll(cookies);
+        synchronized (PersistentCookieStore.class) {
+            Set<URI> set = cookieMap.keySet();
+            for (URI key : set) {
+                if (domainMatches(uri.getHost(), key.getHost())) {
+                    Set<HttpCookie> cookies = cookieMap.get(key);
+                    if (cookies != null) {
+                        target.addAll(cookies);
+                    }
                 }
             }
         }
@@ -66,11 +70,13 @@ public class PersistentCookieStore implements CookieStore {
      */
     public List<HttpCookie> getCookies() {
         List<HttpCookie> target = new ArrayList<HttpCookie>();
-        Set<URI> set = cookieMap.keySet();
-        for (URI key : set) {
-            Set<HttpCookie> cookies = cookieMap.get(key);
-            if (cookies != null) {
-                target.addAll(cookies);
+        synchronized (PersistentCookieStore.class) {
+            Set<URI> set = cookieMap.keySet();
+            for (URI key : set) {
+                Set<HttpCookie> cookies = cookieMap.get(key);
+                if (cookies != null) {
+                    target.addAll(cookies);
+                }
             }
         }
         return target;
@@ -78,7 +84,9 @@ public class PersistentCookieStore implements CookieStore {
 
     @Override
     public List<URI> getURIs() {
-        return new ArrayList<URI>(cookieMap.keySet());
+        synchronized (PersistentCookieStore.class) {
+            return new ArrayList<URI>(cookieMap.keySet());
+        }
     }
 
     /**
@@ -95,8 +103,11 @@ public class PersistentCookieStore implements CookieStore {
      * 删除所有Cookie
      */
     public boolean removeAll() {
-        cookieMap.clear();
-        return false;
+        synchronized (PersistentCookieStore.class) {
+            boolean changed = !cookieMap.isEmpty();
+            cookieMap.clear();
+            return changed;
+        }
     }
 
     /**
@@ -126,7 +137,7 @@ public class PersistentCookieStore implements CookieStore {
                 httpCookie.setPath(path);
                 httpCookie.setDomain(domain);
                 httpCookie.setVersion(0);
-                if (domain.charAt(0) == '.') {
+                if (domain.startsWith(".")) {
                     domain = domain.substring(1);
                 }
                 URI uri = new URI("http", domain, "/", null);
@@ -189,7 +200,7 @@ public class PersistentCookieStore implements CookieStore {
     private static URI normalizeUri(URI uri, HttpCookie cookie) {
         if (cookie.getDomain() != null) {
             String domain = cookie.getDomain();
-            if (domain.charAt(0) == '.') {
+            if (domain.startsWith(".")) {
                 domain = domain.substring(1);
             }
             try {

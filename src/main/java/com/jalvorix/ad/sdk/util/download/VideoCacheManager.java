@@ -332,8 +332,8 @@ public class VideoCacheManager {
         @Override
         public void run() {
             // The worker is keyed by the file name. Only onFinish is forwarded. After an exception
-            // or cancel the callback never runs and the url stays in runningTasks, so later
-            // cacheVideo calls for it return early.
+            // the callback never runs, but the url leaves runningTasks, so a later cacheVideo call
+            // downloads it again. Both run under the manager's lock, as cacheVideo does.
             worker = new DownloadWorker(entry.getName(), entry, new DownloadListener2() {
 
                 @Override
@@ -358,13 +358,17 @@ public class VideoCacheManager {
 
                 @Override
                 public void onException(String url, String errorMsg) {
-
+                    synchronized (VideoCacheManager.this) {
+                        runningTasks.remove(entry.getUrl());
+                    }
                 }
 
                 @Override
                 public void onFinish(String url, String savePath, DownloadInfo info, boolean autoInstall) {
-                    if (callback != null) {
-                        callback.onComplete(savePath);
+                    synchronized (VideoCacheManager.this) {
+                        if (callback != null) {
+                            callback.onComplete(savePath);
+                        }
                     }
                 }
 
