@@ -21,6 +21,8 @@ import com.jalvorix.ad.sdk.util.AdClickHandler;
 import com.jalvorix.ad.sdk.util.SdkConfig;
 import com.jalvorix.ad.sdk.util.download.DownLoadManager;
 import com.jalvorix.ad.sdk.util.download.DownloadCallbackManager;
+import com.jalvorix.ad.sdk.util.download.DownloadInfo;
+import com.jalvorix.ad.sdk.util.download.DownloadListener2;
 import com.jalvorix.ad.sdk.util.download.DownloadNotification;
 
 import org.json.JSONObject;
@@ -43,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,6 +63,7 @@ public class ClickDownloadTest {
 
     private static final String PAGE = "http://sspapi.example/files/landing.html";
     private static final String APK = "http://sspapi.example/files/app.apk";
+    private static final String GAME = "http://sspapi.example/files/game.apk";
 
     private Application app;
     private ServiceController<JalvoRixDownloadService> service;
@@ -286,6 +290,59 @@ public class ClickDownloadTest {
         clickNotification(R.id.tv_notify_load_status_reverse);
         Await.until(() -> shadowOf(paused).isStoppedBySelf());
         Await.until(() -> reported("channel", String.valueOf(SdkConfig.eventDownloadFail), "w6"));
+    }
+
+    /** What a caller of the download manager hears: each pause and finish with its url. */
+    private static class Downloads implements DownloadListener2 {
+        final List<String> states = new CopyOnWriteArrayList<>();
+        public void onSizeReceived(String url, long size) { }
+        public void onProgress(String url, long total, long done) { }
+        public void onStart(String url, long total, DownloadInfo info) { }
+        public void onPause(String url) { states.add("pause " + url); }
+        public void onException(String url, String msg) { states.add("exception " + url); }
+        public void onFinish(String url, String path, DownloadInfo info, boolean fromCache) { states.add((fromCache ? "cached " : "finish ") + url); }
+        public void onCancel(String url, boolean report) { states.add("cancel " + url); }
+
+        Downloads start(String url) {
+            DownloadInfo info = new DownloadInfo();
+            info.setUrl(url);
+            DownLoadManager.getInstance().download(RuntimeEnvironment.getApplication(), info, this);
+            return this;
+        }
+    }
+
+    private static File part(String name) {
+        return new File(Environment.getExternalStorageDirectory(), "zcdownload/" + name + ".tmp");
+    }
+
+    @Test
+    public void aPausedDownloadIsPausedAndContinuedByItsUrlAfterAnotherFinished() throws Exception {
+        DownLoadManager manager = DownLoadManager.getInstance();
+        Downloads apk = new Downloads().start(APK);
+        Await.until(() -> part("app.apk").length() > 0);
+        Downloads page = new Downloads().start(PAGE);
+        Await.until(() -> page.states.contains("finish " + PAGE));
+
+        manager.pause(APK);
+        assertEquals(Arrays.asList("pause " + APK), apk.states);
+        manager.resume(app, APK);
+        Await.until(() -> apk.states.size() > 1);
+        assertEquals(Arrays.asList("pause " + APK, "finish " + APK), apk.states);
+        assertEquals(Arrays.asList("finish " + PAGE), page.states);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/sdk-server/files/app.apk").toPath()),
+                Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "zcdownload/app.apk").toPath()));
+    }
+
+    @Test
+    public void cancelAllStopsEveryRunningDownload() throws Exception {
+        new Downloads().start(APK);
+        new Downloads().start(GAME);
+        Await.until(() -> part("app.apk").length() > 0 && part("game.apk").length() > 0);
+        DownLoadManager.getInstance().cancelAll(APK);
+        // started again, the stopped download continues from its part file
+        Downloads again = new Downloads().start(GAME);
+        Await.until(() -> !again.states.isEmpty());
+        assertEquals(Arrays.asList("finish " + GAME), again.states);
     }
 
     @Test

@@ -132,7 +132,12 @@ public class JalvoRixDownloadService extends Service implements DownloadListener
     intentFilter.addAction("action_zc_download_templete_pause");
     intentFilter.addAction("action_zc_download_templete_continue");
 
-    registerReceiver(receiver, intentFilter);
+    // Android 14 refuses a receiver for the app's own broadcasts that does not say it is not exported
+    if (Build.VERSION.SDK_INT >= 33) {
+      registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      registerReceiver(receiver, intentFilter);
+    }
   }
 
   private void registerPackageReceiver() {

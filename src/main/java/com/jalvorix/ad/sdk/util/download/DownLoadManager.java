@@ -8,9 +8,9 @@ import com.jalvorix.ad.sdk.util.NetworkUtils;
 import com.jalvorix.ad.sdk.util.SdkConfig;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -59,8 +59,8 @@ public class DownLoadManager {
      * @param url
      */
     public synchronized void resume(Context context,String url){
-        // Resume restarts currentRunnable, the most recently started download. It does not build a
-        // runnable from the url passed in.
+        // Resume builds a new runnable from the paused worker's info and listener, so the download of
+        // url continues and not the most recently started one.
         DownloadWorker worker = tasks.get(url);
         if(worker == null){
             return;
@@ -76,7 +76,7 @@ public class DownLoadManager {
 
         tasks.remove(url);
         //建立新的工作单元
-        executor.execute(currentRunnable);
+        executor.execute(new DownLoadRunnable(worker.getInfo(), worker.getListener()));
 
 
     }
@@ -102,7 +102,6 @@ public class DownLoadManager {
         }
         worker.cancel();
         worker.getListener().onCancel(taskUrl,isCallback);
-        // After this, resume has no runnable to restart until a new download is started.
         currentRunnable = null;
     }
 
@@ -112,13 +111,11 @@ public class DownLoadManager {
      * @param url
      */
     public void cancelAll(String url){
-        // Not synchronized. It cancels only the worker for url but empties the whole task map.
+        // Not synchronized. It cancels every worker, not only the one for url, and empties the task map.
         try {
-            DownloadWorker worker = tasks.get(url);
-            if(worker == null){
-                return;
+            for (DownloadWorker worker : tasks.values()) {
+                worker.cancel();
             }
-            worker.cancel();
             tasks.clear();
             currentRunnable = null;
         }catch (Exception e){
@@ -206,14 +203,14 @@ public class DownLoadManager {
     /**
      * 下载任务的集合 key：url value: Worker
      */
-    private static HashMap<String,DownloadWorker> tasks = new HashMap<>();
+    private static Map<String,DownloadWorker> tasks = new ConcurrentHashMap<>();
 
     /**
      * 是否存在下载任务
      * @return
      */
     public boolean hasActiveTasks() {
-        // True while any worker is registered. Any finish or cancel clears the whole map.
+        // True while any worker is registered. A finish or cancel removes only its own url.
         return tasks.size() >= 1;
     }
 
@@ -227,16 +224,15 @@ public class DownLoadManager {
      */
     public  void cancelPrevious(Context context){
 
-        // Only the first entry in HashMap iteration order is examined. The loop always exits after
-        // it.
+        // Only the first entry that is downloading is cancelled. The loop exits after it.
         Iterator<Map.Entry<String, DownloadWorker>> iterator = tasks.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, DownloadWorker> next = iterator.next();
             if(next.getValue().isDownloading()){
                 cancelTask(next.getKey(),true);
                 Toast.makeText(context,"上一个下载任务已取消，开始新的下载任务",Toast.LENGTH_LONG).show();
+                break;
             }
-            break;
         }
 
     }
@@ -248,8 +244,6 @@ public class DownLoadManager {
      */
     private static DownLoadRunnable currentRunnable;
     protected void startDownload(Context context,DownloadInfo downloadInfo, DownloadListener2 listener) {
-        // Replacing currentRunnable leaves the earlier download running, but resume can no longer
-        // reach it.
         currentRunnable = new DownLoadRunnable(downloadInfo,listener);
         executor.execute(currentRunnable);
     }
@@ -305,15 +299,13 @@ public class DownLoadManager {
                 public void onFinish(String url, String savePath, DownloadInfo info, boolean autoInstall) {
 
                     listener.onFinish(url,savePath,info,autoInstall);
-                    // Clears every entry, not only this url, so one finished download makes
-                    // hasActiveTasks false.
-                    tasks.clear();
+                    tasks.remove(url);
                 }
 
                 @Override
                 public void onCancel(String url,boolean isCallBack) {
                     listener.onCancel(url,isCallBack);
-                    tasks.clear();
+                    tasks.remove(url);
                 }
             });
             // Registered before start so pause and cancel can find it as soon as it runs.

@@ -25,6 +25,9 @@ public class DownloadNotification {
 	private Bitmap logoBitmap;
 	private Notification notification;
 	private Notification.Builder builder;
+	// Android 12 and later refuse a pending intent without a mutability flag; FLAG_IMMUTABLE is from API 23.
+	private static final int PENDING_FLAGS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+			? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
 	public DownloadNotification(Context context) {
 		this.context = context;
 	}
@@ -39,7 +42,7 @@ public class DownloadNotification {
 		intent.setAction("com.jalvorix.ad.broadcast.download.notification");
 		// Request code 0 with FLAG_UPDATE_CURRENT makes each new builder update the same pending
 		// intent.
-		PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent,PENDING_FLAGS);
 
 		return new Notification.Builder(context)
 				.setOngoing(true)
@@ -147,14 +150,14 @@ public class DownloadNotification {
 				// The distinct request codes 80061 and 80162 keep the two button intents from
 				// replacing each other.
 				PendingIntent btnPendingIntent = PendingIntent.getBroadcast(context, 80061,
-						btnIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						btnIntent, PENDING_FLAGS);
 				notification.contentView.setOnClickPendingIntent(
 						R.id.tv_notify_load_status_reverse, btnPendingIntent);
 				//点击x号按钮发送取消广播
 				Intent btnIntent2 = new Intent();
 				btnIntent2.setAction("action_zc_download_cancle_click");
 				PendingIntent btnPendingIntent2 = PendingIntent.getBroadcast(context, 80162,
-						btnIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
+						btnIntent2, PENDING_FLAGS);
 				notification.contentView.setOnClickPendingIntent(
 						R.id.iv_notify_load_cancle, btnPendingIntent2);
 			}

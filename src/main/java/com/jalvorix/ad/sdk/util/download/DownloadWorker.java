@@ -34,6 +34,10 @@ public class DownloadWorker {
         return listener;
     }
 
+    public DownloadInfo getInfo() {
+        return info;
+    }
+
     public void setPaused(boolean paused) {
         // 暂停后本 worker 不再继续: DownLoadManager 以新的 worker 从 .tmp 的大小续传
         this.paused |= paused;
