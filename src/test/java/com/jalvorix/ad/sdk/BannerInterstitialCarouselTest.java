@@ -143,6 +143,27 @@ public class BannerInterstitialCarouselTest {
     }
 
     @Test
+    public void aReloadByTheHostReplacesThePendingAutoRefresh() throws Exception {
+        for (String codeId : new String[]{"banner-reload", "banner-gdt-reload", "banner-unified-reload"}) {
+            JalvoRixBanner banner = new JalvoRixBanner(container, config(codeId));
+            load(banner);
+            Await.advance(10000);
+            events.clear();
+            banner.loadAd();
+            Await.until(() -> events.contains("ready"));
+            // the first load's refresh was due now: only the host's load refreshes, 30 s after it
+            events.clear();
+            Await.advance(20000);
+            Thread.sleep(300);
+            Await.advance(0);
+            assertEquals(Arrays.asList(), events);
+            Await.advance(10000);
+            Await.until(() -> events.contains("ready"));
+            banner.destroy();
+        }
+    }
+
+    @Test
     public void gdtBannerShowsTheAdOfTheMappedIdsAndCloses() throws Exception {
         load(new JalvoRixBanner(container, config("banner-gdt")));
         clickAndClose((ViewGroup) container.getChildAt(0), "GDT banner gdt-app-1 gdt-banner-1", "banner-gdt",

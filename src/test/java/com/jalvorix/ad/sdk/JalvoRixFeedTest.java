@@ -176,4 +176,14 @@ public class JalvoRixFeedTest {
         assertEquals(2, shown.size());
         assertEquals(Arrays.asList(0, 1), Arrays.asList(shown.get(0).getId(), shown.get(1).getId()));
     }
+
+    @Test
+    public void aStrategyRatioBelowOneStillLoadsAnAd() throws Exception {
+        // half of one asked ad is still one ad, on GDT's native and unified loaders and on Toutiao
+        AdApi.cacheStrategyJson(activity, "feed-gdt", "{\"p2\":[{\"p1\":[5],\"p2\":1.0}],\"p8\":[\"5:0.5\"]}");
+        AdApi.cacheStrategyJson(activity, "feed-tt", "{\"p2\":[{\"p1\":[0],\"p2\":1.0}],\"p8\":[\"0:0.5\"]}");
+        assertEquals(1, loadFeed("feed-gdt", 1).size());
+        assertEquals(1, loadAdvanced("feed-gdt", 1).size());
+        assertEquals(1, loadAdvanced("feed-tt", 1).size());
+    }
 }

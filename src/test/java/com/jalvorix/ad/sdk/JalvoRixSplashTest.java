@@ -81,6 +81,13 @@ public class JalvoRixSplashTest {
         Await.until(() -> !events.isEmpty());
     }
 
+    /** Waits until the network's exposure event is logged: the exposure is logged as no error. */
+    private static void exposureLoggedWithoutError(String codeId, String event) throws Exception {
+        Await.until(() -> SdkServer.received("/ad/log", "codeid", codeId).stream().anyMatch(r -> event.equals(r.get("event"))));
+        Thread.sleep(300);
+        assertTrue(SdkServer.received("/ad/log", "codeid", codeId).stream().noneMatch(r -> "error".equals(r.get("log"))));
+    }
+
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -109,6 +116,7 @@ public class JalvoRixSplashTest {
         Await.advance(5000);
         assertEquals(Arrays.asList(5, 4, 3, 2, 1), ticks);
         assertEquals(Arrays.asList("shown", "exposure", "dismissed"), events);
+        exposureLoggedWithoutError("splash-gdt", "onADExposure");
     }
 
     @Test
@@ -131,6 +139,7 @@ public class JalvoRixSplashTest {
         assertEquals(Arrays.asList(1, 0), ticks);
         assertEquals("跳过 0", text(container.getChildAt(2)));
         assertEquals(Arrays.asList("shown", "exposure", "dismissed"), events);
+        exposureLoggedWithoutError("splash-inmobi", "onAdImpressed");
     }
 
     @Test

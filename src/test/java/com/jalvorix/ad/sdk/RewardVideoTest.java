@@ -149,6 +149,15 @@ public class RewardVideoTest {
     }
 
     @Test
+    public void aVideoShorterThanASecondStillEndsAndOffersTheCloseButton() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(800, 0));
+        ActivityController<JalvoRixRewardVideoActivity> screen = openScreen("reward-wina-mute");
+        awaitEvent("reward true");
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.tv_close).getVisibility());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void expiredOrMissingAdsEndInOnFailed() throws Exception {
         load("reward-gdt");
         awaitEvent("cached");

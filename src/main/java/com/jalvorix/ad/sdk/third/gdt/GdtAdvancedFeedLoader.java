@@ -220,9 +220,10 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                     {
                         useStrategyRatio = true;
                         // 重新设置请求数量
-                        int queryCount = (int) (count * Float.parseFloat(ratio[1]));
-                        // Truncated, then capped at 10, e.g. count 4 times "1.5" gives 6, and
-                        // count 8 times "2" gives 16, capped to 10.
+                        int queryCount = Math.max(1, (int) (count * Float.parseFloat(ratio[1])));
+                        // Truncated to at least 1, then capped at 10, e.g. count 4 times "1.5"
+                        // gives 6, count 1 times "0.5" gives 1, and count 8 times "2" gives 16,
+                        // capped to 10.
                         queryCount = Math.min(queryCount, 10);
                         nativeAD.loadData(queryCount);
                         return;
@@ -235,7 +236,8 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                 // With no tags, the flag is cleared so onADLoaded delivers immediately.
                 useStrategyRatio = false;
             }
-            // Used when there are no tags or none match adType.
+            // Used when there are no tags or none match adType. Either way the flag is cleared.
+            useStrategyRatio = false;
             nativeAD.loadData(count);
 
         }

@@ -182,13 +182,15 @@ public class GdtBannerAdapter extends BannerHandler {
                     // A refresh is scheduled only with a positive interval and refresh enabled.
                     // For example, an interval of 30 posts the reload 30000 ms later.
                     if (refreshIntervalSeconds > 0 && refreshEnabled) {
+                        final BannerView loadedView = bannerView;
                         UIThread.getInstance().postDelayed(new Runnable() {
                             @Override
                             public void run() {
 
                                 // Checked again when the delay ends because a close or release
-                                // during the delay clears refreshEnabled.
-                                if (!refreshEnabled) {
+                                // during the delay clears refreshEnabled, and a later load
+                                // replaces bannerView.
+                                if (!refreshEnabled || loadedView != bannerView) {
                                     return;
                                 }
 

@@ -250,9 +250,10 @@ public class GdtFeedLoader extends FeedHandler
                     {
                         useStrategyRatio = true;
                         // 重新设置请求数量
-                        int queryCount = (int) (count * Float.parseFloat(ratio[1]));
-                        // The scaled count is truncated and capped at 10 again, e.g. count 4 with
-                        // ratio "1.5" gives 6, and count 8 with "2" gives 16, capped to 10.
+                        int queryCount = Math.max(1, (int) (count * Float.parseFloat(ratio[1])));
+                        // The scaled count is truncated to at least 1 and capped at 10 again, e.g.
+                        // count 4 with ratio "1.5" gives 6, count 1 with "0.5" gives 1, and count 8
+                        // with "2" gives 16, capped to 10.
                         queryCount = Math.min(queryCount, 10);
                         nativeAD.loadAD(queryCount);
                         return;
@@ -266,7 +267,9 @@ public class GdtFeedLoader extends FeedHandler
                 // delivery path.
                 useStrategyRatio = false;
             }
-            // Reached when there are no tags or no tag matches adType.
+            // Reached when there are no tags or no tag matches adType. Either way the flag is
+            // cleared.
+            useStrategyRatio = false;
             nativeAD.loadAD(count);
 
         }

@@ -152,7 +152,7 @@ public class GdtSplash extends SplashHandler {
 
                 @Override
                 public void onADExposure() {
-                    splash.reportFailed(adPositionId, posId);
+                    splash.notifyExposure();
                     AdApi.reportEvent(activity, adPositionId, appKey, posId, "onADExposure");
                 }
 

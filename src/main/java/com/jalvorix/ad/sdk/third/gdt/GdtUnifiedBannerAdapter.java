@@ -185,13 +185,15 @@ public class GdtUnifiedBannerAdapter extends BannerHandler {
                     // The reload is scheduled only with a positive interval and refresh enabled.
                     // An interval of 15 delays it by 15000 ms.
                     if (refreshIntervalSeconds > 0 && refreshEnabled) {
+                        final UnifiedBannerView loadedView = unifiedBannerView;
                         UIThread.getInstance().postDelayed(new Runnable() {
                             @Override
                             public void run() {
 
                                 // A close or release during the delay clears refreshEnabled, and
-                                // this check then skips the reload.
-                                if (!refreshEnabled) {
+                                // a later load replaces unifiedBannerView; this check then skips
+                                // the reload.
+                                if (!refreshEnabled || loadedView != unifiedBannerView) {
                                     return;
                                 }
 

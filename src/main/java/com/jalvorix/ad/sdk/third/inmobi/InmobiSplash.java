@@ -236,7 +236,7 @@ public class InmobiSplash extends SplashHandler {
                 @Override
                 public void onAdImpressed(@NonNull InMobiNative inMobiNative) {
                     ZCLogger.i(TAG, "onAdImpressed");
-                    splash.reportFailed(position, placementId);
+                    splash.notifyExposure();
                     AdApi.reportEvent(activity, position, codeId, placementId, "onAdImpressed");
                 }
 

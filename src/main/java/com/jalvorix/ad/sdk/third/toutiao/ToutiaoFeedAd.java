@@ -30,9 +30,8 @@ public class ToutiaoFeedAd extends FeedAdvancedHandler{
     private static final String TAG = "g";
     private int adCount;
     /**
-     * This is instance state read inside the async load callback. It is set per request but reset
-     * to false only when the strategy is missing or has no tags. A request whose tags don't match
-     * this channel keeps the previous value.
+     * This is instance state read inside the async load callback. It is set per request: true
+     * only when a tag matches this channel.
      */
     private boolean ratioApplied=false;
     @Override
@@ -100,10 +99,11 @@ public class ToutiaoFeedAd extends FeedAdvancedHandler{
                 ratioApplied=false;
             }else{
                 // Tags have the form "channel:ratio". The first tag whose prefix equals this
-                // channel scales adCount, truncated and capped at 3. For example, 2 × 1.5 gives 3,
-                // while 2 × 0.4 gives 0 because the lower bound of 1 is not reapplied. A matching
-                // tag without ":" or with a non-numeric ratio throws and ends in notifyFailed
-                // through the catch below.
+                // channel scales adCount, truncated to at least 1 and capped at 3. For example,
+                // 2 × 1.5 gives 3, and 2 × 0.4 gives 1. A matching tag without ":" or with a
+                // non-numeric ratio throws and ends in notifyFailed through the catch below.
+                // Without a matching tag the flag is cleared as well.
+                ratioApplied=false;
                 List<String> tags=adResponse.getTags();
                 for(int i=0;i<tags.size();i++){
                     String value=tags.get(i);
@@ -111,7 +111,7 @@ public class ToutiaoFeedAd extends FeedAdvancedHandler{
                         String [] vs=value.split(":");
                         if(TextUtils.equals(vs[0],String.valueOf(channel))){
                             this.ratioApplied=true;
-                            adCount= Math.min((int) (adCount *Float.parseFloat(vs[1])),3);//按比率放大后最多为3
+                            adCount= Math.max(1, Math.min((int) (adCount *Float.parseFloat(vs[1])),3));//按比率放大后最多为3
                             break;
                         }
                     }
@@ -207,7 +207,7 @@ public class ToutiaoFeedAd extends FeedAdvancedHandler{
                 JsonArrayUtil.put(jsonObject,"title",ad.getTitle());
                 JsonArrayUtil.put(jsonObject,"desc",ad.getDescription());
                 JsonArrayUtil.put(jsonObject,"imgurl",getFirstImageUrl(ad));
-                JsonArrayUtil.put(jsonObject,"iconurl",ad.getIcon().getImageUrl());
+                JsonArrayUtil.put(jsonObject,"iconurl",ad.getIcon()==null?"":ad.getIcon().getImageUrl());
                 array.put(jsonObject);
             }
         }catch (Exception e){

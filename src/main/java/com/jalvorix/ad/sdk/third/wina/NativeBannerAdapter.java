@@ -115,12 +115,14 @@ public class NativeBannerAdapter extends BannerHandler {
                     // The reload runs after swiperInterval seconds. For example, 30 gives 30000
                     // ms.
                     if (swiperInterval > 0 && refreshEnabled) {
+                        final BannerAdView loadedView = bannerView;
                         UIThread.getInstance().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // Re-checked when the task runs. Closing or destroy clears
-                                // refreshEnabled, which turns a pending reload into a no-op.
-                                if (!refreshEnabled) {
+                                // refreshEnabled, and a later load replaces bannerView, either of
+                                // which turns a pending reload into a no-op.
+                                if (!refreshEnabled || loadedView != bannerView) {
                                     return;
                                 }
                                 // No reload once the host activity is gone.

@@ -29,8 +29,8 @@ public class WiNaRewardVideoChannel extends NativeMediaHandler {
     private static final String TAG = "y";
 
     /**
-     * Kept on the handler between loads. Each showVideoPlayer call replaces it, and it is released
-     * on close or when the landing view takes its place.
+     * Kept on the handler between loads. Each showVideoPlayer call releases and replaces it, and it
+     * is released on close or when the landing view takes its place.
      */
     private JalvoRixInsideVideoPlayer videoPlayer;
 
@@ -199,6 +199,9 @@ public class WiNaRewardVideoChannel extends NativeMediaHandler {
     private void showVideoPlayer(final JalvoRixNativeMedia nativeMedia,final int channelId, final ViewGroup parentView, final AdInfo adInfo) {
         final Context context = nativeMedia.getContext();
         RewardVideoAdConfiguration configuration = (RewardVideoAdConfiguration) nativeMedia.getAdConfiguration();
+        if (videoPlayer != null) {
+            videoPlayer.release();
+        }
         videoPlayer = new JalvoRixInsideVideoPlayer(context);
         videoPlayer.setOnVideoLisenter(new JalvoRixInsideVideoPlayer.OnVideoLisenter() {
             @Override

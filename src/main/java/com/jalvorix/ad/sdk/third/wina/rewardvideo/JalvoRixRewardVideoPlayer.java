@@ -521,9 +521,14 @@ public class JalvoRixRewardVideoPlayer extends FrameLayout implements TextureVie
                 durationMs = mediaPlayer.getDuration();
                 remainingSeconds = durationMs / 1000;
             }
-            // A clip shorter than one second (or an unknown length) shows "0" and starts no timer.
+            // A clip shorter than one second (or an unknown length) shows "0" and starts no timer;
+            // it ends at once, as a tick reaching zero does.
             if (remainingSeconds == 0) {
                 timerText.setText("0");
+                closeLayout.setVisibility(VISIBLE);
+                if (videoListener != null) {
+                    videoListener.onVideoEnd();
+                }
                 return;
             }
             // Only one timer is ever scheduled, even if this is called again.
