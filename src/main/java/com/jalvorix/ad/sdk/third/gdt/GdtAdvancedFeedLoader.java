@@ -205,6 +205,8 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
             // size and returns early.
             if (adResponse != null && !CollectionUtils.isEmpty(adResponse.getTags()))
             {
+                // Cleared first, so a load with no tag for adType does not keep an earlier load's flag.
+                useStrategyRatio = false;
                 List<String> ratios = adResponse.getTags();
                 for (int i = 0; i < ratios.size(); i++)
                 {
@@ -236,8 +238,7 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                 // With no tags, the flag is cleared so onADLoaded delivers immediately.
                 useStrategyRatio = false;
             }
-            // Used when there are no tags or none match adType. Either way the flag is cleared.
-            useStrategyRatio = false;
+            // Used when there are no tags or none match adType.
             nativeAD.loadData(count);
 
         }

@@ -235,6 +235,8 @@ public class GdtFeedLoader extends FeedHandler
             // request and returns, so later matching tags are ignored.
             if (adResponse != null && !CollectionUtils.isEmpty(adResponse.getTags()))
             {
+                // Cleared first, so a load with no tag for adType does not keep an earlier load's flag.
+                useStrategyRatio = false;
                 List<String> ratios = adResponse.getTags();
                 for (int i = 0; i < ratios.size(); i++)
                 {
@@ -267,9 +269,7 @@ public class GdtFeedLoader extends FeedHandler
                 // delivery path.
                 useStrategyRatio = false;
             }
-            // Reached when there are no tags or no tag matches adType. Either way the flag is
-            // cleared.
-            useStrategyRatio = false;
+            // Reached when there are no tags or no tag matches adType.
             nativeAD.loadAD(count);
 
         }
