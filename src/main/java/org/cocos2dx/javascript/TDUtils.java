@@ -2,7 +2,7 @@ package org.cocos2dx.javascript;
 
 import android.content.Context;
 
-import com.a.a.b.a_2;
+import com.a.a.b.ChannelReader;
 import com.bun.miitmdid.core.JLibrary;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 import com.tendcloud.tenddata.TDGAAccount;
@@ -28,7 +28,7 @@ public class TDUtils {
 			e.printStackTrace();
 		}
 
-		String channel = a_2.a(context.getApplicationContext());
+		String channel = ChannelReader.getChannel(context.getApplicationContext());
 
 				TalkingDataGA.init(context,
 				    "YOUR_TALKINGDATA_GA_APP_ID",

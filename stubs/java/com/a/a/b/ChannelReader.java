@@ -1,5 +1,5 @@
 /*
- * Replacement for the app's channel reader (an obfuscated in-app class): reads the distribution
+ * Replacement for the app's channel reader (an in-app class): reads the distribution
  * channel from the manifest's meta-data "channel", "" when there is none.
  */
 package com.a.a.b;
@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-public class a_2 {
+public class ChannelReader {
 
-    public static String a(Context context) {
+    public static String getChannel(Context context) {
         try {
             Bundle meta = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
