@@ -100,16 +100,15 @@ public class SPUtils {
 	private static String getUDIDFromSP(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("device_id", Context.MODE_PRIVATE);
 		// An empty string means no id is stored; getDeviceId tests for empty, never null.
-		String ud = prefs.getString("ID", "");
-		return ud;
+		return prefs.getString("ID", "");
 	}
 
-	private static void saveUDIDToSp(Context context, String ud) {
+	private static void saveUDIDToSp(Context context, String udid) {
 		SharedPreferences prefs = context.getSharedPreferences("device_id", Context.MODE_PRIVATE);
-		Editor obj = prefs.edit();
-		obj.putString("ID", ud);
+		Editor editor = prefs.edit();
+		editor.putString("ID", udid);
 		// commit writes synchronously, so the id is on disk before getDeviceId returns.
-		obj.commit();
+		editor.commit();
 	}
 
 	public static boolean isAgreemented(Context context){
@@ -119,16 +118,16 @@ public class SPUtils {
 
 	public static void setAgreemented(Context context){
 		SharedPreferences prefs = context.getSharedPreferences("agreement", Context.MODE_PRIVATE);
-		Editor obj = prefs.edit();
-		obj.putBoolean("agreement", true);
-		obj.commit();
+		Editor editor = prefs.edit();
+		editor.putBoolean("agreement", true);
+		editor.commit();
 	}
 
 
 
 	
 	private static String readUDIDFromSD(Context context) {
-		String UDID = "";
+		String udid = "";
 		int permison = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
 		// Without read permission or mounted storage the result stays empty, and getDeviceId goes
 		// on to create an id.
@@ -149,7 +148,7 @@ public class SPUtils {
 						fin.read(buffer);
 						
 						fin.close();
-						UDID = new String(buffer);
+						udid = new String(buffer);
 						
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -158,10 +157,10 @@ public class SPUtils {
 			}
 			
 		}
-		return UDID;
+		return udid;
 	}
 	
-	private static void writeUDIDToSD(Context context, String UID) {
+	private static void writeUDIDToSD(Context context, String udid) {
 
 	    int permison = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		if(permison == PackageManager.PERMISSION_GRANTED && (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
@@ -173,7 +172,7 @@ public class SPUtils {
 				try{
 				    // Replaces any existing content of the file.
 				    out = new FileOutputStream(idFile);
-				    out.write(UID.getBytes());
+				    out.write(udid.getBytes());
 				}catch(Exception e){
 				    e.printStackTrace();
 				}finally{
