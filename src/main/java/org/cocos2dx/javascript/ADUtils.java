@@ -67,8 +67,8 @@ public class ADUtils {
     //--------------------------------------------------
     public static void showSplash(Context context, ViewGroup container, final AdListener clalback) {
         //添加广告容器
-        ViewGroup.LayoutParams lpFlContainer = new ViewGroup.LayoutParams(-1, -1);
-        // Each call adds a new MATCH_PARENT layer (-1) to the container for the splash to draw
+        ViewGroup.LayoutParams lpFlContainer = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // Each call adds a new MATCH_PARENT layer to the container for the splash to draw
         // into; the layer is removed when the splash ends.
         FrameLayout mFlContainer = new FrameLayout(context);
         mFlContainer.setLayoutParams(lpFlContainer);
@@ -381,10 +381,10 @@ public class ADUtils {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)mFeedTemplateAdView.getOriginalView().getLayoutParams();
             lp.width = mFeedWidth;
             lp.setMargins(0,0,0, 10);
-            // -1 is RelativeLayout.TRUE: pinned to the bottom, 10 px above the edge, and centred
+            // Pinned to the bottom, 10 px above the edge, and centred
             // horizontally.
-            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-            lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             mFeedTemplateAdView.getOriginalView().setLayoutParams(lp);
 
             // Render only after the view is attached and its layout params are applied.
@@ -503,8 +503,8 @@ public class ADUtils {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)mBannerAdView.getOriginalView().getLayoutParams();
             lp.width = mFeedWidth;
             lp.setMargins(0,0,0, 10);
-            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-            lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             mBannerAdView.getOriginalView().setLayoutParams(lp);
 
             mBannerAdView.render();

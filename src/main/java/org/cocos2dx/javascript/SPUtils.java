@@ -48,11 +48,11 @@ public class SPUtils {
 	 */
 	private static String createUDID(Context context){
 		String uniqueId = null;
-		if (android.os.Build.VERSION.SDK_INT > 27) {
+		if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
 			uniqueId = UUID.randomUUID().toString();
 		} else {
 			int abiLength = 0;
-			if (android.os.Build.VERSION.SDK_INT >= 21) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				if (Build.SUPPORTED_ABIS.length > 0) {
 					abiLength = Build.SUPPORTED_ABIS[0].length();
 				} else {
