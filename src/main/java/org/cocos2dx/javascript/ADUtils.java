@@ -65,21 +65,21 @@ public class ADUtils {
     }
 
     //--------------------------------------------------
-    public static void showSplash(Context context, ViewGroup container, final AdListener clalback) {
+    public static void showSplash(Context context, ViewGroup container, final AdListener callback) {
         //添加广告容器
         ViewGroup.LayoutParams lpFlContainer = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Each call adds a new MATCH_PARENT layer to the container for the splash to draw
         // into; the layer is removed when the splash ends.
-        FrameLayout mFlContainer = new FrameLayout(context);
-        mFlContainer.setLayoutParams(lpFlContainer);
-        container.addView(mFlContainer);
+        FrameLayout flContainer = new FrameLayout(context);
+        flContainer.setLayoutParams(lpFlContainer);
+        container.addView(flContainer);
         //获取配置
-        AdConfiguration adv2 = new AdConfiguration.Builder()
+        AdConfiguration splashConfig = new AdConfiguration.Builder()
                 .setCodeId(mCodeSplash)
                 .build();
 
-        JalvoRixSplash mSplash = new JalvoRixSplash(mFlContainer,adv2, 5000L);
-        mSplash.addListener(new JalvoRixSplashListener() {
+        JalvoRixSplash splash = new JalvoRixSplash(flContainer,splashConfig, 5000L);
+        splash.addListener(new JalvoRixSplashListener() {
             @Override
             public void onAdClick() {
                 Log.d(TAG, "splash click");
@@ -93,16 +93,16 @@ public class ADUtils {
             @Override
             public void onDismissed() {
                 Log.d(TAG, "splash dismiss");
-                container.removeView(mFlContainer);
+                container.removeView(flContainer);
                 // 0 tells the caller the splash ended normally; onFailed reports 1 instead.
-                clalback.onAdEnd(0);
+                callback.onAdEnd(0);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
                 Log.d(TAG, "splash code: " + errorCode + ", message: " + errorMsg);
-                container.removeView(mFlContainer);
-                clalback.onAdEnd(1);
+                container.removeView(flContainer);
+                callback.onAdEnd(1);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class ADUtils {
             public void onAdExposure() {
             }
         });
-        mSplash.loadAd();
+        splash.loadAd();
     }
 
     //--------------------------------------------------
@@ -129,7 +129,7 @@ public class ADUtils {
     private static boolean mRewardVideoProcessing;
 
     public static void initRewardVideoAd(Context context) {
-        RewardVideoAdConfiguration adv2 = new RewardVideoAdConfiguration.Builder()
+        RewardVideoAdConfiguration rewardVideoConfig = new RewardVideoAdConfiguration.Builder()
                 .setCodeId(mCodeRewardA)
                 .setImageAcceptedSize(1080, 1920)
                 .setUseTextureView(false)
@@ -139,7 +139,7 @@ public class ADUtils {
                 .setMediaExtra("media_extra")
                 .build();
         // Must run before showRewardVideoAd, which dereferences mRewardVideo.
-        mRewardVideo = new JalvoRixRewardVideo(context, adv2);
+        mRewardVideo = new JalvoRixRewardVideo(context, rewardVideoConfig);
         mRewardVideo.addListener(new JalvoRixRewardVideoListener() {
             @Override
             public void onADLoad(JalvoRixRewardVideoAd rewardVideoAd) {
@@ -242,12 +242,12 @@ public class ADUtils {
     }
 
     // 显示缓存的激励广告
-    public static void showRewardVideoAd(AdListener clalback) {
+    public static void showRewardVideoAd(AdListener callback) {
         // Only one show at a time: a call while one is pending is dropped without any callback.
         if(mRewardVideoProcessing)
             return;
         mRewardVideoProcessing = true;
-        mRewardVideoListener = clalback;
+        mRewardVideoListener = callback;
         // With no cached ad, playback waits for onADLoad, which sees the pending flag.
         if(mRewardVideoAd != null){
             mRewardVideoAd.startPlayer();
@@ -285,12 +285,12 @@ public class ADUtils {
     private static String mCodeFeed = "";
     // 加载信息流广告
     public static void initDataFlowAd(Context context) {
-        AdConfiguration mAdConfig2 = new AdConfiguration.Builder()
+        AdConfiguration feedConfig = new AdConfiguration.Builder()
                 .setCodeId(mCodeFeed)
                 .setTemplateSize(mFeedWidth, 0)
                 .setAdCount(1)
                 .build();
-        mFeedTemplate = new JalvoRixFeedTemplate(context, mAdConfig2);
+        mFeedTemplate = new JalvoRixFeedTemplate(context, feedConfig);
         mFeedTemplate.setVideoOption(new VideoAdOption());
         mFeedTemplate.addListener(new JalvoRixFeedTemplateListener() {
             @Override
@@ -362,7 +362,7 @@ public class ADUtils {
             // Only a shown ad is removed; it is destroyed and a replacement load starts at once. A
             // LOADED ad stays cached.
             if (mFeedStatus == SHOW) {
-                dissmissDataFlowImpl();
+                dismissDataFlowImpl();
                 mFeedStatus = LOADING;
                 mFeedTemplate.loadAd();
             }
@@ -392,7 +392,7 @@ public class ADUtils {
         }
     }
 
-    private static void dissmissDataFlowImpl() {
+    private static void dismissDataFlowImpl() {
         Log.w("AD", "close dataflow");
         if(mFeedTemplateAdView != null) {
             // Detach before destroy, then null the reference so showDataFlowImpl cannot reuse a
@@ -416,12 +416,12 @@ public class ADUtils {
 
     // 加载Banner广告
     public static void initBannerAd(Context context) {
-        AdConfiguration mAdConfig2 = new AdConfiguration.Builder()
+        AdConfiguration bannerConfig = new AdConfiguration.Builder()
                 .setCodeId(mCodeBanner)
                 .setTemplateSize(mFeedWidth, 0)
                 .setAdCount(1)
                 .build();
-        mBanner = new JalvoRixFeedTemplate(context, mAdConfig2);
+        mBanner = new JalvoRixFeedTemplate(context, bannerConfig);
         mBanner.setVideoOption(new VideoAdOption());
         mBanner.addListener(new JalvoRixFeedTemplateListener() {
             @Override
@@ -487,7 +487,7 @@ public class ADUtils {
         synchronized (ADUtils.class) {
             mBannerCanShow = false;
             if (mBannerStatus == SHOW) {
-                dissmissBannerImpl();
+                dismissBannerImpl();
                 mBannerStatus = LOADING;
                 mBanner.loadAd();
             }
@@ -511,7 +511,7 @@ public class ADUtils {
         }
     }
 
-    private static void dissmissBannerImpl() {
+    private static void dismissBannerImpl() {
         Log.w("AD_BAN", "close Banner");
         if(mBannerAdView != null) {
             if(mBannerAdView.getOriginalView().getParent()!=null)
