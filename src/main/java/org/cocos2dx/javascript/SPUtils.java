@@ -128,10 +128,10 @@ public class SPUtils {
 	
 	private static String readUDIDFromSD(Context context) {
 		String udid = "";
-		int permison = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+		int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
 		// Without read permission or mounted storage the result stays empty, and getDeviceId goes
 		// on to create an id.
-		if(permison == PackageManager.PERMISSION_GRANTED && (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+		if(permission == PackageManager.PERMISSION_GRANTED && (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
 				|| Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY))){
 			File sdCardDir = Environment.getExternalStorageDirectory();
 			if(sdCardDir!=null){
@@ -162,8 +162,8 @@ public class SPUtils {
 	
 	private static void writeUDIDToSD(Context context, String udid) {
 
-	    int permison = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		if(permison == PackageManager.PERMISSION_GRANTED && (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+	    int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		if(permission == PackageManager.PERMISSION_GRANTED && (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
 				|| Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY))){
 			File sdCardDir = Environment.getExternalStorageDirectory();
 			if(sdCardDir!=null){
