@@ -86,8 +86,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             });
         }
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
-            SendAuth.Resp rp = (SendAuth.Resp) resp;
-            final String code = rp.code;
+            SendAuth.Resp authResp = (SendAuth.Resp) resp;
+            final String code = authResp.code;
             new Thread(() -> {
                 requestAccessTokenAsync(code);
             }).start();
@@ -97,8 +97,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private static void notifyShareEnd(BaseResp resp) {
-        int code = resp.errCode;
-        AppActivity.javaToCppShareEnd(code);
+        AppActivity.javaToCppShareEnd(resp.errCode);
     }
 
     private void requestAccessTokenAsync(final String code) {
@@ -202,8 +201,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         AppActivity.javaToCppWxLoginEnd(uResp.toString());
     }
 
-    private static void notifyLoginFailure(JSONObject uResp) {
-        AppActivity.javaToCppWxLoginEnd(uResp.toString());
+    private static void notifyLoginFailure(JSONObject failResp) {
+        AppActivity.javaToCppWxLoginEnd(failResp.toString());
     }
 
     private String httpGet(String url) {
@@ -235,8 +234,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception closeError) {
+                    closeError.printStackTrace();
                 }
             }
         }
