@@ -1,7 +1,7 @@
-package cz.msebera.android.httpclient.b;
+package cz.msebera.android.httpclient.io;
 
 @Deprecated
-public interface b_2 {
+public interface EofSensor {
     /**
      * Deprecated; reports whether the end of the stream was reached.
      */

@@ -3,9 +3,9 @@ package cz.msebera.android.httpclient.cookie;
 import cz.msebera.android.httpclient.annotation.Obsolete;
 
 /**
- * Extends h with obsolete setters for comment URL, ports and discard.
+ * Extends SetCookie with obsolete setters for comment URL, ports and discard.
  */
-public interface i extends h {
+public interface SetCookie2 extends SetCookie {
 
     @Obsolete
     void setCommentURL(String commentURL);

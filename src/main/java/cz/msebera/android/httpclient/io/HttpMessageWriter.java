@@ -1,4 +1,4 @@
-package cz.msebera.android.httpclient.b;
+package cz.msebera.android.httpclient.io;
 
 import cz.msebera.android.httpclient.HttpMessage;
 
@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * Writes messages of type T; any write failure surfaces as IOException.
  */
-public interface e<T extends HttpMessage> {
+public interface HttpMessageWriter<T extends HttpMessage> {
 
     /**
      * Writes out the HTTP message data.

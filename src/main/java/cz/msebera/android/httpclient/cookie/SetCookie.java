@@ -8,7 +8,7 @@ import java.util.Date;
  * Mutable view of Cookie: parsing code sets expiry, domain, path, secure flag and version through
  * these setters.
  */
-public interface h extends Cookie {
+public interface SetCookie extends Cookie {
 
     @Obsolete
     void setComment(String comment);

@@ -8,7 +8,7 @@ import java.util.List;
  * A cookie management specification: parsing, validation, matching
  * and formatting of cookies.
  */
-public interface e {
+public interface CookieSpec {
 
     /**
      * Determines if a Cookie matches the target location.

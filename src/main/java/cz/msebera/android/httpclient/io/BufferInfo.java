@@ -1,9 +1,9 @@
-package cz.msebera.android.httpclient.b;
+package cz.msebera.android.httpclient.io;
 
 /**
  * Only contract: report a length; no other member is declared.
  */
-public interface a_2 {
+public interface BufferInfo {
     int length();
 
 }

@@ -1,4 +1,4 @@
-package cz.msebera.android.httpclient.b;
+package cz.msebera.android.httpclient.io;
 
 import cz.msebera.android.httpclient.HttpException;
 import cz.msebera.android.httpclient.ParseException;
@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Parser for messages bounded by HttpMessage; parse may throw HttpException or ParseException besides I/O errors.
  */
-public interface c_2<T extends HttpMessage> {
+public interface HttpMessageParser<T extends HttpMessage> {
 
     /**
      * Generates an instance of {@link HttpMessage} from the given data

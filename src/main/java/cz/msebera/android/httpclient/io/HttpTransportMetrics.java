@@ -1,9 +1,9 @@
-package cz.msebera.android.httpclient.b;
+package cz.msebera.android.httpclient.io;
 
 /**
  * This interface defines protocol metrics of a data transmission session.
  */
-public interface g {
+public interface HttpTransportMetrics {
 
     /**
      * Resets the collected session metrics reported through this interface.

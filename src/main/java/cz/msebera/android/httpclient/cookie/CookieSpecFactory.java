@@ -1,11 +1,11 @@
 package cz.msebera.android.httpclient.cookie;
 
 /**
- * Factory for {@link e}.
+ * Factory for {@link CookieSpec}.
  *
  */
 @Deprecated
-public interface f {
+public interface CookieSpecFactory {
 
     /**
      * Creates a cookie specification based on HTTP parameters.
@@ -13,6 +13,6 @@ public interface f {
      * @param params HTTP parameters
      * @return Cookie specification.
      */
-    e newInstance(cz.msebera.android.httpclient.params.HttpParams params);
+    CookieSpec newInstance(cz.msebera.android.httpclient.params.HttpParams params);
 
 }

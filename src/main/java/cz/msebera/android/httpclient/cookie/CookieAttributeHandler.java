@@ -1,10 +1,10 @@
 package cz.msebera.android.httpclient.cookie;
 
 /**
- * parse writes into an h, while validate and match only read a Cookie.
+ * parse writes into a SetCookie, while validate and match only read a Cookie.
  */
-public interface d {
-    void parse(h cookie, String value) throws MalformedCookieException;
+public interface CookieAttributeHandler {
+    void parse(SetCookie cookie, String value) throws MalformedCookieException;
 
     void validate(Cookie cookie, CookieOrigin origin) throws
             CookieRestrictionViolationException;

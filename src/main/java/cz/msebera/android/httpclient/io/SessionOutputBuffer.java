@@ -1,4 +1,4 @@
-package cz.msebera.android.httpclient.b;
+package cz.msebera.android.httpclient.io;
 
 import cz.msebera.android.httpclient.util.CharArrayBuffer;
 
@@ -8,7 +8,7 @@ import java.io.IOException;
  * Session output buffer: raw bytes go out through write, text through writeLine with a line
  * delimiter appended. Data may stay buffered until flush; getMetrics exposes transfer counts.
  */
-public interface i {
+public interface SessionOutputBuffer {
 
     /**
      * Writes out an array of bytes.
@@ -57,5 +57,5 @@ public interface i {
      *
      * @return session metrics.
      */
-    g getMetrics();
+    HttpTransportMetrics getMetrics();
 }
