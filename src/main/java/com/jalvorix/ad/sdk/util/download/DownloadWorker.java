@@ -19,18 +19,18 @@ public class DownloadWorker {
 
     private final String key;
     private final DownloadInfo info;
-    private final DownloadListener2 listener;
+    private final DownloadTaskListener listener;
     private volatile boolean paused;
     private volatile boolean cancelled;
     private volatile boolean downloading;
 
-    public DownloadWorker(String key, DownloadInfo info, DownloadListener2 listener) {
+    public DownloadWorker(String key, DownloadInfo info, DownloadTaskListener listener) {
         this.key = key;
         this.info = info;
         this.listener = listener;
     }
 
-    public DownloadListener2 getListener() {
+    public DownloadTaskListener getListener() {
         return listener;
     }
 
