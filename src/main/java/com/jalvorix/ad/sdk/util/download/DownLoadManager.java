@@ -296,9 +296,9 @@ public class DownLoadManager {
                 }
 
                 @Override
-                public void onFinish(String url, String savePath, DownloadInfo info, boolean autoInstall) {
+                public void onFinish(String url, String savePath, DownloadInfo info, boolean fromCache) {
 
-                    listener.onFinish(url,savePath,info,autoInstall);
+                    listener.onFinish(url,savePath,info,fromCache);
                     tasks.remove(url);
                 }
 

@@ -8,12 +8,12 @@ public interface DownloadTaskListener{
 	/**
 	 * 获取的文件大小
 	 * 
-	 * @param fileName
-	 *            文件名称
+	 * @param url
+	 *            下载地址
 	 * @param length
 	 *            文件大小
 	 */
-	void onSizeReceived(String fileName, long length);
+	void onSizeReceived(String url, long length);
 
 
 	/**
@@ -50,7 +50,7 @@ public interface DownloadTaskListener{
 	 * @param url
 	 * @param savePath
      */
-	void onFinish(String url, String savePath, DownloadInfo info, boolean autoInstall);
+	void onFinish(String url, String savePath, DownloadInfo info, boolean fromCache);
 
 	/**
 	 * 下载取消

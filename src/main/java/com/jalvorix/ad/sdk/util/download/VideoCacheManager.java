@@ -364,7 +364,7 @@ public class VideoCacheManager {
                 }
 
                 @Override
-                public void onFinish(String url, String savePath, DownloadInfo info, boolean autoInstall) {
+                public void onFinish(String url, String savePath, DownloadInfo info, boolean fromCache) {
                     synchronized (VideoCacheManager.this) {
                         if (callback != null) {
                             callback.onComplete(savePath);
