@@ -133,7 +133,7 @@ public class JalvoRixDownloadService extends Service implements DownloadTaskList
     intentFilter.addAction("action_zc_download_templete_continue");
 
     // Android 14 refuses a receiver for the app's own broadcasts that does not say it is not exported
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     } else {
       registerReceiver(receiver, intentFilter);
@@ -343,10 +343,10 @@ public class JalvoRixDownloadService extends Service implements DownloadTaskList
   private void installApk(String localFile) {
     try {
       File apk = new File(localFile);
-      Intent intent = new Intent("android.intent.action.VIEW");
+      Intent intent = new Intent(Intent.ACTION_VIEW);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      if (Build.VERSION.SDK_INT >= 24 && NetworkUtils
-          .getTargetSdkVersion(context) >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && NetworkUtils
+          .getTargetSdkVersion(context) >= Build.VERSION_CODES.N) {
         Uri apkUri =
             FileProvider.getUriForFile(context,
                 NetworkUtils.getPackageName(context) + ".jalvorix.fileprovider",

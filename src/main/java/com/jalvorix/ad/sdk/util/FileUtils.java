@@ -5,6 +5,7 @@ import android.os.Environment;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class FileUtils {
 
@@ -97,7 +98,7 @@ public class FileUtils {
                 return "0MB";
             }
             BigDecimal dsize = new BigDecimal(size);
-            return dsize.divide(new BigDecimal(1024 * 1024), 2, 0).floatValue() + "MB";
+            return dsize.divide(new BigDecimal(1024 * 1024), 2, RoundingMode.UP).floatValue() + "MB";
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -76,7 +76,7 @@ public class NetworkUtils {
     }
 
     public static String getCpuAbi() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
         }
         return Build.CPU_ABI;

@@ -61,7 +61,7 @@ public class DownloadNotification {
 				builder = createBuilder();
 				// Only from Android O on, and only when the target SDK is at least 26. The id must
 				// match the channel created below.
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && NetworkUtils.getTargetSdkVersion(context) >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && NetworkUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.O) {
 					builder.setChannelId("id_300");
 				}
 				notification = builder.getNotification();
@@ -73,7 +73,7 @@ public class DownloadNotification {
 					notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 					// The channel must exist before the first notify. Otherwise Android O+ with
 					// target SDK 26 or higher does not show the notification.
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && NetworkUtils.getTargetSdkVersion(context) >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && NetworkUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.O) {
 						NotificationChannel channel = new NotificationChannel("id_300", "ZCSDK_NOTIFY_DOWNLOAD",NotificationManager.IMPORTANCE_LOW);
 						notificationManager.createNotificationChannel(channel);
 					}
