@@ -11,7 +11,7 @@ import java.io.FileWriter;
 import java.io.PrintWriter;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
-    private static final String TAG = "o";
+    private static final String TAG = CrashHandler.class.getSimpleName();
 
     private static CrashHandler INSTANCE = new CrashHandler();
     private Application application;

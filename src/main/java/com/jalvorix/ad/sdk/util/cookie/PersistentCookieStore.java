@@ -120,11 +120,11 @@ public class PersistentCookieStore implements CookieStore {
             if (cookieStr == null || cookieStr == "") {
                 return;
             }
-            String base64Str = new String(Base64.decode(cookieStr, Base64.DEFAULT));
-            JSONObject jsonObject = new JSONObject(base64Str);
+            String cookieJson = new String(Base64.decode(cookieStr, Base64.DEFAULT));
+            JSONObject jsonObject = new JSONObject(cookieJson);
             JSONArray jsonArray = jsonObject.optJSONArray("cookies");
-            int index = jsonArray.length();
-            if (index == 0) {
+            int count = jsonArray.length();
+            if (count == 0) {
                 return;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -159,7 +159,6 @@ public class PersistentCookieStore implements CookieStore {
         if (cookieMap.isEmpty() || cookieStore == null) {
             return null;
         }
-        String base64Str = null;
         JSONObject jsonObject = new JSONObject();
         try {
             List<HttpCookie> httpCookieList = cookieStore.getCookies();
@@ -167,28 +166,27 @@ public class PersistentCookieStore implements CookieStore {
             if (!CollectionUtils.isEmpty(httpCookieList)) {
                 for (int i = 0; i < httpCookieList.size(); i++) {
                     HttpCookie httpCookie = httpCookieList.get(i);
-                    JSONObject jsonObject2 = new JSONObject();
-                    jsonObject2.put("key", httpCookie.getName());
-                    jsonObject2.put("value", httpCookie.getValue());
-                    jsonObject2.put("domain", httpCookie.getDomain());
-                    jsonObject2.put("path", httpCookie.getPath());
-                    jsonObject2.put("version", httpCookie.getVersion());
-                    jsonArray.put(jsonObject2);
+                    JSONObject cookieObject = new JSONObject();
+                    cookieObject.put("key", httpCookie.getName());
+                    cookieObject.put("value", httpCookie.getValue());
+                    cookieObject.put("domain", httpCookie.getDomain());
+                    cookieObject.put("path", httpCookie.getPath());
+                    cookieObject.put("version", httpCookie.getVersion());
+                    jsonArray.put(cookieObject);
                 }
             }
             jsonObject.put("cookies", jsonArray);
         } catch (JSONException e) {
             ZCLogger.d("TAG", e.getMessage());
         }
-        base64Str = new String(Base64.encode(jsonObject.toString().getBytes(), Base64.DEFAULT));
-        return base64Str;
+        return new String(Base64.encode(jsonObject.toString().getBytes(), Base64.DEFAULT));
     }
 
     /**
      * 判断Domain是否符合
      */
-    private boolean domainMatches(String input1, String input2) {
-        return input1.equals(input2) || input1.endsWith("." + input2);
+    private boolean domainMatches(String host, String domain) {
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 
     /**

@@ -149,11 +149,11 @@ public class DownLoadManager {
     static File apkFile(String url) {
         String fileName = null;
         if (url.contains(".apk")) {
-            String videoEndUrl = url.substring(0, url.indexOf(".apk") + 4);
-            fileName = videoEndUrl.substring(videoEndUrl.lastIndexOf("/") + 1, videoEndUrl.length());
+            String apkUrl = url.substring(0, url.indexOf(".apk") + 4);
+            fileName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1, apkUrl.length());
         } else {
-            String substring = url.substring(url.length() - 10, url.length());
-            fileName = substring + ".apk";
+            String urlTail = url.substring(url.length() - 10, url.length());
+            fileName = urlTail + ".apk";
         }
         //获取目录
         String dir = FileUtils.createDirectory(SdkConfig.downloadDirSuffix);

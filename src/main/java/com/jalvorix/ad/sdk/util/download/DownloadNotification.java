@@ -154,12 +154,12 @@ public class DownloadNotification {
 				notification.contentView.setOnClickPendingIntent(
 						R.id.tv_notify_load_status_reverse, btnPendingIntent);
 				//点击x号按钮发送取消广播
-				Intent btnIntent2 = new Intent();
-				btnIntent2.setAction("action_zc_download_cancle_click");
-				PendingIntent btnPendingIntent2 = PendingIntent.getBroadcast(context, 80162,
-						btnIntent2, PENDING_FLAGS);
+				Intent cancelBtnIntent = new Intent();
+				cancelBtnIntent.setAction("action_zc_download_cancle_click");
+				PendingIntent cancelBtnPendingIntent = PendingIntent.getBroadcast(context, 80162,
+						cancelBtnIntent, PENDING_FLAGS);
 				notification.contentView.setOnClickPendingIntent(
-						R.id.iv_notify_load_cancle, btnPendingIntent2);
+						R.id.iv_notify_load_cancle, cancelBtnPendingIntent);
 			}
 
 			//此方法进行状态更新

@@ -209,14 +209,14 @@ public class VideoCacheManager {
         // is reset to "", so the index never points at deleted files.
         String dir = FileUtils.createDirectory(SdkConfig.videoCacheDirSuffix);
         //获取目录
-        File file = new File(dir);
-        if (file.exists()) {
-            File[] files = file.listFiles();
+        File cacheDir = new File(dir);
+        if (cacheDir.exists()) {
+            File[] files = cacheDir.listFiles();
             if (files != null && files.length >= 10) {
-                for (File file1 : files) {
-                    ZCLogger.e("TAG", "----->" + file1.getAbsolutePath());
-                    if (file1.exists()) {
-                        file1.delete();
+                for (File cachedFile : files) {
+                    ZCLogger.e("TAG", "----->" + cachedFile.getAbsolutePath());
+                    if (cachedFile.exists()) {
+                        cachedFile.delete();
                     }
                 }
                 if (cacheStorage != null) {
@@ -293,7 +293,7 @@ public class VideoCacheManager {
                     list.add(entry);
                     if (cacheStorage != null) {
                         String entryJson = toJson(list);
-                        ZCLogger.e(TAG, "---json---->" + entryJson.toString());
+                        ZCLogger.e(TAG, "---json---->" + entryJson);
                         // The reparse throws on unreadable json, which skips the save through the
                         // catch below.
                         parseCacheJson(entryJson);
