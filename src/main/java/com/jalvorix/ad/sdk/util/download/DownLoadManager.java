@@ -149,11 +149,11 @@ public class DownLoadManager {
     static File apkFile(String url) {
         String fileName = null;
         if (url.contains(".apk")) {
-            String videoEndUrl = url.substring(0, url.indexOf(".apk") + 4);
-            fileName = videoEndUrl.substring(videoEndUrl.lastIndexOf("/") + 1, videoEndUrl.length());
+            String apkUrl = url.substring(0, url.indexOf(".apk") + 4);
+            fileName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1, apkUrl.length());
         } else {
-            String substring = url.substring(url.length() - 10, url.length());
-            fileName = substring + ".apk";
+            String urlTail = url.substring(url.length() - 10, url.length());
+            fileName = urlTail + ".apk";
         }
         //获取目录
         String dir = FileUtils.createDirectory(SdkConfig.downloadDirSuffix);
@@ -182,7 +182,7 @@ public class DownLoadManager {
      * @param downloadInfo
      * @param listener
      */
-    public synchronized void download(final Context context, DownloadInfo downloadInfo, DownloadListener2 listener){
+    public synchronized void download(final Context context, DownloadInfo downloadInfo, DownloadTaskListener listener){
         submitDownload(context, downloadInfo, listener);
     }
 
@@ -192,7 +192,7 @@ public class DownLoadManager {
      * @param info,downloadInfo
      * @param listener
      */
-    private void submitDownload(final Context context,DownloadInfo info, DownloadListener2 listener) {
+    private void submitDownload(final Context context,DownloadInfo info, DownloadTaskListener listener) {
         startDownload(context,info, listener);
     }
 
@@ -243,7 +243,7 @@ public class DownLoadManager {
      * @param listener
      */
     private static DownLoadRunnable currentRunnable;
-    protected void startDownload(Context context,DownloadInfo downloadInfo, DownloadListener2 listener) {
+    protected void startDownload(Context context,DownloadInfo downloadInfo, DownloadTaskListener listener) {
         currentRunnable = new DownLoadRunnable(downloadInfo,listener);
         executor.execute(currentRunnable);
     }
@@ -254,10 +254,10 @@ public class DownLoadManager {
 
     protected class DownLoadRunnable implements Runnable{
         private DownloadInfo info;
-        private DownloadListener2 listener;
+        private DownloadTaskListener listener;
         private DownloadWorker worker;
 
-        protected DownLoadRunnable(DownloadInfo downloadInfo, DownloadListener2 downloadListener){
+        protected DownLoadRunnable(DownloadInfo downloadInfo, DownloadTaskListener downloadListener){
             this.info = downloadInfo;
             this.listener = downloadListener;
 
@@ -266,7 +266,7 @@ public class DownLoadManager {
         public void run() {
             // The worker is built on a pool thread, keyed by the url. onStart puts it again under
             // the url the worker reports.
-            worker = new DownloadWorker(info.getUrl(), info, new DownloadListener2() {
+            worker = new DownloadWorker(info.getUrl(), info, new DownloadTaskListener() {
                 @Override
                 public void onPause(String url) {
                     listener.onPause(url);
@@ -296,9 +296,9 @@ public class DownLoadManager {
                 }
 
                 @Override
-                public void onFinish(String url, String savePath, DownloadInfo info, boolean autoInstall) {
+                public void onFinish(String url, String savePath, DownloadInfo info, boolean fromCache) {
 
-                    listener.onFinish(url,savePath,info,autoInstall);
+                    listener.onFinish(url,savePath,info,fromCache);
                     tasks.remove(url);
                 }
 

@@ -209,14 +209,14 @@ public class VideoCacheManager {
         // is reset to "", so the index never points at deleted files.
         String dir = FileUtils.createDirectory(SdkConfig.videoCacheDirSuffix);
         //获取目录
-        File file = new File(dir);
-        if (file.exists()) {
-            File[] files = file.listFiles();
+        File cacheDir = new File(dir);
+        if (cacheDir.exists()) {
+            File[] files = cacheDir.listFiles();
             if (files != null && files.length >= 10) {
-                for (File file1 : files) {
-                    ZCLogger.e("TAG", "----->" + file1.getAbsolutePath());
-                    if (file1.exists()) {
-                        file1.delete();
+                for (File cachedFile : files) {
+                    ZCLogger.e("TAG", "----->" + cachedFile.getAbsolutePath());
+                    if (cachedFile.exists()) {
+                        cachedFile.delete();
                     }
                 }
                 if (cacheStorage != null) {
@@ -293,7 +293,7 @@ public class VideoCacheManager {
                     list.add(entry);
                     if (cacheStorage != null) {
                         String entryJson = toJson(list);
-                        ZCLogger.e(TAG, "---json---->" + entryJson.toString());
+                        ZCLogger.e(TAG, "---json---->" + entryJson);
                         // The reparse throws on unreadable json, which skips the save through the
                         // catch below.
                         parseCacheJson(entryJson);
@@ -334,7 +334,7 @@ public class VideoCacheManager {
             // The worker is keyed by the file name. Only onFinish is forwarded. After an exception
             // the callback never runs, but the url leaves runningTasks, so a later cacheVideo call
             // downloads it again. Both run under the manager's lock, as cacheVideo does.
-            worker = new DownloadWorker(entry.getName(), entry, new DownloadListener2() {
+            worker = new DownloadWorker(entry.getName(), entry, new DownloadTaskListener() {
 
                 @Override
                 public void onPause(String url) {
@@ -364,7 +364,7 @@ public class VideoCacheManager {
                 }
 
                 @Override
-                public void onFinish(String url, String savePath, DownloadInfo info, boolean autoInstall) {
+                public void onFinish(String url, String savePath, DownloadInfo info, boolean fromCache) {
                     synchronized (VideoCacheManager.this) {
                         if (callback != null) {
                             callback.onComplete(savePath);

@@ -3,17 +3,17 @@ package com.jalvorix.ad.sdk.util.download;
 /**
  * 下载监听接口
  */
-public interface DownloadListener2{
+public interface DownloadTaskListener{
 
 	/**
 	 * 获取的文件大小
 	 * 
-	 * @param fileName
-	 *            文件名称
+	 * @param url
+	 *            下载地址
 	 * @param length
 	 *            文件大小
 	 */
-	void onSizeReceived(String fileName, long length);
+	void onSizeReceived(String url, long length);
 
 
 	/**
@@ -50,7 +50,7 @@ public interface DownloadListener2{
 	 * @param url
 	 * @param savePath
      */
-	void onFinish(String url, String savePath, DownloadInfo info, boolean autoInstall);
+	void onFinish(String url, String savePath, DownloadInfo info, boolean fromCache);
 
 	/**
 	 * 下载取消
