@@ -60,11 +60,11 @@ public class AdStrategy {
     private void requestStrategyFromServer(final boolean isRefresh, final JalvoRixAdLoader loader) {
         AdRequest adRequest = new AdRequest(context);
         adRequest.setAdSlotId(adSlotId);
-        adRequest.put("k", (Object) "k2");
+        adRequest.put("k", "k2");
 
         JSONObject pJsonObject = new JSONObject();
         JsonArrayUtil.put(pJsonObject, SdkConfig.networkKey, NetworkUtils.getNetworkType(context));
-        adRequest.put("p", (Object) CryptoUtil.encrypt(pJsonObject.toString()));
+        adRequest.put("p", CryptoUtil.encrypt(pJsonObject.toString()));
 
         DataRequest.requestData(adRequest, new ResultListener() {
             @Override

@@ -289,10 +289,10 @@ public class JalvoRixActivity extends Activity implements View.OnClickListener {
 								@Override
 								public void run() {
 									AdRequest adRequest = new AdRequest(context);
-									adRequest.put("k", (Object) "k5");
+									adRequest.put("k", "k5");
 									//加密内容信息
 									JSONObject body = new JSONObject();
-									JsonArrayUtil.put(body, SdkConfig.configKeyConfigInt, Integer.valueOf(SdkConfig.configIntPageInfo));
+									JsonArrayUtil.put(body, SdkConfig.configKeyConfigInt, SdkConfig.configIntPageInfo);
 									JsonArrayUtil.put(body, SdkConfig.configKeyNetwork, NetworkUtils.getNetworkType(context));
 									JsonArrayUtil.put(body, SdkConfig.configKeyNetworkIp, NetworkUtils.getIpAddress(context));
 									JsonArrayUtil.put(body, SdkConfig.configKeyDevice, NetworkUtils.getModel());
@@ -301,8 +301,8 @@ public class JalvoRixActivity extends Activity implements View.OnClickListener {
 									JsonArrayUtil.put(body, SdkConfig.configKeyBri, tDesc);
 									JsonArrayUtil.put(body, SdkConfig.configKeyKeywords, tKeywords);
 									JsonArrayUtil.put(body, SdkConfig.configKeyUrl, url);
-									JsonArrayUtil.put(body, SdkConfig.configKeyDensity, Integer.valueOf(NetworkUtils.getScreenDensity(context)));
-									adRequest.put("p", (Object) CryptoUtil.encrypt(body.toString()));
+									JsonArrayUtil.put(body, SdkConfig.configKeyDensity, NetworkUtils.getScreenDensity(context));
+									adRequest.put("p", CryptoUtil.encrypt(body.toString()));
 
 									AdApi.request(adRequest, new APICallback<ApiResponse>() {
 										@Override

@@ -49,7 +49,7 @@ public class JalvoRixAdLoader<T extends AdListener> implements AdStrategy.OnStra
         // adConfiguration is read here, so a null config fails at construction, even though loadAd
         // checks for null later.
         adStrategy = new AdStrategy(getContext(), adConfiguration.getCodeId());
-        adStrategy.setListener((AdStrategy.OnStrategyListener) this);
+        adStrategy.setListener(this);
     }
 
     /** 使用广告容器加载广告 */
