@@ -234,7 +234,7 @@ public class JalvoRixActivity extends Activity implements View.OnClickListener {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 				try {
-					if (Build.VERSION.SDK_INT < 21) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						return false;
 					}
 					if (request.getUrl() == null || request.getUrl().toString() == null) {
