@@ -16,18 +16,18 @@ public class JalvoRixAd<T extends JalvoRixAdListener> extends JalvoRixAdLoader<T
         super(context, configuration, adProvider);
     }
 
-    public void reportShown(int dspid, String reportingUrl) {
+    public void reportShown(int dspid, String posId) {
         for (T listener : adListeners) {
             listener.onAdShown();
         }
-        new AdEventLog(getContext(), getAdConfiguration().getCodeId(), reportingUrl, dspid).send();
+        new AdEventLog(getContext(), getAdConfiguration().getCodeId(), posId, dspid).send();
     }
 
-    public void reportClick(int dspid, String reportingUrl){
+    public void reportClick(int dspid, String posId){
         for (T listener : adListeners) {
             listener.onAdClick();
         }
-        new AdEventLog(getContext(), getAdConfiguration().getCodeId(), reportingUrl, dspid).sendClick();
+        new AdEventLog(getContext(), getAdConfiguration().getCodeId(), posId, dspid).sendClick();
     }
 
 }

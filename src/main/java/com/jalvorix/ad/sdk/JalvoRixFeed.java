@@ -23,9 +23,9 @@ public class JalvoRixFeed extends JalvoRixAdLoader<JalvoRixFeedListener> {
         }
     }
 
-    public void notifyFeedLoad(int dspid, String reportUrl, List<JalvoRixNative> jalvoRixNativeAds) {
+    public void notifyFeedLoad(int dspid, String posId, List<JalvoRixNative> jalvoRixNativeAds) {
         List<JalvoRixNative> list = ReportingNative
-                .wrapAll(new AdEventLog(getContext(), getAdConfiguration().getCodeId(), reportUrl, dspid), jalvoRixNativeAds);
+                .wrapAll(new AdEventLog(getContext(), getAdConfiguration().getCodeId(), posId, dspid), jalvoRixNativeAds);
         for (JalvoRixFeedListener listener : adListeners) {
             listener.onFeedLoad(list);
         }

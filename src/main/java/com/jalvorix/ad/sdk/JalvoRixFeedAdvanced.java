@@ -23,9 +23,9 @@ public class JalvoRixFeedAdvanced extends JalvoRixAdLoader<JalvoRixFeedAdvancedL
         }
     }
 
-    public void notifyFeedLoad(int dspid, String reportingUrl, List<JalvoRixNativeAdvanced> jalvoRixNativeAds) {
+    public void notifyFeedLoad(int dspid, String posId, List<JalvoRixNativeAdvanced> jalvoRixNativeAds) {
         List<JalvoRixNativeAdvanced> dataList = ReportingNativeAdvanced
-                .wrapAll(new AdEventLog(getContext(), getAdConfiguration().getCodeId(), reportingUrl, dspid), jalvoRixNativeAds);
+                .wrapAll(new AdEventLog(getContext(), getAdConfiguration().getCodeId(), posId, dspid), jalvoRixNativeAds);
         for (JalvoRixFeedAdvancedListener listener : adListeners) {
             listener.onFeedLoad(dataList);
         }

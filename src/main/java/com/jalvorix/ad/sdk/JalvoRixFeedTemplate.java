@@ -100,17 +100,17 @@ public class JalvoRixFeedTemplate extends JalvoRixAdLoader<JalvoRixFeedTemplateL
         }
     }
 
-    public void notifyADExposure(int dspid, String reportingUrl) {
+    public void notifyADExposure(int dspid, String posId) {
         for (JalvoRixFeedTemplateListener listener : adListeners) {
             listener.onADExposure();
         }
-        new AdEventLog(getContext(), getAdConfiguration().getCodeId(), reportingUrl, dspid).send();
+        new AdEventLog(getContext(), getAdConfiguration().getCodeId(), posId, dspid).send();
     }
 
-    public void notifyADClicked(int dspid, String reportingUrl) {
+    public void notifyADClicked(int dspid, String posId) {
         for (JalvoRixFeedTemplateListener listener : adListeners) {
             listener.onADClicked();
         }
-        new AdEventLog(getContext(), getAdConfiguration().getCodeId(), reportingUrl, dspid).sendClick();
+        new AdEventLog(getContext(), getAdConfiguration().getCodeId(), posId, dspid).sendClick();
     }
 }
