@@ -18,7 +18,7 @@ public class JalvoRixNativeMedia extends JalvoRixAdLoader<JalvoRixNativeMediaLis
         super(context, adConfiguration, new WinaHandlerFactory());
     }
 
-    public void notifyWiNaRewardVideoLoad(JalvoRixNativeMediaController controller) {
+    public void notifyADLoad(JalvoRixNativeMediaController controller) {
         for (JalvoRixNativeMediaListener listener : adListeners) {
             listener.onADLoad(controller);
         }
@@ -31,14 +31,14 @@ public class JalvoRixNativeMedia extends JalvoRixAdLoader<JalvoRixNativeMediaLis
     }
 
     /** 视频播放到结尾 */
-    public void notifyVideoPause() {
+    public void notifyVideoEnd() {
         for (JalvoRixNativeMediaListener listener : adListeners) {
             listener.onVideoEnd();
         }
     }
 
     /** 用户点击了下载或详情 */
-    public void notifyVideoComplete() {
+    public void notifyDownloadClick() {
         for (JalvoRixNativeMediaListener listener : adListeners) {
             listener.onDownloadClick();
         }

@@ -8,9 +8,9 @@ public interface JalvoRixNativeMediaListener extends AdListener {
     /**
      * 媒体物料初始化完毕回调
      *
-     * @param nativeCaiNativeMediaController
+     * @param controller
      */
-    void onADLoad(JalvoRixNativeMediaController nativeCaiNativeMediaController);
+    void onADLoad(JalvoRixNativeMediaController controller);
 
     /**
      * 激励视频开始播放回调，也即播放页面展现回调

@@ -62,7 +62,7 @@ public class ZCMediaHost {
         if (nativeMedia == null || adInfo == null) {
             return;
         }
-        nativeMedia.notifyVideoPause();
+        nativeMedia.notifyVideoEnd();
         trackUrls(context, adInfo.getVideoPauseUrls());
     }
 
@@ -165,8 +165,8 @@ public class ZCMediaHost {
         if (nativeMedia == null || adInfo == null) {
             return;
         }
-        // Notifies completion first, then reports the finish URLs.
-        nativeMedia.notifyVideoComplete();
+        // Notifies the download click first, then reports the finish URLs.
+        nativeMedia.notifyDownloadClick();
         trackUrls(context, adInfo.getVideoFinishUrls());
     }
 

@@ -176,7 +176,7 @@ public class WiNaRewardVideoChannel extends NativeMediaHandler {
                     nativeMedia.addChannelResult(String.valueOf(newcId), AdApi.buildChannelResult(newcId, "1", 1, "0", startTime, 0));
                     AdApi.reportChannelResults(nativeMedia.getContext(), nativeMedia.getAdConfiguration().getCodeId(),
                             -2,nativeMedia.getChannelResultMap());
-                    nativeMedia.notifyWiNaRewardVideoLoad(controller);
+                    nativeMedia.notifyADLoad(controller);
                 }
 
                 @Override
