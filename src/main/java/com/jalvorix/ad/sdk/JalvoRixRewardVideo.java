@@ -56,7 +56,7 @@ public class JalvoRixRewardVideo extends JalvoRixAdLoader<JalvoRixRewardVideoLis
     /**
      * The code and message are forwarded unchanged to onFailed.
      */
-    public void notifyFailed2(int errorCode, String errorMessage) {
+    public void notifyFailed(int errorCode, String errorMessage) {
         for (JalvoRixRewardVideoListener listener : adListeners) {
             listener.onFailed(errorCode, errorMessage);
         }

@@ -171,7 +171,7 @@ public class GdtRewardVideoAdapter extends RewardVideoHandler {
                             } else {
                                 // Reached when play is requested while no load has completed or
                                 // the ad object is absent.
-                                video.notifyFailed2(0, "成功加载广告后再进行广告展示！");
+                                video.notifyFailed(0, "成功加载广告后再进行广告展示！");
                             }
                         }
                     });

@@ -188,7 +188,7 @@ public class ToutiaoRewardVideo extends RewardVideoHandler {
 
                         @Override
                         public void onVideoError() {
-                            rewardVideo.notifyFailed2(0,"穿山甲激励视频播放时报错");
+                            rewardVideo.notifyFailed(0,"穿山甲激励视频播放时报错");
                             AdApi.reportEvent(rewardVideo.getContext(), SdkConfig.eventError,oriCodeId,codeId,channel,configuration);
                         }
 

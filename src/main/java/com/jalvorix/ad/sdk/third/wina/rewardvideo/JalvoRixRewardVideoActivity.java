@@ -80,7 +80,7 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
             // Only RewardVideoAdConfiguration supplies the mute setting. Any other configuration
             // fails the ad with code 0.
             if (!(ad.getAdConfiguration() instanceof RewardVideoAdConfiguration)) {
-                ad.notifyFailed2(0, "please AdConfiguration replace of RewardVideoAdConfiguration");
+                ad.notifyFailed(0, "please AdConfiguration replace of RewardVideoAdConfiguration");
                 finish();
                 return;
             }

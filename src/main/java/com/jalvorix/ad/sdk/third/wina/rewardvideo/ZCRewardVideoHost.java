@@ -74,7 +74,7 @@ public class ZCRewardVideoHost {
      */
     public void reportFailed(Context context, AdInfo adInfo, String errMsg) {
         if (rewardVideo != null && adInfo != null) {
-            rewardVideo.notifyFailed2(0, errMsg);
+            rewardVideo.notifyFailed(0, errMsg);
         }
     }
 
