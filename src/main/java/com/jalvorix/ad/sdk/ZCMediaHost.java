@@ -19,7 +19,7 @@ public class ZCMediaHost {
     }
 
     public static ZCMediaHost getInstance() {
-        return SingleTonHoulder.INSTANCE;
+        return SingletonHolder.INSTANCE;
     }
 
     /**
@@ -182,7 +182,7 @@ public class ZCMediaHost {
      * Holder-class singleton: INSTANCE is created when getInstance first touches this class. Class
      * initialization makes that creation thread safe.
      */
-    public static class SingleTonHoulder {
+    public static class SingletonHolder {
         private static final ZCMediaHost INSTANCE = new ZCMediaHost();
     }
 }
