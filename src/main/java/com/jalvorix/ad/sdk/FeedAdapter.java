@@ -47,13 +47,13 @@ public class FeedAdapter extends MBaseAdapter<JalvoRixNative, FeedAdapter.ViewHo
         if (data == null) {
             return ITEM_VIEW_TYPE_NORMAL;
         }
-        if (data.getImageMode() == 3) {
+        if (data.getImageMode() == JalvoRixConstant.IMAGE_MODE_SMALL_IMG) {
             return ITEM_VIEW_TYPE_SMALL_PIC_AD;
         }
-        if (data.getImageMode() == 2) {
+        if (data.getImageMode() == JalvoRixConstant.IMAGE_MODE_LARGE_IMG) {
             return ITEM_VIEW_TYPE_LARGE_PIC_AD;
         }
-        if (data.getImageMode() == 4) {
+        if (data.getImageMode() == JalvoRixConstant.IMAGE_MODE_GROUP_IMG) {
             return ITEM_VIEW_TYPE_GROUP_PIC_AD;
         }
         return ITEM_VIEW_TYPE_NORMAL;
@@ -185,15 +185,15 @@ public class FeedAdapter extends MBaseAdapter<JalvoRixNative, FeedAdapter.ViewHo
             // Type 4 starts with the button hidden; the download listener shows it again on idle,
             // finished or installed. Type 5 shows a call label. Type 2 and any other type hide it.
             switch (zcn.getInteractionType()) {
-                case 4:
+                case JalvoRixConstant.INTERACTION_TYPE_DOWNLOAD:
                     button.setVisibility(View.GONE);
                     bindDownloadListener(button, this, zcn);
                     break;
-                case 5:
+                case JalvoRixConstant.INTERACTION_TYPE_DIAL:
                     button.setVisibility(View.VISIBLE);
                     button.setText("立即拨打");
                     break;
-                case 2:
+                case JalvoRixConstant.INTERACTION_TYPE_BROWSER:
                 default:
                     button.setVisibility(View.GONE);
             }

@@ -99,10 +99,10 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
      */
     private void setOriention(int orien) {
         switch (orien) {
-            case 1:
+            case JalvoRixConstant.VIDEO_ORIENTATION_LANDSCAPE:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
-            case 2:
+            case JalvoRixConstant.VIDEO_ORIENTATION_PORTRAIT:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             // Any other value keeps the current requested orientation.
