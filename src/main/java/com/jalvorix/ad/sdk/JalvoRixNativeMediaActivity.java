@@ -29,7 +29,7 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
      * Set once the video has ended. While it is true, onPause and onResume leave the player
      * untouched.
      */
-    private boolean isNoHtmlVideoComplete = false;
+    private boolean videoEnded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,11 +75,11 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
         if (rewardVideoAdConfiguration.isAutoSwitchScreen()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
-            int orien = rewardVideoAdConfiguration.getVideoOrientation();
+            int orientation = rewardVideoAdConfiguration.getVideoOrientation();
             // Values of 0 or below mean no configured orientation. Positive values other than 1
             // and 2 leave the orientation unchanged.
-            if (orien > 0) {
-                setOriention(orien);
+            if (orientation > 0) {
+                setOrientation(orientation);
             } else {
                 // 视频宽小于高，则设置视频的为竖屏，默认横屏
                 if (rewardVideo.getVideoWidth() < rewardVideo.getVideoHeight()) {
@@ -97,8 +97,8 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
     /**
      * 1: 横屏, 2: 竖屏
      */
-    private void setOriention(int orien) {
-        switch (orien) {
+    private void setOrientation(int orientation) {
+        switch (orientation) {
             case JalvoRixConstant.VIDEO_ORIENTATION_LANDSCAPE:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
@@ -141,7 +141,7 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
     protected void onPause() {
         super.onPause();
         // After the video has ended, leaving and returning does not pause or resume the player.
-        if (isNoHtmlVideoComplete) {
+        if (videoEnded) {
             return;
         }
         if (mJalvoRixVideoPlayer != null) {
@@ -152,7 +152,7 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
     @Override
     protected void onResume() {
         super.onResume();
-        if (isNoHtmlVideoComplete) {
+        if (videoEnded) {
             return;
         }
         if (mJalvoRixVideoPlayer != null) {
@@ -174,7 +174,7 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
 
     @Override
     public void onVideoStart() {
-        isNoHtmlVideoComplete = false;
+        videoEnded = false;
         ZCMediaHost.getInstance().onVideoStart(JalvoRixNativeMediaActivity.this, rewardVideo);
 
     }
@@ -182,7 +182,7 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
     @Override
     public void onVideoEnd() {
         if (rewardVideo != null) {
-            isNoHtmlVideoComplete = true;
+            videoEnded = true;
 
             // 延迟执行播放结束回调和落地页跳转
             UIThread.getInstance().postDelayed(new Runnable() {
