@@ -60,10 +60,10 @@ public class FeedAdapter extends MBaseAdapter<JalvoRixNative, FeedAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(int type, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(int position, ViewGroup parent) {
         // Every layout is inflated with no parent, so layout_* attributes on its root are not
         // applied here.
-        switch (getItemViewType(type)) {
+        switch (getItemViewType(position)) {
             case ITEM_VIEW_TYPE_SMALL_PIC_AD:
                 return new SmallViewHolder(mInflater.inflate(R.layout.zc_listitem_ad_small_pic, null));
             case ITEM_VIEW_TYPE_LARGE_PIC_AD:
@@ -167,15 +167,15 @@ public class FeedAdapter extends MBaseAdapter<JalvoRixNative, FeedAdapter.ViewHo
         abstract int[] getImageViewIds();
 
         @Override
-        public void bind(final JalvoRixNative zcn) {
-            super.bind(zcn);
-            titleView.setText(zcn.getTitle());
-            descView.setText(zcn.getDescription());
+        public void bind(final JalvoRixNative ad) {
+            super.bind(ad);
+            titleView.setText(ad.getTitle());
+            descView.setText(ad.getDescription());
             // A null source shows a fixed label instead of empty text.
-            sourceView.setText(zcn.getSource() == null ? "广告来源" : zcn.getSource());
+            sourceView.setText(ad.getSource() == null ? "广告来源" : ad.getSource());
 
             ImageLoader imageLoader = ImageLoader.getInstance();
-            JalvoRixImage icon = zcn.getIcon();
+            JalvoRixImage icon = ad.getIcon();
             if (icon != null && icon.isValid()) {
                 imageLoader.displayImage(context, icon.getImageUrl(), iconView);
             }
@@ -184,10 +184,10 @@ public class FeedAdapter extends MBaseAdapter<JalvoRixNative, FeedAdapter.ViewHo
             mDownloadListenerMap.remove(this);
             // Type 4 starts with the button hidden; the download listener shows it again on idle,
             // finished or installed. Type 5 shows a call label. Type 2 and any other type hide it.
-            switch (zcn.getInteractionType()) {
+            switch (ad.getInteractionType()) {
                 case JalvoRixConstant.INTERACTION_TYPE_DOWNLOAD:
                     button.setVisibility(View.GONE);
-                    bindDownloadListener(button, this, zcn);
+                    bindDownloadListener(button, this, ad);
                     break;
                 case JalvoRixConstant.INTERACTION_TYPE_DIAL:
                     button.setVisibility(View.VISIBLE);
@@ -204,8 +204,8 @@ public class FeedAdapter extends MBaseAdapter<JalvoRixNative, FeedAdapter.ViewHo
             for (int i = 0; i < imageViews.size(); i++) {
                 imageViews.get(i).setImageBitmap(null);
                 imageViews.get(i).setVisibility(View.INVISIBLE);
-                if (i < zcn.getImageList().size()) {
-                    JalvoRixImage image = zcn.getImageList().get(i);
+                if (i < ad.getImageList().size()) {
+                    JalvoRixImage image = ad.getImageList().get(i);
                     if (image == null || !image.isValid()) {
                         continue;
                     }
@@ -219,7 +219,7 @@ public class FeedAdapter extends MBaseAdapter<JalvoRixNative, FeedAdapter.ViewHo
             List<View> views = new ArrayList<>();
             //可点击的view
             views.add(creativeButton);
-            zcn.registerViewForInteraction((ViewGroup) itemView, views,new ViewInteractionListener());
+            ad.registerViewForInteraction((ViewGroup) itemView, views,new ViewInteractionListener());
 
         }
 
@@ -229,7 +229,7 @@ public class FeedAdapter extends MBaseAdapter<JalvoRixNative, FeedAdapter.ViewHo
          * checks that it is still the holder's current listener. A listener from an earlier bind
          * of a recycled holder therefore cannot change the button now showing another ad.
          */
-        private void bindDownloadListener(final Button button, final PicViewHolder holder, final JalvoRixNative zcn) {
+        private void bindDownloadListener(final Button button, final PicViewHolder holder, final JalvoRixNative ad) {
             JalvoRixDownloadListener listener = new JalvoRixDownloadListener() {
 
                 @Override
@@ -299,7 +299,7 @@ public class FeedAdapter extends MBaseAdapter<JalvoRixNative, FeedAdapter.ViewHo
                     return mDownloadListenerMap.get(holder) == this;
                 }
             };
-            zcn.setDownloadListener(listener);
+            ad.setDownloadListener(listener);
             mDownloadListenerMap.put(holder, listener);
         }
     }
