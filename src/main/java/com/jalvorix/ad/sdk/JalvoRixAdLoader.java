@@ -26,12 +26,12 @@ public class JalvoRixAdLoader<T extends AdListener> implements AdStrategy.OnStra
     private ViewGroup adContainer;
     private AdConfiguration adConfiguration;
     protected List<T> adListeners = new ArrayList<>();
-    private AdEventHandler thirdAd;
+    private AdEventHandler channelHandler;
     private Map<String, Object> channelResultMap = new HashMap<>();
     private AdStrategy adStrategy;
     private ZCAdInnerView innerView;
     private AdResponse strategyInfo;
-    private AdProvider thirdIAdFactory;
+    private AdProvider adProvider;
 
     /**
      * 所有广告入口初始化
@@ -40,11 +40,11 @@ public class JalvoRixAdLoader<T extends AdListener> implements AdStrategy.OnStra
      * @param adConfig 广告配置类
      */
     private JalvoRixAdLoader(Context context, ViewGroup adContainer, AdConfiguration adConfig,
-                           AdProvider thirdPartyAdFactory) {
+                           AdProvider adProvider) {
         this.context = context;
         this.adContainer = adContainer;
         this.adConfiguration = adConfig;
-        this.thirdIAdFactory = thirdPartyAdFactory;
+        this.adProvider = adProvider;
 
         // adConfiguration is read here, so a null config fails at construction, even though loadAd
         // checks for null later.
@@ -53,15 +53,15 @@ public class JalvoRixAdLoader<T extends AdListener> implements AdStrategy.OnStra
     }
 
     /** 使用广告容器加载广告 */
-    JalvoRixAdLoader(ViewGroup adContainer, AdConfiguration adConfig, AdProvider thirdPartyAdFactory) {
+    JalvoRixAdLoader(ViewGroup adContainer, AdConfiguration adConfig, AdProvider adProvider) {
         // The container must be non-null, because its context is read.
-        this(adContainer.getContext(), adContainer, adConfig, thirdPartyAdFactory);
+        this(adContainer.getContext(), adContainer, adConfig, adProvider);
     }
 
     /** 使用上下文加载广告 */
-    JalvoRixAdLoader(Context context, AdConfiguration adConfig, AdProvider thirdPartyAdFactory){
+    JalvoRixAdLoader(Context context, AdConfiguration adConfig, AdProvider adProvider){
         // Without a container, getAdContainer returns null.
-        this(context, null, adConfig, thirdPartyAdFactory);
+        this(context, null, adConfig, adProvider);
     }
 
     //-----------------------------------channelResultMap base start---------------------------------------
@@ -211,18 +211,18 @@ public class JalvoRixAdLoader<T extends AdListener> implements AdStrategy.OnStra
     @Override
     public void onChannel(int channelId) {
         // If the factory returns null for this channel, nothing loads and no failure is reported.
-        // Each call replaces thirdAd, so destroy() reaches only the handler from the most recent
+        // Each call replaces channelHandler, so destroy() reaches only the handler from the most recent
         // channel.
-        thirdAd = thirdIAdFactory.getHandler(this, channelId);
-        if (thirdAd != null) {
-            thirdAd.handle(this, channelId);
+        channelHandler = adProvider.getHandler(this, channelId);
+        if (channelHandler != null) {
+            channelHandler.handle(this, channelId);
         }
     }
 
     /** 释放SDK中资源 */
     public void destroy() {
-        if (thirdAd != null) {
-            thirdAd.release();
+        if (channelHandler != null) {
+            channelHandler.release();
         }
     }
 }
