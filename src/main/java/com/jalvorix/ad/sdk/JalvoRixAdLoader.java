@@ -166,20 +166,20 @@ public class JalvoRixAdLoader<T extends AdListener> implements AdStrategy.OnStra
         adStrategy.loadStrategy(this);
     }
     /** 广告加载失败的通知处理 */
-    public final void notifyFailed(int error_code, int code, String err_msg) {
+    public final void notifyFailed(int channelId, int code, String errorMessage) {
         // Listeners hear about a failure only when the last channel fails, and results are then
         // reported with -1. dispatchNextChannel and the error report run on every failure,
         // including the last.
         if (adStrategy.isLastChannel()) {
             for (T adListener : adListeners) {
-                adListener.onFailed(code, err_msg);
+                adListener.onFailed(code, errorMessage);
             }
             AdApi.reportChannelResults(context, adConfiguration.getCodeId(),
                     -1, getChannelResultMap());
         }
         adStrategy.dispatchNextChannel();
         if (adConfiguration != null) {
-            AdApi.reportError(context, adConfiguration.getCodeId(), err_msg, error_code);
+            AdApi.reportError(context, adConfiguration.getCodeId(), errorMessage, channelId);
         }
     }
     /** 广告被关闭的通知处理 */
