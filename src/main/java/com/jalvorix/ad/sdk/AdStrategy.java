@@ -178,14 +178,11 @@ public class AdStrategy {
 
                 Random random = new Random();
                 double rd = random.nextFloat();
-                lable:
-                {
-                    for (ProbabilityConfig probability : strategy.getProbabilities()) {
-                        rd -= probability.getRatio();
-                        if (rd <= 0) {
-                            channelList = probability.getWeights();
-                            break lable;
-                        }
+                for (ProbabilityConfig probability : strategy.getProbabilities()) {
+                    rd -= probability.getRatio();
+                    if (rd <= 0) {
+                        channelList = probability.getWeights();
+                        break;
                     }
                 }
             }
