@@ -22,9 +22,9 @@ public class Urls {
             return getBaseUrl() + "/ad/v2/ads";
         }
 
-        public static String getUrl(int postiton) {
+        public static String getUrl(int event) {
             String url = null;
-            switch (postiton) {
+            switch (event) {
                 case 201:
                     url = getBaseUrl() + "/api/v2/ad/show";
                     break;
