@@ -15,10 +15,10 @@ public class ReportingNativeAdvanced extends JalvoRixNativeAdvancedDelegate {
   private AdLogger counter;
   private AdLogger reporter;
 
-  public ReportingNativeAdvanced(AdLogger apiLogger, JalvoRixNativeAdvanced target) {
+  public ReportingNativeAdvanced(AdLogger logger, JalvoRixNativeAdvanced target) {
     super(target);
-    this.reporter = apiLogger;
-    this.counter = apiLogger;
+    this.reporter = logger;
+    this.counter = logger;
   }
 
   @Override
