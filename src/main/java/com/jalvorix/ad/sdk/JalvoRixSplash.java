@@ -36,12 +36,12 @@ public class JalvoRixSplash extends JalvoRixAd<JalvoRixSplashListener> {
      * The second ViewGroup becomes the skip view container, and only this constructor sets
      * skipEnabled.
      */
-    public JalvoRixSplash(ViewGroup mSplashContainer, ViewGroup container, AdConfiguration adConfiguration,
-                         long timeout, boolean enable) {
-        super(mSplashContainer, adConfiguration, new MultiSourceHandlerFactory());
+    public JalvoRixSplash(ViewGroup adContainer, ViewGroup skipContainer, AdConfiguration adConfiguration,
+                         long timeout, boolean skipEnabled) {
+        super(adContainer, adConfiguration, new MultiSourceHandlerFactory());
         this.timeout = timeout;
-        this.skipView = container;
-        this.skipEnabled = enable;
+        this.skipView = skipContainer;
+        this.skipEnabled = skipEnabled;
     }
 
     public long getTimeout() {
