@@ -1,0 +1,37 @@
+package com.jalvorix.ad.sdk.api.bean;
+
+import com.jalvorix.ad.sdk.util.SdkConfig;
+
+import org.json.JSONObject;
+
+public class TimeRange {
+
+    private String start;
+    private String end;
+
+    public static TimeRange fromJson(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        TimeRange range = new TimeRange();
+        range.setStart(json.optString(SdkConfig.keyShareTitle));
+        range.setEnd(json.optString(SdkConfig.keyShareContent));
+        return range;
+    }
+
+    public String getStart() {
+        return start;
+    }
+
+    public void setStart(String start) {
+        this.start = start;
+    }
+
+    public String getEnd() {
+        return end;
+    }
+
+    public void setEnd(String end) {
+        this.end = end;
+    }
+}
