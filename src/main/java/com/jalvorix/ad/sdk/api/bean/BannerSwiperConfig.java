@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-public class ReportConfig {
+public class BannerSwiperConfig {
 
     private int interval;
     private boolean data;
     private boolean enabled;
 
-    public static ReportConfig parse(String json) {
+    public static BannerSwiperConfig parse(String json) {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -22,11 +22,11 @@ public class ReportConfig {
         return null;
     }
 
-    public static ReportConfig fromJson(JSONObject json) {
+    public static BannerSwiperConfig fromJson(JSONObject json) {
         if (json == null) {
             return null;
         }
-        ReportConfig config = new ReportConfig();
+        BannerSwiperConfig config = new BannerSwiperConfig();
         config.setData(json.optBoolean("data"));
         config.setEnabled(json.optBoolean("enabled"));
         config.setInterval(json.optInt("interval"));
