@@ -181,7 +181,7 @@ public class AdStrategy {
                 for (ProbabilityConfig probability : strategy.getProbabilities()) {
                     rd -= probability.getRatio();
                     if (rd <= 0) {
-                        channelList = probability.getWeights();
+                        channelList = probability.getChannels();
                         break;
                     }
                 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class ProbabilityConfig {
 
-    private List<Integer> weights;
+    private List<Integer> channels;
     private double ratio;
 
     public static ProbabilityConfig fromJson(JSONObject json) {
@@ -17,17 +17,17 @@ public class ProbabilityConfig {
             return null;
         }
         ProbabilityConfig config = new ProbabilityConfig();
-        config.setWeights(JsonArrayUtil.toIntList(json.optJSONArray(SdkConfig.keyProbabilityWeights)));
+        config.setChannels(JsonArrayUtil.toIntList(json.optJSONArray(SdkConfig.keyProbabilityWeights)));
         config.setRatio(json.optDouble(SdkConfig.keyProbabilityRatio));
         return config;
     }
 
-    public List<Integer> getWeights() {
-        return weights;
+    public List<Integer> getChannels() {
+        return channels;
     }
 
-    public void setWeights(List<Integer> weights) {
-        this.weights = weights;
+    public void setChannels(List<Integer> channels) {
+        this.channels = channels;
     }
 
     public double getRatio() {
