@@ -8,6 +8,8 @@ import com.jalvorix.ad.sdk.api.net.ResponseCallback;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * API回调
  */
@@ -41,7 +43,7 @@ public abstract class APICallback<T extends ResponseBase> {
             if (callback == null) {
                 return;
             }
-            if (response.getCode() == 200) {
+            if (response.getCode() == HttpURLConnection.HTTP_OK) {
                 boolean delivered = false;
                 try {
                     T resp = parse(new JSONObject(response.getBody()));

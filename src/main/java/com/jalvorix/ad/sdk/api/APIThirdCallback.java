@@ -7,6 +7,8 @@ import com.jalvorix.ad.sdk.api.net.ResponseCallback;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 public abstract class APIThirdCallback<T extends SerializableBean> {
 
     public abstract void onSuccess(T response);
@@ -44,7 +46,7 @@ public abstract class APIThirdCallback<T extends SerializableBean> {
             if (callback == null) {
                 return;
             }
-            if (response.getCode() == 200 || response.getCode() == 302) {
+            if (response.getCode() == HttpURLConnection.HTTP_OK || response.getCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
                 try {
                     if (!rawMode) {
                         T statusInfo = parse(new JSONObject(response.getBody()));
