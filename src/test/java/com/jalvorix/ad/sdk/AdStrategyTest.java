@@ -78,12 +78,12 @@ public class AdStrategyTest {
         video("video-interval").loadAd();
         Await.until(() -> !channels.isEmpty());
         assertEquals(Arrays.asList(3), channels);
-        AdApi.recordLoadTime(app, "video-interval", System.currentTimeMillis());
+        AdApi.recordShowTime(app, "video-interval", System.currentTimeMillis());
         video("video-interval").loadAd();
         assertEquals(Arrays.asList("0 无广告策略,请稍后重试!"), failures);
 
         failures.clear();
-        AdApi.recordLoadTime(app, "video-daily", System.currentTimeMillis());
+        AdApi.recordShowTime(app, "video-daily", System.currentTimeMillis());
         video("video-daily").loadAd();
         video("video-timerange").loadAd();
         Await.until(() -> failures.size() == 2);

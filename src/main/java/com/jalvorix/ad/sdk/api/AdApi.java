@@ -60,7 +60,7 @@ public final class AdApi {
     }
 
     /** 记录广告位最近一次展示的时间, 并计入当日展示次数 */
-    public static void recordLoadTime(Context context, String codeId, long timeMs) {
+    public static void recordShowTime(Context context, String codeId, long timeMs) {
         int count = TimeUtils.isSameDay(timeMs, getLastShowTime(context, codeId)) ? getShowCount(context, codeId) : 0;
         prefs(context).edit().putLong("show_time_" + codeId, timeMs).putInt("show_count_" + codeId, count + 1).apply();
     }

@@ -39,7 +39,7 @@ public class AdEventLog implements AdLogger {
     /** 计入广告位的展示时间与当日次数 */
     @Override
     public void recordShow() {
-        AdApi.recordLoadTime(context, codeId, System.currentTimeMillis());
+        AdApi.recordShowTime(context, codeId, System.currentTimeMillis());
     }
 
     @Override

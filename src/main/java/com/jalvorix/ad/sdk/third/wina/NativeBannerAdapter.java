@@ -85,7 +85,7 @@ public class NativeBannerAdapter extends BannerHandler {
                     //上报结果
                     AdApi.reportChannelResults(banner.getContext(), code, -2, banner.getChannelResultMap());
                     //记录广告位最近一次广告展示的时间
-                    AdApi.recordLoadTime(banner.getContext(), code, System.currentTimeMillis());
+                    AdApi.recordShowTime(banner.getContext(), code, System.currentTimeMillis());
 
                     //将Banner展示结果返回。
                     banner.reportShown(adType, "");

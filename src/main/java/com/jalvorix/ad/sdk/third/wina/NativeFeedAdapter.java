@@ -31,7 +31,7 @@ public class NativeFeedAdapter extends FeedHandler {
                 //上报结果
                 AdApi.reportChannelResults(feed.getContext(), feed.getAdConfiguration().getCodeId(), -2, feed.getChannelResultMap());
                 //记录广告位最近一次广告展示的时间
-                AdApi.recordLoadTime(feed.getContext(), feed.getAdConfiguration().getCodeId(), System.currentTimeMillis());
+                AdApi.recordShowTime(feed.getContext(), feed.getAdConfiguration().getCodeId(), System.currentTimeMillis());
                 // The channel result is reported and the show time saved before the feed receives
                 // its ads.
                 feed.notifyFeedLoad(adType, FeedAdConverter.convert(feed.getContext(), adItems, adType, nativeAdList.getConfig(), feed.getAdConfiguration().getCodeId()));

@@ -32,7 +32,7 @@ public class NativeFeedAdvancedAdapter extends FeedAdvancedHandler {
                 //上报结果
                 AdApi.reportChannelResults(feed.getContext(), feed.getAdConfiguration().getCodeId(), -2, feed.getChannelResultMap());
                 //记录广告位最近一次广告展示的时间
-                AdApi.recordLoadTime(feed.getContext(), feed.getAdConfiguration().getCodeId(), System.currentTimeMillis());
+                AdApi.recordShowTime(feed.getContext(), feed.getAdConfiguration().getCodeId(), System.currentTimeMillis());
 
                 // Called only after the channel result is reported and the last show time saved.
                 feed.notifyFeedLoad(adType,

@@ -58,7 +58,7 @@ public class WiNaFeedChannel extends TemplateFeedHandler {
 					// already in the map if that check then calls notifyFailed.
 					template.addChannelResult(String.valueOf(newcId), AdApi.buildChannelResult(newcId, "1", 1, "0", startTime, 0));
 					AdConfiguration configuration = template.getAdConfiguration();
-					AdApi.recordLoadTime(context, configuration.getCodeId(), System.currentTimeMillis());
+					AdApi.recordShowTime(context, configuration.getCodeId(), System.currentTimeMillis());
 					AdResponse response = template.getAdShowStrategyInfo();
 					// The template choice depends on the strategy's video info. Without it no view
 					// can be built, so the load is reported as failed with code 0.

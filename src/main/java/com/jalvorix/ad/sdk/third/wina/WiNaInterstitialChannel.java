@@ -45,7 +45,7 @@ public class WiNaInterstitialChannel extends InterstitialAdapter{
                 // Exposure is signalled as soon as the item loads, before the load time is
                 // recorded.
                 interstital.reportShown(channelId,"");
-                AdApi.recordLoadTime(interstital.getContext(), interstital.getAdConfiguration().getCodeId(), System.currentTimeMillis());
+                AdApi.recordShowTime(interstital.getContext(), interstital.getAdConfiguration().getCodeId(), System.currentTimeMillis());
             }
 
             @Override

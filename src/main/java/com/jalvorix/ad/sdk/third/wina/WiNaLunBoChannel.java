@@ -36,7 +36,7 @@ public class WiNaLunBoChannel extends LunboHandler {
 
                     // The load time is recorded before the strategy is validated, so it is stored
                     // even when a check below fails.
-                    AdApi.recordLoadTime(lunBo.getContext(), lunBo.getAdConfiguration().getCodeId(), System.currentTimeMillis());
+                    AdApi.recordShowTime(lunBo.getContext(), lunBo.getAdConfiguration().getCodeId(), System.currentTimeMillis());
                     ViewGroup parentView = lunBo.getAdContainer();
                     // The container is cleared first, so a failed check leaves it empty instead of
                     // keeping the previous carousel.

@@ -97,7 +97,7 @@ public class WiNaRewardVideoChannel extends NativeMediaHandler {
                     }
 
                     ZCMediaHost.getInstance().setNativeMedia(nativeMedia);
-                    AdApi.recordLoadTime(nativeMedia.getContext(), nativeMedia.getAdConfiguration().getCodeId(), System.currentTimeMillis());
+                    AdApi.recordShowTime(nativeMedia.getContext(), nativeMedia.getAdConfiguration().getCodeId(), System.currentTimeMillis());
 
                     final WiNaRewardVideoController controller = new WiNaRewardVideoController();
                     controller.setListener(new WiNaRewardVideoController.WiNaRewardVideoListener() {

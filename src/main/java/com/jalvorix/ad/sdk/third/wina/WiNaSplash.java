@@ -80,7 +80,7 @@ public class WiNaSplash extends SplashHandler {
                             -2, splash.getChannelResultMap());
 
                     splash.reportShown(channel, "");
-                    AdApi.recordLoadTime(context, splash.getAdConfiguration().getCodeId(),
+                    AdApi.recordShowTime(context, splash.getAdConfiguration().getCodeId(),
                             System.currentTimeMillis());
 
 

@@ -89,7 +89,7 @@ public class RewardVideoShower extends RewardVideoHandler {
 					// onPlayStart can run.
 					ZCRewardVideoHost.getInstance().setRewardVideo(video);
 
-					AdApi.recordLoadTime(video.getContext(), codeId, System.currentTimeMillis());
+					AdApi.recordShowTime(video.getContext(), codeId, System.currentTimeMillis());
 					WiNaRewardVideoHandler handler = new WiNaRewardVideoHandler();
 					handler.setVideoListener(new WiNaRewardVideoHandler.WiNaVideoListener(){
 						@Override
