@@ -10,7 +10,7 @@ import com.jalvorix.ad.sdk.api.bean.AdResponse;
 import com.jalvorix.ad.sdk.api.bean.AdsConfig;
 import com.jalvorix.ad.sdk.api.bean.ExtraConfig;
 import com.jalvorix.ad.sdk.api.bean.ProbabilityConfig;
-import com.jalvorix.ad.sdk.api.bean.ShareInfo;
+import com.jalvorix.ad.sdk.api.bean.TimeRange;
 import com.jalvorix.ad.sdk.hack.ResultListener;
 import com.jalvorix.ad.sdk.hack.StrategyPersister;
 import com.jalvorix.ad.sdk.util.CollectionUtils;
@@ -60,11 +60,11 @@ public class AdStrategy {
     private void requestStrategyFromServer(final boolean isRefresh, final JalvoRixAdLoader loader) {
         AdRequest adRequest = new AdRequest(context);
         adRequest.setAdSlotId(adSlotId);
-        adRequest.put("k", (Object) "k2");
+        adRequest.put("k", "k2");
 
         JSONObject pJsonObject = new JSONObject();
         JsonArrayUtil.put(pJsonObject, SdkConfig.networkKey, NetworkUtils.getNetworkType(context));
-        adRequest.put("p", (Object) CryptoUtil.encrypt(pJsonObject.toString()));
+        adRequest.put("p", CryptoUtil.encrypt(pJsonObject.toString()));
 
         DataRequest.requestData(adRequest, new ResultListener() {
             @Override
@@ -156,11 +156,11 @@ public class AdStrategy {
                     }
                 }
                 //策略时间段约束
-                List<ShareInfo> timeRangeList = config.getTimeRanges();
+                List<TimeRange> timeRangeList = config.getTimeRanges();
                 if (!CollectionUtils.isEmpty(timeRangeList)) {
                     for (int i = 0; i < timeRangeList.size(); i++) {
-                        int start = TimeUtils.parseMinutes(timeRangeList.get(i).getTitle());
-                        int end = TimeUtils.parseMinutes(timeRangeList.get(i).getContent());
+                        int start = TimeUtils.parseMinutes(timeRangeList.get(i).getStart());
+                        int end = TimeUtils.parseMinutes(timeRangeList.get(i).getEnd());
                         int current = TimeUtils.parseMinutes(TimeUtils.currentTime());
                         if (start <= current && current < end) {
                             loader.notifyADError(0, "限制展示时间段", -1);
@@ -178,14 +178,11 @@ public class AdStrategy {
 
                 Random random = new Random();
                 double rd = random.nextFloat();
-                lable:
-                {
-                    for (ProbabilityConfig probability : strategy.getProbabilities()) {
-                        rd -= probability.getRatio();
-                        if (rd <= 0) {
-                            channelList = probability.getWeights();
-                            break lable;
-                        }
+                for (ProbabilityConfig probability : strategy.getProbabilities()) {
+                    rd -= probability.getRatio();
+                    if (rd <= 0) {
+                        channelList = probability.getChannels();
+                        break;
                     }
                 }
             }

@@ -26,12 +26,12 @@ public class JalvoRixAdLoader<T extends AdListener> implements AdStrategy.OnStra
     private ViewGroup adContainer;
     private AdConfiguration adConfiguration;
     protected List<T> adListeners = new ArrayList<>();
-    private AdEventHandler thirdAd;
+    private AdEventHandler channelHandler;
     private Map<String, Object> channelResultMap = new HashMap<>();
     private AdStrategy adStrategy;
     private ZCAdInnerView innerView;
     private AdResponse strategyInfo;
-    private AdProvider thirdIAdFactory;
+    private AdProvider adProvider;
 
     /**
      * 所有广告入口初始化
@@ -40,28 +40,28 @@ public class JalvoRixAdLoader<T extends AdListener> implements AdStrategy.OnStra
      * @param adConfig 广告配置类
      */
     private JalvoRixAdLoader(Context context, ViewGroup adContainer, AdConfiguration adConfig,
-                           AdProvider thirdPartyAdFactory) {
+                           AdProvider adProvider) {
         this.context = context;
         this.adContainer = adContainer;
         this.adConfiguration = adConfig;
-        this.thirdIAdFactory = thirdPartyAdFactory;
+        this.adProvider = adProvider;
 
         // adConfiguration is read here, so a null config fails at construction, even though loadAd
         // checks for null later.
         adStrategy = new AdStrategy(getContext(), adConfiguration.getCodeId());
-        adStrategy.setListener((AdStrategy.OnStrategyListener) this);
+        adStrategy.setListener(this);
     }
 
     /** 使用广告容器加载广告 */
-    JalvoRixAdLoader(ViewGroup adContainer, AdConfiguration adConfig, AdProvider thirdPartyAdFactory) {
+    JalvoRixAdLoader(ViewGroup adContainer, AdConfiguration adConfig, AdProvider adProvider) {
         // The container must be non-null, because its context is read.
-        this(adContainer.getContext(), adContainer, adConfig, thirdPartyAdFactory);
+        this(adContainer.getContext(), adContainer, adConfig, adProvider);
     }
 
     /** 使用上下文加载广告 */
-    JalvoRixAdLoader(Context context, AdConfiguration adConfig, AdProvider thirdPartyAdFactory){
+    JalvoRixAdLoader(Context context, AdConfiguration adConfig, AdProvider adProvider){
         // Without a container, getAdContainer returns null.
-        this(context, null, adConfig, thirdPartyAdFactory);
+        this(context, null, adConfig, adProvider);
     }
 
     //-----------------------------------channelResultMap base start---------------------------------------
@@ -166,20 +166,20 @@ public class JalvoRixAdLoader<T extends AdListener> implements AdStrategy.OnStra
         adStrategy.loadStrategy(this);
     }
     /** 广告加载失败的通知处理 */
-    public final void notifyFailed(int error_code, int code, String err_msg) {
+    public final void notifyFailed(int channelId, int code, String errorMessage) {
         // Listeners hear about a failure only when the last channel fails, and results are then
         // reported with -1. dispatchNextChannel and the error report run on every failure,
         // including the last.
         if (adStrategy.isLastChannel()) {
             for (T adListener : adListeners) {
-                adListener.onFailed(code, err_msg);
+                adListener.onFailed(code, errorMessage);
             }
             AdApi.reportChannelResults(context, adConfiguration.getCodeId(),
                     -1, getChannelResultMap());
         }
         adStrategy.dispatchNextChannel();
         if (adConfiguration != null) {
-            AdApi.reportError(context, adConfiguration.getCodeId(), err_msg, error_code);
+            AdApi.reportError(context, adConfiguration.getCodeId(), errorMessage, channelId);
         }
     }
     /** 广告被关闭的通知处理 */
@@ -211,18 +211,18 @@ public class JalvoRixAdLoader<T extends AdListener> implements AdStrategy.OnStra
     @Override
     public void onChannel(int channelId) {
         // If the factory returns null for this channel, nothing loads and no failure is reported.
-        // Each call replaces thirdAd, so destroy() reaches only the handler from the most recent
+        // Each call replaces channelHandler, so destroy() reaches only the handler from the most recent
         // channel.
-        thirdAd = thirdIAdFactory.getHandler(this, channelId);
-        if (thirdAd != null) {
-            thirdAd.handle(this, channelId);
+        channelHandler = adProvider.getHandler(this, channelId);
+        if (channelHandler != null) {
+            channelHandler.handle(this, channelId);
         }
     }
 
     /** 释放SDK中资源 */
     public void destroy() {
-        if (thirdAd != null) {
-            thirdAd.release();
+        if (channelHandler != null) {
+            channelHandler.release();
         }
     }
 }

@@ -19,7 +19,7 @@ public class ZCMediaHost {
     }
 
     public static ZCMediaHost getInstance() {
-        return SingleTonHoulder.INSTANCE;
+        return SingletonHolder.INSTANCE;
     }
 
     /**
@@ -62,7 +62,7 @@ public class ZCMediaHost {
         if (nativeMedia == null || adInfo == null) {
             return;
         }
-        nativeMedia.notifyVideoPause();
+        nativeMedia.notifyVideoEnd();
         trackUrls(context, adInfo.getVideoPauseUrls());
     }
 
@@ -165,8 +165,8 @@ public class ZCMediaHost {
         if (nativeMedia == null || adInfo == null) {
             return;
         }
-        // Notifies completion first, then reports the finish URLs.
-        nativeMedia.notifyVideoComplete();
+        // Notifies the download click first, then reports the finish URLs.
+        nativeMedia.notifyDownloadClick();
         trackUrls(context, adInfo.getVideoFinishUrls());
     }
 
@@ -182,7 +182,7 @@ public class ZCMediaHost {
      * Holder-class singleton: INSTANCE is created when getInstance first touches this class. Class
      * initialization makes that creation thread safe.
      */
-    public static class SingleTonHoulder {
+    public static class SingletonHolder {
         private static final ZCMediaHost INSTANCE = new ZCMediaHost();
     }
 }

@@ -85,7 +85,7 @@ public class NativeBannerAdapter extends BannerHandler {
                     //上报结果
                     AdApi.reportChannelResults(banner.getContext(), code, -2, banner.getChannelResultMap());
                     //记录广告位最近一次广告展示的时间
-                    AdApi.recordLoadTime(banner.getContext(), code, System.currentTimeMillis());
+                    AdApi.recordShowTime(banner.getContext(), code, System.currentTimeMillis());
 
                     //将Banner展示结果返回。
                     banner.reportShown(adType, "");
@@ -98,10 +98,10 @@ public class NativeBannerAdapter extends BannerHandler {
                         for (int i = 0; i < adExtras.size(); i++) {
                             AdExtra extra = adExtras.get(i);
                             if (TextUtils.equals(extra.getText(), "BANNER_SWIPER_SETTING")) {
-                                if (extra.parseReportConfig() != null) {
-                                    swiperInterval = extra.parseReportConfig().getInterval();
-                                    swiperLoop = extra.parseReportConfig().getData();
-                                    refreshEnabled = extra.parseReportConfig().getEnabled();
+                                if (extra.parseBannerSwiperConfig() != null) {
+                                    swiperInterval = extra.parseBannerSwiperConfig().getInterval();
+                                    swiperLoop = extra.parseBannerSwiperConfig().getData();
+                                    refreshEnabled = extra.parseBannerSwiperConfig().getEnabled();
                                     break;
                                 }
                             }
