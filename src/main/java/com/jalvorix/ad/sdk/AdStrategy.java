@@ -10,7 +10,7 @@ import com.jalvorix.ad.sdk.api.bean.AdResponse;
 import com.jalvorix.ad.sdk.api.bean.AdsConfig;
 import com.jalvorix.ad.sdk.api.bean.ExtraConfig;
 import com.jalvorix.ad.sdk.api.bean.ProbabilityConfig;
-import com.jalvorix.ad.sdk.api.bean.TimeRange;
+import com.jalvorix.ad.sdk.api.bean.ShareInfo;
 import com.jalvorix.ad.sdk.hack.ResultListener;
 import com.jalvorix.ad.sdk.hack.StrategyPersister;
 import com.jalvorix.ad.sdk.util.CollectionUtils;
@@ -156,7 +156,7 @@ public class AdStrategy {
                     }
                 }
                 //策略时间段约束
-                List<TimeRange> timeRangeList = config.getTimeRanges();
+                List<ShareInfo> timeRangeList = config.getTimeRanges();
                 if (!CollectionUtils.isEmpty(timeRangeList)) {
                     for (int i = 0; i < timeRangeList.size(); i++) {
                         int start = TimeUtils.parseMinutes(timeRangeList.get(i).getStart());

@@ -3,7 +3,7 @@ package com.jalvorix.ad.sdk;
 import android.content.Context;
 
 import com.jalvorix.ad.sdk.log.AdEventLog;
-import com.jalvorix.ad.sdk.log.ReportingNative;
+import com.jalvorix.ad.sdk.log.FeedLoader;
 import com.jalvorix.ad.sdk.third.GdtWinaHandlerFactory;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public class JalvoRixFeed extends JalvoRixAdLoader<JalvoRixFeedListener> {
 
 
     public void notifyFeedLoad(int dspid, List<JalvoRixNative> jalvoRixNativeAds) {
-        List<JalvoRixNative> list = ReportingNative
+        List<JalvoRixNative> list = FeedLoader
                 .wrapAll(new AdEventLog(getContext(), getAdConfiguration().getCodeId(), dspid), jalvoRixNativeAds);
         for (JalvoRixFeedListener listener : adListeners) {
             listener.onFeedLoad(list);
@@ -24,7 +24,7 @@ public class JalvoRixFeed extends JalvoRixAdLoader<JalvoRixFeedListener> {
     }
 
     public void notifyFeedLoad(int dspid, String posId, List<JalvoRixNative> jalvoRixNativeAds) {
-        List<JalvoRixNative> list = ReportingNative
+        List<JalvoRixNative> list = FeedLoader
                 .wrapAll(new AdEventLog(getContext(), getAdConfiguration().getCodeId(), posId, dspid), jalvoRixNativeAds);
         for (JalvoRixFeedListener listener : adListeners) {
             listener.onFeedLoad(list);

@@ -22,7 +22,7 @@ import com.jalvorix.ad.sdk.util.SdkConfig;
 import com.jalvorix.ad.sdk.util.download.DownLoadManager;
 import com.jalvorix.ad.sdk.util.download.DownloadCallbackManager;
 import com.jalvorix.ad.sdk.util.download.DownloadInfo;
-import com.jalvorix.ad.sdk.util.download.DownloadTaskListener;
+import com.jalvorix.ad.sdk.util.download.DownloadListener2;
 import com.jalvorix.ad.sdk.util.download.DownloadNotification;
 
 import org.json.JSONObject;
@@ -293,7 +293,7 @@ public class ClickDownloadTest {
     }
 
     /** What a caller of the download manager hears: each pause and finish with its url. */
-    private static class Downloads implements DownloadTaskListener {
+    private static class Downloads implements DownloadListener2 {
         final List<String> states = new CopyOnWriteArrayList<>();
         public void onSizeReceived(String url, long size) { }
         public void onProgress(String url, long total, long done) { }

@@ -26,7 +26,7 @@ import com.jalvorix.ad.sdk.util.ZCLogger;
 import com.jalvorix.ad.sdk.util.download.DownLoadManager;
 import com.jalvorix.ad.sdk.util.download.DownloadCallbackManager;
 import com.jalvorix.ad.sdk.util.download.DownloadInfo;
-import com.jalvorix.ad.sdk.util.download.DownloadTaskListener;
+import com.jalvorix.ad.sdk.util.download.DownloadListener2;
 import com.jalvorix.ad.sdk.util.download.DownloadNotification;
 
 import java.io.File;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * <p>Title: JalvoRixDownloadService </p>
  */
-public class JalvoRixDownloadService extends Service implements DownloadTaskListener {
+public class JalvoRixDownloadService extends Service implements DownloadListener2 {
 
   private static final String TAG = JalvoRixDownloadService.class.getSimpleName();
   private Context context;

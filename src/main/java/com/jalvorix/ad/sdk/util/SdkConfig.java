@@ -254,7 +254,7 @@ public class SdkConfig {
     public static String keyClickUrl = "p1";
     public static String keyClickTitle = "p2";
     public static String keyClickDesc = "p3";
-    // TimeRange
+    // ShareInfo
     public static String keyShareTitle = "p1";
     public static String keyShareContent = "p2";
     // VideoInfo

@@ -35,8 +35,8 @@ public class AdExtra {
         this.payload = payload;
     }
 
-    public BannerSwiperConfig parseBannerSwiperConfig() {
-        return BannerSwiperConfig.parse(getPayload());
+    public ReportConfig parseReportConfig() {
+        return ReportConfig.parse(getPayload());
     }
 
     public ChannelSwitch parseChannelSwitch() {

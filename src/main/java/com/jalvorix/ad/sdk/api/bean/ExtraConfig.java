@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 展示限制: 开关, 展示间隔 (分钟, timeUnit 不为0时为小时), 单日次数, 限制展示的时间段 (TimeRange 的 start/end 为起止 "HH:mm")
+ * 展示限制: 开关, 展示间隔 (分钟, timeUnit 不为0时为小时), 单日次数, 限制展示的时间段 (ShareInfo 的 start/end 为起止 "HH:mm")
  */
 public class ExtraConfig {
 
@@ -15,7 +15,7 @@ public class ExtraConfig {
     private int intervalValue;
     private int timeUnit;
     private int dailyLimit;
-    private List<TimeRange> timeRanges;
+    private List<ShareInfo> timeRanges;
 
     public static ExtraConfig fromJson(JSONObject json) {
         if (json == null) {
@@ -29,7 +29,7 @@ public class ExtraConfig {
         config.timeRanges = new ArrayList<>();
         JSONArray ranges = json.optJSONArray("timeRanges");
         for (int i = 0; ranges != null && i < ranges.length(); i++) {
-            config.timeRanges.add(TimeRange.fromJson(ranges.optJSONObject(i)));
+            config.timeRanges.add(ShareInfo.fromJson(ranges.optJSONObject(i)));
         }
         return config;
     }
@@ -50,7 +50,7 @@ public class ExtraConfig {
         return dailyLimit;
     }
 
-    public List<TimeRange> getTimeRanges() {
+    public List<ShareInfo> getTimeRanges() {
         return timeRanges;
     }
 }

@@ -168,10 +168,10 @@ public class GdtBannerAdapter extends BannerHandler {
                         List<AdExtra> extraList = shawStrategyInfo.getSchedule().getExtras();
                         for (int i = 0; i < extraList.size(); i++) {
                             AdExtra adExtra = extraList.get(i);
-                            if (TextUtils.equals(adExtra.getText(), "BANNER_SWIPER_SETTING") && adExtra.parseBannerSwiperConfig() != null) {
-                                refreshIntervalSeconds = adExtra.parseBannerSwiperConfig().getInterval();
-                                showCloseButton = adExtra.parseBannerSwiperConfig().getData();
-                                refreshEnabled = adExtra.parseBannerSwiperConfig().getEnabled();
+                            if (TextUtils.equals(adExtra.getText(), "BANNER_SWIPER_SETTING") && adExtra.parseReportConfig() != null) {
+                                refreshIntervalSeconds = adExtra.parseReportConfig().getInterval();
+                                showCloseButton = adExtra.parseReportConfig().getData();
+                                refreshEnabled = adExtra.parseReportConfig().getEnabled();
                                 break;
                             }
                         }

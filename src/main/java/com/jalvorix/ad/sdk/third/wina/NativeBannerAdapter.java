@@ -98,10 +98,10 @@ public class NativeBannerAdapter extends BannerHandler {
                         for (int i = 0; i < adExtras.size(); i++) {
                             AdExtra extra = adExtras.get(i);
                             if (TextUtils.equals(extra.getText(), "BANNER_SWIPER_SETTING")) {
-                                if (extra.parseBannerSwiperConfig() != null) {
-                                    swiperInterval = extra.parseBannerSwiperConfig().getInterval();
-                                    swiperLoop = extra.parseBannerSwiperConfig().getData();
-                                    refreshEnabled = extra.parseBannerSwiperConfig().getEnabled();
+                                if (extra.parseReportConfig() != null) {
+                                    swiperInterval = extra.parseReportConfig().getInterval();
+                                    swiperLoop = extra.parseReportConfig().getData();
+                                    refreshEnabled = extra.parseReportConfig().getEnabled();
                                     break;
                                 }
                             }

@@ -182,7 +182,7 @@ public class DownLoadManager {
      * @param downloadInfo
      * @param listener
      */
-    public synchronized void download(final Context context, DownloadInfo downloadInfo, DownloadTaskListener listener){
+    public synchronized void download(final Context context, DownloadInfo downloadInfo, DownloadListener2 listener){
         submitDownload(context, downloadInfo, listener);
     }
 
@@ -192,7 +192,7 @@ public class DownLoadManager {
      * @param info,downloadInfo
      * @param listener
      */
-    private void submitDownload(final Context context,DownloadInfo info, DownloadTaskListener listener) {
+    private void submitDownload(final Context context,DownloadInfo info, DownloadListener2 listener) {
         startDownload(context,info, listener);
     }
 
@@ -243,7 +243,7 @@ public class DownLoadManager {
      * @param listener
      */
     private static DownLoadRunnable currentRunnable;
-    protected void startDownload(Context context,DownloadInfo downloadInfo, DownloadTaskListener listener) {
+    protected void startDownload(Context context,DownloadInfo downloadInfo, DownloadListener2 listener) {
         currentRunnable = new DownLoadRunnable(downloadInfo,listener);
         executor.execute(currentRunnable);
     }
@@ -254,10 +254,10 @@ public class DownLoadManager {
 
     protected class DownLoadRunnable implements Runnable{
         private DownloadInfo info;
-        private DownloadTaskListener listener;
+        private DownloadListener2 listener;
         private DownloadWorker worker;
 
-        protected DownLoadRunnable(DownloadInfo downloadInfo, DownloadTaskListener downloadListener){
+        protected DownLoadRunnable(DownloadInfo downloadInfo, DownloadListener2 downloadListener){
             this.info = downloadInfo;
             this.listener = downloadListener;
 
@@ -266,7 +266,7 @@ public class DownLoadManager {
         public void run() {
             // The worker is built on a pool thread, keyed by the url. onStart puts it again under
             // the url the worker reports.
-            worker = new DownloadWorker(info.getUrl(), info, new DownloadTaskListener() {
+            worker = new DownloadWorker(info.getUrl(), info, new DownloadListener2() {
                 @Override
                 public void onPause(String url) {
                     listener.onPause(url);

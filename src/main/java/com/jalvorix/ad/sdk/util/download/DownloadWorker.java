@@ -19,18 +19,18 @@ public class DownloadWorker {
 
     private final String key;
     private final DownloadInfo info;
-    private final DownloadTaskListener listener;
+    private final DownloadListener2 listener;
     private volatile boolean paused;
     private volatile boolean cancelled;
     private volatile boolean downloading;
 
-    public DownloadWorker(String key, DownloadInfo info, DownloadTaskListener listener) {
+    public DownloadWorker(String key, DownloadInfo info, DownloadListener2 listener) {
         this.key = key;
         this.info = info;
         this.listener = listener;
     }
 
-    public DownloadTaskListener getListener() {
+    public DownloadListener2 getListener() {
         return listener;
     }
 

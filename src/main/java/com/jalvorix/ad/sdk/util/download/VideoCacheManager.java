@@ -334,7 +334,7 @@ public class VideoCacheManager {
             // The worker is keyed by the file name. Only onFinish is forwarded. After an exception
             // the callback never runs, but the url leaves runningTasks, so a later cacheVideo call
             // downloads it again. Both run under the manager's lock, as cacheVideo does.
-            worker = new DownloadWorker(entry.getName(), entry, new DownloadTaskListener() {
+            worker = new DownloadWorker(entry.getName(), entry, new DownloadListener2() {
 
                 @Override
                 public void onPause(String url) {

@@ -16,11 +16,11 @@ import java.util.List;
  * 原生信息流广告的上报包装 (高级原生见 ReportingNativeAdvanced): 注册的视图展示或被点击时, 先回调,
  * 再计数并上报
  */
-public class ReportingNative implements JalvoRixNative {
+public class FeedLoader implements JalvoRixNative {
     private final AdLogger logger;
     private final JalvoRixNative target;
 
-    public ReportingNative(AdLogger logger, JalvoRixNative target) {
+    public FeedLoader(AdLogger logger, JalvoRixNative target) {
         this.logger = logger;
         this.target = target;
     }
@@ -31,7 +31,7 @@ public class ReportingNative implements JalvoRixNative {
         }
         List<JalvoRixNative> result = new ArrayList<>();
         for (JalvoRixNative ad : originalList) {
-            result.add(new ReportingNative(logger, ad));
+            result.add(new FeedLoader(logger, ad));
         }
         return result;
     }
@@ -102,7 +102,7 @@ public class ReportingNative implements JalvoRixNative {
             @Override
             public void onAdShow(JalvoRixNative ad) {
                 if (listener != null) {
-                    listener.onAdShow(ReportingNative.this);
+                    listener.onAdShow(FeedLoader.this);
                 }
                 logger.recordShow();
                 logger.reportShow(getFirstImageUrl(), getId());
@@ -111,7 +111,7 @@ public class ReportingNative implements JalvoRixNative {
             @Override
             public void onAdClicked(View view, JalvoRixNative ad) {
                 if (listener != null) {
-                    listener.onAdClicked(view, ReportingNative.this);
+                    listener.onAdClicked(view, FeedLoader.this);
                 }
                 logger.recordClick();
                 logger.reportClick(getFirstImageUrl(), getId());

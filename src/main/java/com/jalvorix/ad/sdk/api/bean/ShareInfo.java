@@ -4,16 +4,16 @@ import com.jalvorix.ad.sdk.util.SdkConfig;
 
 import org.json.JSONObject;
 
-public class TimeRange {
+public class ShareInfo {
 
     private String start;
     private String end;
 
-    public static TimeRange fromJson(JSONObject json) {
+    public static ShareInfo fromJson(JSONObject json) {
         if (json == null) {
             return null;
         }
-        TimeRange range = new TimeRange();
+        ShareInfo range = new ShareInfo();
         range.setStart(json.optString(SdkConfig.keyShareTitle));
         range.setEnd(json.optString(SdkConfig.keyShareContent));
         return range;

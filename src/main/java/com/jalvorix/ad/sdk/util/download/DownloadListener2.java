@@ -3,7 +3,7 @@ package com.jalvorix.ad.sdk.util.download;
 /**
  * 下载监听接口
  */
-public interface DownloadTaskListener{
+public interface DownloadListener2{
 
 	/**
 	 * 获取的文件大小

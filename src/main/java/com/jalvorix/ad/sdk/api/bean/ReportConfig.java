@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-public class BannerSwiperConfig {
+public class ReportConfig {
 
     private int interval;
     private boolean data;
     private boolean enabled;
 
-    public static BannerSwiperConfig parse(String json) {
+    public static ReportConfig parse(String json) {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -22,11 +22,11 @@ public class BannerSwiperConfig {
         return null;
     }
 
-    public static BannerSwiperConfig fromJson(JSONObject json) {
+    public static ReportConfig fromJson(JSONObject json) {
         if (json == null) {
             return null;
         }
-        BannerSwiperConfig config = new BannerSwiperConfig();
+        ReportConfig config = new ReportConfig();
         config.setData(json.optBoolean("data"));
         config.setEnabled(json.optBoolean("enabled"));
         config.setInterval(json.optInt("interval"));
