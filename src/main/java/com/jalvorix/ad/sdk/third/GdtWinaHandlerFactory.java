@@ -16,20 +16,17 @@ public class GdtWinaHandlerFactory implements AdProvider {
             case 4:
             case 11:
             case 12: {
-                NativeFeedAdapter adapter = new NativeFeedAdapter();
-                return adapter;
+                return new NativeFeedAdapter();
             }
             case 5: {
-                GdtFeedLoader loader = new GdtFeedLoader();
-                return loader;
+                return new GdtFeedLoader();
             }
             // A negative source gives null. Any other unlisted source gets a NativeFeedAdapter.
             default: {
                 if (source < 0) {
                     return null;
                 } else {
-                    NativeFeedAdapter adapter = new NativeFeedAdapter();
-                    return adapter;
+                    return new NativeFeedAdapter();
                 }
             }
         }

@@ -18,16 +18,13 @@ public class GdtWinaSelector implements AdProvider {
             case 4:
             case 11:
             case 12: {
-                WiNaInterstitialChannel channel = new WiNaInterstitialChannel();
-                return channel;
+                return new WiNaInterstitialChannel();
             }
             case 5: {
-                GdtInterstitial interstitial = new GdtInterstitial();
-                return interstitial;
+                return new GdtInterstitial();
             }
             case 10: {
-                GdtUnifiedInterstitial interstitial = new GdtUnifiedInterstitial();
-                return interstitial;
+                return new GdtUnifiedInterstitial();
             }
             // A negative source gives null. Every other unlisted source gets
             // WiNaInterstitialChannel.
@@ -35,8 +32,7 @@ public class GdtWinaSelector implements AdProvider {
                 if (source < 0) {
                     return null;
                 }
-                WiNaInterstitialChannel channel = new WiNaInterstitialChannel();
-                return channel;
+                return new WiNaInterstitialChannel();
             }
         }
     }

@@ -19,27 +19,21 @@ public class MultiSourceHandlerFactory implements AdProvider {
             case 4:
             case 11:
             case 12: {
-                WiNaSplash winaSplash = new WiNaSplash();
-                return winaSplash;
+                return new WiNaSplash();
             }
             case 5: {
-                GdtSplash gdtSplash = new GdtSplash();
-                return gdtSplash;
+                return new GdtSplash();
             }
             case 0:
-                ToutiaoSplashAdapter toutiaoSplash;
-                toutiaoSplash = new ToutiaoSplashAdapter();
-                return toutiaoSplash;
+                return new ToutiaoSplashAdapter();
             case 8:
-                InmobiSplash inmobiSplash = new InmobiSplash();
-                return inmobiSplash;
+                return new InmobiSplash();
             // A negative source gives null. Any other unlisted value gets WiNaSplash.
             default: {
                 if (source < 0) {
                     return null;
                 }
-                WiNaSplash winaSplash = new WiNaSplash();
-                return winaSplash;
+                return new WiNaSplash();
             }
         }
     }

@@ -18,16 +18,13 @@ public class ToutiaoGdtHandlerFactory implements AdProvider {
             case 4:
             case 11:
             case 12: {
-                WiNaFeedChannel channel = new WiNaFeedChannel();
-                return channel;
+                return new WiNaFeedChannel();
             }
             case 5: {
-                GdtTemplateLoader templateLoader = new GdtTemplateLoader();
-                return templateLoader;
+                return new GdtTemplateLoader();
             }
             case 0: {
-                TTExpressFeedLoader templateLoader = new TTExpressFeedLoader();
-                return templateLoader;
+                return new TTExpressFeedLoader();
             }
             // A negative source gives null. Any other unlisted source falls back to
             // WiNaFeedChannel.
@@ -35,8 +32,7 @@ public class ToutiaoGdtHandlerFactory implements AdProvider {
                 if (source < 0) {
                     return null;
                 }
-                WiNaFeedChannel channel = new WiNaFeedChannel();
-                return channel;
+                return new WiNaFeedChannel();
             }
         }
     }

@@ -22,8 +22,7 @@ public class ToutiaoGdtHandlerFactory2 implements AdProvider {
             case 4:
             case 11:
             case 12: {
-                RewardVideoShower showCreator = new RewardVideoShower();
-                return showCreator;
+                return new RewardVideoShower();
             }
             case 5: {
                 if (gdtHandler == null) {
@@ -45,8 +44,7 @@ public class ToutiaoGdtHandlerFactory2 implements AdProvider {
                 if (source < 0) {
                     return null;
                 }
-                RewardVideoShower showCreator = new RewardVideoShower();
-                return showCreator;
+                return new RewardVideoShower();
             }
         }
     }

@@ -17,21 +17,17 @@ public class ToutiaoWinaHandlerFactory implements AdProvider {
             case 4:
             case 11:
             case 12: {
-                NativeFeedAdvancedAdapter adapter = new NativeFeedAdvancedAdapter();
-                return adapter;
+                return new NativeFeedAdvancedAdapter();
             }
             case 5: {
-                GdtAdvancedFeedLoader loader = new GdtAdvancedFeedLoader();
-                return loader;
+                return new GdtAdvancedFeedLoader();
             }
             case 0: {
-                ToutiaoFeedAd feedAd = new ToutiaoFeedAd();
-                return feedAd;
+                return new ToutiaoFeedAd();
             }
             // Source 10 gets the same loader type as source 5.
             case 10: {
-                GdtAdvancedFeedLoader loader = new GdtAdvancedFeedLoader();
-                return loader;
+                return new GdtAdvancedFeedLoader();
             }
             // A negative source gives null. Every other unlisted value falls back to the same
             // adapter as 1, 3, 4, 11 and 12.
@@ -39,8 +35,7 @@ public class ToutiaoWinaHandlerFactory implements AdProvider {
                 if (source < 0) {
                     return null;
                 } else {
-                    NativeFeedAdvancedAdapter adapter = new NativeFeedAdvancedAdapter();
-                    return adapter;
+                    return new NativeFeedAdvancedAdapter();
                 }
             }
         }

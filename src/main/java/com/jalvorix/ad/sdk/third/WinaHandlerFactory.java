@@ -31,8 +31,7 @@ public class WinaHandlerFactory implements AdProvider {
                 if (source < 0) {
                     return null;
                 }
-                WiNaRewardVideoChannel channel = new WiNaRewardVideoChannel();
-                return channel;
+                return new WiNaRewardVideoChannel();
             }
         }
     }

@@ -12,16 +12,14 @@ public class WinaOnlyHandlerFactory implements AdProvider {
             case 4:
             case 11:
             case 12: {
-                WiNaLunBoChannel channel = new WiNaLunBoChannel();
-                return channel;
+                return new WiNaLunBoChannel();
             }
             // Only a negative source gives null.
             default: {
                 if (source < 0) {
                     return null;
                 }
-                WiNaLunBoChannel channel = new WiNaLunBoChannel();
-                return channel;
+                return new WiNaLunBoChannel();
             }
         }
     }
