@@ -5,14 +5,14 @@ import android.content.Context;
 import com.jalvorix.ad.sdk.log.AdEventLog;
 import com.jalvorix.ad.sdk.log.advanced.ReportingNativeAdvanced;
 import com.jalvorix.ad.sdk.log.advanced.JalvoRixNativeAdvanced;
-import com.jalvorix.ad.sdk.third.ToutiaoWinaHandlerFactory;
+import com.jalvorix.ad.sdk.third.FeedAdvancedHandlerFactory;
 
 import java.util.List;
 
 public class JalvoRixFeedAdvanced extends JalvoRixAdLoader<JalvoRixFeedAdvancedListener> {
 
     public JalvoRixFeedAdvanced(Context context, AdConfiguration adConf) {
-        super(context, adConf, new ToutiaoWinaHandlerFactory());
+        super(context, adConf, new FeedAdvancedHandlerFactory());
     }
 
     public void notifyFeedLoad(int dspid, List<JalvoRixNativeAdvanced> jalvoRixNativeAds) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.jalvorix.ad.sdk.log.AdEventLog;
-import com.jalvorix.ad.sdk.third.ToutiaoGdtHandlerFactory;
+import com.jalvorix.ad.sdk.third.FeedTemplateHandlerFactory;
 import com.jalvorix.ad.sdk.third.gdt.GdtExpressAdView;
 import com.jalvorix.ad.sdk.third.toutiao.NativeExpressAdCallback;
 import com.jalvorix.ad.sdk.third.toutiao.TTNativeExpressAdView;
@@ -26,7 +26,7 @@ public class JalvoRixFeedTemplate extends JalvoRixAdLoader<JalvoRixFeedTemplateL
     private VideoAdOption option;
 
     public JalvoRixFeedTemplate(Context context, AdConfiguration adConf) {
-        super(context, adConf, new ToutiaoGdtHandlerFactory());
+        super(context, adConf, new FeedTemplateHandlerFactory());
     }
 
 

@@ -3,7 +3,7 @@ package com.jalvorix.ad.sdk;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.jalvorix.ad.sdk.third.ToutiaoGdtHandlerFactory2;
+import com.jalvorix.ad.sdk.third.RewardVideoHandlerFactory;
 import com.jalvorix.ad.sdk.third.WinaHandlerFactory;
 
 /**
@@ -12,10 +12,10 @@ import com.jalvorix.ad.sdk.third.WinaHandlerFactory;
 public class JalvoRixRewardVideo extends JalvoRixAdLoader<JalvoRixRewardVideoListener> {
 
     /**
-     * Ads created from a Context load through ToutiaoGdtHandlerFactory2 handlers.
+     * Ads created from a Context load through RewardVideoHandlerFactory handlers.
      */
     public JalvoRixRewardVideo(Context context, AdConfiguration adConfiguration) {
-        super(context, adConfiguration, new ToutiaoGdtHandlerFactory2());
+        super(context, adConfiguration, new RewardVideoHandlerFactory());
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalvorix.ad.sdk.api.AdApi;
-import com.jalvorix.ad.sdk.third.MultiSourceHandlerFactory;
+import com.jalvorix.ad.sdk.third.SplashHandlerFactory;
 
 /**
  * 开屏广告
@@ -22,12 +22,12 @@ public class JalvoRixSplash extends JalvoRixAd<JalvoRixSplashListener> {
      * With this constructor there is no skip view, and skipEnabled stays false.
      */
     public JalvoRixSplash(ViewGroup adContainer, AdConfiguration adConfiguration, long timeout) {
-        super(adContainer, adConfiguration, new MultiSourceHandlerFactory());
+        super(adContainer, adConfiguration, new SplashHandlerFactory());
         this.timeout = timeout;
     }
 
     public JalvoRixSplash(ViewGroup adContainer, View skipView, AdConfiguration adConfiguration, long timeout) {
-        super(adContainer, adConfiguration, new MultiSourceHandlerFactory());
+        super(adContainer, adConfiguration, new SplashHandlerFactory());
         this.timeout = timeout;
         this.skipView = skipView;
     }
@@ -38,7 +38,7 @@ public class JalvoRixSplash extends JalvoRixAd<JalvoRixSplashListener> {
      */
     public JalvoRixSplash(ViewGroup mSplashContainer, ViewGroup container, AdConfiguration adConfiguration,
                          long timeout, boolean enable) {
-        super(mSplashContainer, adConfiguration, new MultiSourceHandlerFactory());
+        super(mSplashContainer, adConfiguration, new SplashHandlerFactory());
         this.timeout = timeout;
         this.skipView = container;
         this.skipEnabled = enable;

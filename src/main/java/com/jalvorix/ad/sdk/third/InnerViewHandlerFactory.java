@@ -13,8 +13,8 @@ import com.jalvorix.ad.sdk.view.ZCAdInnerView;
 public class InnerViewHandlerFactory implements AdProvider {
     private ZCAdInnerView innerView;
     private NativeBannerAdapter winaHandler;
-    private GdtBannerAdapter gdtFeedHandler;
-    private GdtUnifiedBannerAdapter gdtBannerHandler;
+    private GdtBannerAdapter gdtBannerHandler;
+    private GdtUnifiedBannerAdapter gdtUnifiedBannerHandler;
 
     @Override
     public AdEventHandler getHandler(JalvoRixAdLoader adLoader, int source) {
@@ -36,16 +36,16 @@ public class InnerViewHandlerFactory implements AdProvider {
                 return winaHandler;
             }
             case 5: {
-                if (gdtFeedHandler == null) {
-                    gdtFeedHandler = new GdtBannerAdapter();
-                }
-                return gdtFeedHandler;
-            }
-            case 10: {
                 if (gdtBannerHandler == null) {
-                    gdtBannerHandler = new GdtUnifiedBannerAdapter();
+                    gdtBannerHandler = new GdtBannerAdapter();
                 }
                 return gdtBannerHandler;
+            }
+            case 10: {
+                if (gdtUnifiedBannerHandler == null) {
+                    gdtUnifiedBannerHandler = new GdtUnifiedBannerAdapter();
+                }
+                return gdtUnifiedBannerHandler;
             }
             // A negative source gives null. Other unlisted sources get a new NativeBannerAdapter
             // each call, not the cached winaHandler.

@@ -5,7 +5,7 @@ import com.jalvorix.ad.sdk.third.gdt.GdtTemplateLoader;
 import com.jalvorix.ad.sdk.third.toutiao.TTExpressFeedLoader;
 import com.jalvorix.ad.sdk.third.wina.WiNaFeedChannel;
 
-public class ToutiaoGdtHandlerFactory implements AdProvider {
+public class FeedTemplateHandlerFactory implements AdProvider {
     /**
      * Returns a fresh handler each call. Source 10 is not listed, so it gets the WiNaFeedChannel
      * fallback.

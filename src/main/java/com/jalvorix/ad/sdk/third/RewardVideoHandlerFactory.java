@@ -9,7 +9,7 @@ import com.jalvorix.ad.sdk.third.wina.rewardvideo.RewardVideoShower;
  * The GDT and Toutiao handlers are cached and reused for the factory's lifetime. RewardVideoShower
  * is created anew on every call.
  */
-public class ToutiaoGdtHandlerFactory2 implements AdProvider {
+public class RewardVideoHandlerFactory implements AdProvider {
 
     private ToutiaoRewardVideo toutiaoHandler;
     private GdtRewardVideoAdapter gdtHandler;

@@ -6,7 +6,7 @@ import com.jalvorix.ad.sdk.third.inmobi.InmobiSplash;
 import com.jalvorix.ad.sdk.third.toutiao.ToutiaoSplashAdapter;
 import com.jalvorix.ad.sdk.third.wina.WiNaSplash;
 
-public class MultiSourceHandlerFactory implements AdProvider {
+public class SplashHandlerFactory implements AdProvider {
     /**
      * Each call builds a new splash handler. Source 10 is not listed and falls to the WiNaSplash
      * default.

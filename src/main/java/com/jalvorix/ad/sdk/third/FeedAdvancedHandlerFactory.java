@@ -5,7 +5,7 @@ import com.jalvorix.ad.sdk.third.gdt.GdtAdvancedFeedLoader;
 import com.jalvorix.ad.sdk.third.toutiao.ToutiaoFeedAd;
 import com.jalvorix.ad.sdk.third.wina.NativeFeedAdvancedAdapter;
 
-public class ToutiaoWinaHandlerFactory implements AdProvider {
+public class FeedAdvancedHandlerFactory implements AdProvider {
     /**
      * Builds a new handler on every call; nothing is cached.
      */
