@@ -93,8 +93,8 @@ public class GdtSplash extends SplashHandler {
                 }
 
                 @Override
-                public void onFail(int i, String s) {
-                    splash.notifyFailed(adPositionId, i, s);
+                public void onFail(int code, String msg) {
+                    splash.notifyFailed(adPositionId, code, msg);
                 }
 
                 @Override
@@ -162,19 +162,19 @@ public class GdtSplash extends SplashHandler {
                 }
 
                 @Override
-                public void onADTick(long l) {
+                public void onADTick(long millisUntilFinished) {
                     // A host skip view means the local timer already sends ticks, so SDK ticks are
                     // ignored to avoid sending each tick twice.
                     if (splash.getSkipView()!=null) {
                         return;
                     }
                     // Rounds to the nearest second: 4600 gives 5 and 4400 gives 4.
-                    int seconds = Math.round(l / 1000f);
+                    int seconds = Math.round(millisUntilFinished / 1000f);
                     splash.notifyTick(seconds);
                 }
 
                 @Override
-                public void onADLoaded(long l) {
+                public void onADLoaded(long expireTimestamp) {
                     AdApi.reportEvent(activity, adPositionId, appKey, posId, "onADLoaded");
                 }
             };

@@ -187,7 +187,7 @@ public class TTExpressFeedLoader extends TemplateFeedHandler {
                             //设置dislike弹窗
                             ad.setDislikeCallback(((Activity) template.getContext()), new TTAdDislike.DislikeInteractionCallback() {
                                 @Override
-                                public void onSelected(int i, String s) {
+                                public void onSelected(int position, String value) {
                                     // Choosing any dislike option closes the ad through its
                                     // express view. Cancelling does nothing.
                                     template.notifyADClosed(ad.getExpressAdView());

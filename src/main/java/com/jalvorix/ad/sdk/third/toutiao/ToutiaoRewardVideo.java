@@ -231,9 +231,9 @@ public class ToutiaoRewardVideo extends RewardVideoHandler {
                                         }
                                     }
                                     @Override
-                                    public void onDownloadActive(long l, long l1, String s, String s1) {
+                                    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                                         if(downloadListener!=null){
-                                            downloadListener.onDownloadActive(l, l1, s, s1);
+                                            downloadListener.onDownloadActive(totalBytes, currBytes, fileName, appName);
                                             if(!downloadActiveReported){
                                                 downloadActiveReported =true;
                                                 AdApi.reportEvent(rewardVideo.getContext(),SdkConfig.eventDownload,oriCodeId,codeId,channel,configuration,SdkConfig.downloadActive);
@@ -241,9 +241,9 @@ public class ToutiaoRewardVideo extends RewardVideoHandler {
                                         }
                                     }
                                     @Override
-                                    public void onDownloadPaused(long l, long l1, String s, String s1) {
+                                    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                                         if(downloadListener!=null){
-                                            downloadListener.onDownloadPaused(l, l1, s, s1);
+                                            downloadListener.onDownloadPaused(totalBytes, currBytes, fileName, appName);
                                             // Paused is reported only if an active report came
                                             // after the last pause. Clearing the flag lets the
                                             // next progress callback report active again.
@@ -254,16 +254,16 @@ public class ToutiaoRewardVideo extends RewardVideoHandler {
                                         }
                                     }
                                     @Override
-                                    public void onDownloadFailed(long l, long l1, String s, String s1) {
+                                    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                                         if(downloadListener!=null){
-                                            downloadListener.onDownloadFailed(l, l1, s, s1);
+                                            downloadListener.onDownloadFailed(totalBytes, currBytes, fileName, appName);
                                             AdApi.reportEvent(rewardVideo.getContext(),SdkConfig.eventDownload,oriCodeId,codeId,channel,configuration,SdkConfig.downloadFailed);
                                         }
                                     }
                                     @Override
-                                    public void onDownloadFinished(long l, String s, String s1) {
+                                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                                         if(downloadListener!=null){
-                                            downloadListener.onDownloadFinished(l, s, s1);
+                                            downloadListener.onDownloadFinished(totalBytes, fileName, appName);
                                             if(!downloadFinishedReported){
                                                 downloadFinishedReported =true;
                                                 AdApi.reportEvent(rewardVideo.getContext(),SdkConfig.eventDownload,oriCodeId,codeId,channel,configuration,SdkConfig.downloadFinished);
@@ -271,9 +271,9 @@ public class ToutiaoRewardVideo extends RewardVideoHandler {
                                         }
                                     }
                                     @Override
-                                    public void onInstalled(String s, String s1) {
+                                    public void onInstalled(String fileName, String appName) {
                                         if(downloadListener!=null){
-                                            downloadListener.onInstalled(s, s1);
+                                            downloadListener.onInstalled(fileName, appName);
                                             AdApi.reportEvent(rewardVideo.getContext(),SdkConfig.eventDownload,oriCodeId,codeId,channel,configuration,SdkConfig.downloadInstalled);
                                         }
                                     }
