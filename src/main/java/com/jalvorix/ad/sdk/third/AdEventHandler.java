@@ -7,7 +7,7 @@ import com.jalvorix.ad.sdk.JalvoRixAdLoader;
  */
 public interface AdEventHandler {
 
-    void handle(JalvoRixAdLoader adLoader, int event);
+    void handle(JalvoRixAdLoader adLoader, int channelId);
 
     void release();
 }

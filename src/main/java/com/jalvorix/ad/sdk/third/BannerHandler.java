@@ -9,10 +9,10 @@ public abstract class BannerHandler implements AdEventHandler {
      * Callers must pass a JalvoRixBanner. The cast is unchecked.
      */
     @Override
-    public final void handle(JalvoRixAdLoader adLoader, int event) {
-        onBannerEvent((JalvoRixBanner) adLoader, event);
+    public final void handle(JalvoRixAdLoader adLoader, int channelId) {
+        onBannerEvent((JalvoRixBanner) adLoader, channelId);
     }
 
-    protected abstract void onBannerEvent(JalvoRixBanner lunbo, int event);
+    protected abstract void onBannerEvent(JalvoRixBanner banner, int channelId);
 
 }

@@ -10,11 +10,11 @@ public abstract class FeedAdvancedHandler implements AdEventHandler {
      * onFeedAdvancedEvent is then skipped.
      */
     @Override
-    public final void handle(JalvoRixAdLoader adLoader, int event) {
+    public final void handle(JalvoRixAdLoader adLoader, int channelId) {
         if (adLoader instanceof JalvoRixFeedAdvanced) {
-            onFeedAdvancedEvent((JalvoRixFeedAdvanced) adLoader, event);
+            onFeedAdvancedEvent((JalvoRixFeedAdvanced) adLoader, channelId);
         } else {
-            adLoader.notifyFailed(event, 0, "object instanceof error");
+            adLoader.notifyFailed(channelId, 0, "object instanceof error");
         }
     }
 
@@ -26,6 +26,6 @@ public abstract class FeedAdvancedHandler implements AdEventHandler {
 
     }
 
-    protected abstract void onFeedAdvancedEvent(JalvoRixFeedAdvanced lunbo, int event);
+    protected abstract void onFeedAdvancedEvent(JalvoRixFeedAdvanced feed, int channelId);
 
 }

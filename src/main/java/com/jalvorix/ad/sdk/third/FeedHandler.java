@@ -7,14 +7,14 @@ public abstract class FeedHandler implements AdEventHandler {
 
     /**
      * A wrong loader type does not throw. It is reported through notifyFailed with code 0, passing
-     * the event as the first argument.
+     * the channel id as the first argument.
      */
     @Override
-    public final void handle(JalvoRixAdLoader adLoader, int event) {
+    public final void handle(JalvoRixAdLoader adLoader, int channelId) {
         if (adLoader instanceof JalvoRixFeed) {
-            onFeedEvent((JalvoRixFeed) adLoader, event);
+            onFeedEvent((JalvoRixFeed) adLoader, channelId);
         } else {
-            adLoader.notifyFailed(event, 0, "object instanceof error");
+            adLoader.notifyFailed(channelId, 0, "object instanceof error");
         }
     }
 
@@ -26,6 +26,6 @@ public abstract class FeedHandler implements AdEventHandler {
 
     }
 
-    protected abstract void onFeedEvent(JalvoRixFeed feed, int event);
+    protected abstract void onFeedEvent(JalvoRixFeed feed, int channelId);
 
 }

@@ -6,13 +6,13 @@ import com.jalvorix.ad.sdk.JalvoRixLunBo;
 public abstract class LunboHandler implements AdEventHandler {
 
     @Override
-    public final void handle(JalvoRixAdLoader adLoader, int event) {
+    public final void handle(JalvoRixAdLoader adLoader, int channelId) {
         // A loader that is not a JalvoRixLunBo triggers notifyFailed with code 0 instead of the
         // callback.
         if (adLoader instanceof JalvoRixLunBo) {
-            onLunboEvent((JalvoRixLunBo) adLoader, event);
+            onLunboEvent((JalvoRixLunBo) adLoader, channelId);
         } else {
-            adLoader.notifyFailed(event, 0, "object instanceof error");
+            adLoader.notifyFailed(channelId, 0, "object instanceof error");
         }
     }
 
@@ -24,6 +24,6 @@ public abstract class LunboHandler implements AdEventHandler {
 
     }
 
-    protected abstract void onLunboEvent(JalvoRixLunBo lunbo, int event);
+    protected abstract void onLunboEvent(JalvoRixLunBo lunbo, int channelId);
 
 }

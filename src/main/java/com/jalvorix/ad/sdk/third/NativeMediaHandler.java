@@ -6,13 +6,13 @@ import com.jalvorix.ad.sdk.JalvoRixNativeMedia;
 public abstract class NativeMediaHandler implements AdEventHandler {
 
     @Override
-    public final void handle(JalvoRixAdLoader adLoader, int event) {
-        // A non-JalvoRixNativeMedia loader gets notifyFailed with code 0 and the event value.
+    public final void handle(JalvoRixAdLoader adLoader, int channelId) {
+        // A non-JalvoRixNativeMedia loader gets notifyFailed with code 0 and the channel id.
         // onNativeMediaEvent is not called.
         if (adLoader instanceof JalvoRixNativeMedia) {
-            onNativeMediaEvent((JalvoRixNativeMedia) adLoader, event);
+            onNativeMediaEvent((JalvoRixNativeMedia) adLoader, channelId);
         } else {
-            adLoader.notifyFailed(event, 0, "object instanceof error");
+            adLoader.notifyFailed(channelId, 0, "object instanceof error");
         }
     }
 
@@ -24,6 +24,6 @@ public abstract class NativeMediaHandler implements AdEventHandler {
 
     }
 
-    protected abstract void onNativeMediaEvent(JalvoRixNativeMedia nativeMedia, int event);
+    protected abstract void onNativeMediaEvent(JalvoRixNativeMedia nativeMedia, int channelId);
 
 }

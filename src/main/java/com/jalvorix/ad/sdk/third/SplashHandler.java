@@ -6,10 +6,10 @@ import com.jalvorix.ad.sdk.JalvoRixSplash;
 public abstract class SplashHandler implements AdEventHandler {
 
     @Override
-    public final void handle(JalvoRixAdLoader adLoader, int event) {
+    public final void handle(JalvoRixAdLoader adLoader, int channelId) {
         // Callers must pass a JalvoRixSplash. The cast is unchecked, so any other loader type
         // throws ClassCastException.
-        onSplashEvent((JalvoRixSplash) adLoader, event);
+        onSplashEvent((JalvoRixSplash) adLoader, channelId);
     }
 
     @Override
@@ -17,6 +17,6 @@ public abstract class SplashHandler implements AdEventHandler {
 
     }
 
-    protected abstract void onSplashEvent(JalvoRixSplash splash, int event);
+    protected abstract void onSplashEvent(JalvoRixSplash splash, int channelId);
 
 }

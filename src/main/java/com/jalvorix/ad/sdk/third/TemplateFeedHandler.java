@@ -7,14 +7,14 @@ public abstract class TemplateFeedHandler implements AdEventHandler {
 
     /**
      * Only JalvoRixFeedTemplate loaders reach onTemplateEvent. Others get notifyFailed with code 0
-     * and the event as first argument.
+     * and the channel id as first argument.
      */
     @Override
-    public final void handle(JalvoRixAdLoader adLoader, int event) {
+    public final void handle(JalvoRixAdLoader adLoader, int channelId) {
         if (adLoader instanceof JalvoRixFeedTemplate) {
-            onTemplateEvent((JalvoRixFeedTemplate) adLoader, event);
+            onTemplateEvent((JalvoRixFeedTemplate) adLoader, channelId);
         } else {
-            adLoader.notifyFailed(event, 0, "object instanceof error");
+            adLoader.notifyFailed(channelId, 0, "object instanceof error");
         }
     }
 
@@ -26,6 +26,6 @@ public abstract class TemplateFeedHandler implements AdEventHandler {
 
     }
 
-    protected abstract void onTemplateEvent(JalvoRixFeedTemplate feed, int event);
+    protected abstract void onTemplateEvent(JalvoRixFeedTemplate feed, int channelId);
 
 }

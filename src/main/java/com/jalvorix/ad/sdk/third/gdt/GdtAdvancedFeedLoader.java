@@ -37,22 +37,22 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
     private boolean useStrategyRatio = false;
 
     @Override
-    protected void onFeedAdvancedEvent(final JalvoRixFeedAdvanced jalvoRixFeed, final int adType)
+    protected void onFeedAdvancedEvent(final JalvoRixFeedAdvanced jalvoRixFeed, final int channelId)
     {
         // The cached mapping is used only when both appId and posId are non-empty. Otherwise it is
         // requested again.
-        AdConfigBean adConfigBean = AdApi.getCachedConfig(jalvoRixFeed.getContext(), adType, jalvoRixFeed.getAdConfiguration().getCodeId());
+        AdConfigBean adConfigBean = AdApi.getCachedConfig(jalvoRixFeed.getContext(), channelId, jalvoRixFeed.getAdConfiguration().getCodeId());
         if (adConfigBean != null && adConfigBean.getMapping() != null
                 && !TextUtils.isEmpty(adConfigBean.getMapping().getAppId())
                 && !TextUtils.isEmpty(adConfigBean.getMapping().getPosId()))
         {
             // 已缓存,直接请求广告
-            loadUnifiedAds(jalvoRixFeed, adType, adConfigBean.getMapping().getAppId(), adConfigBean.getMapping().getPosId(), jalvoRixFeed.getAdConfiguration().getCodeId(), adConfigBean.getMapping());
+            loadUnifiedAds(jalvoRixFeed, channelId, adConfigBean.getMapping().getAppId(), adConfigBean.getMapping().getPosId(), jalvoRixFeed.getAdConfiguration().getCodeId(), adConfigBean.getMapping());
         }
         else
         {
             // 未缓存,拉取codeid映射
-            AdApi.requestConfig(jalvoRixFeed.getContext(), adType, jalvoRixFeed.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>()
+            AdApi.requestConfig(jalvoRixFeed.getContext(), channelId, jalvoRixFeed.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>()
             {
                 @Override
                 public void onSuccess(AdConfigBean adConfigBean)
@@ -66,35 +66,35 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                 {
                     super.onResult(requestToken, adConfigBean);
                     AdCodeMapping adCodeMapping = adConfigBean.getMapping();
-                    // The token is stored under codeId and adType concatenated, e.g. "c1" and 3
+                    // The token is stored under codeId and channelId concatenated, e.g. "c1" and 3
                     // give "c13". This happens only when the mapping is complete.
                     if (adCodeMapping != null && !TextUtils.isEmpty(adCodeMapping.getAppId())
                             && !TextUtils.isEmpty(adCodeMapping.getPosId()))
                     {
                         // 保存传回的token
-                        AdApi.saveConfig(jalvoRixFeed.getContext(), jalvoRixFeed.getAdConfiguration().getCodeId() + adType, requestToken);
+                        AdApi.saveConfig(jalvoRixFeed.getContext(), jalvoRixFeed.getAdConfiguration().getCodeId() + channelId, requestToken);
 
-                        loadUnifiedAds(jalvoRixFeed, adType, adCodeMapping.getAppId(), adCodeMapping.getPosId(), jalvoRixFeed.getAdConfiguration().getCodeId(), adCodeMapping);
+                        loadUnifiedAds(jalvoRixFeed, channelId, adCodeMapping.getAppId(), adCodeMapping.getPosId(), jalvoRixFeed.getAdConfiguration().getCodeId(), adCodeMapping);
                     }
                     else
                     {
                         // Code 0 is shared with the exceptions caught in loadUnifiedAds. Request
                         // failures keep their own code in onFail.
-                        jalvoRixFeed.notifyFailed(adType, 0, "codeId mapping failed");
+                        jalvoRixFeed.notifyFailed(channelId, 0, "codeId mapping failed");
                     }
                 }
 
                 @Override
                 public void onFail(int errorCode, String errMsg)
                 {
-                    jalvoRixFeed.notifyFailed(adType, errorCode, errMsg);
+                    jalvoRixFeed.notifyFailed(channelId, errorCode, errMsg);
                 }
             });
         }
 
     }
 
-    private void loadUnifiedAds(final JalvoRixFeedAdvanced jalvoRixFeed, final int adType,
+    private void loadUnifiedAds(final JalvoRixFeedAdvanced jalvoRixFeed, final int channelId,
                                 final String apkId, final String posId, final String codeId, AdCodeMapping adCodeMapping)
     {
         // Any Exception or Error thrown while building or starting the request ends in
@@ -118,19 +118,19 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                 {
 
                     // 记录渠道结果
-                    jalvoRixFeed.addChannelResult(String.valueOf(adType),
-                            AdApi.buildChannelResult(adType, "1", 1, posId, startTime, 0));
+                    jalvoRixFeed.addChannelResult(String.valueOf(channelId),
+                            AdApi.buildChannelResult(channelId, "1", 1, posId, startTime, 0));
                     // Without a ratio, ads go out immediately with no cache items. The cache
                     // upload result is ignored.
                     if (!useStrategyRatio)
                     {
-                        jalvoRixFeed.notifyFeedLoad(adType, posId, GdtNativeAd.createAdList(
+                        jalvoRixFeed.notifyFeedLoad(channelId, posId, GdtNativeAd.createAdList(
                                 jalvoRixFeed.getContext(), list,
                                 null, count));
                         // The success entry was added at the top of this callback, so the report
                         // includes it.
                         AdApi.reportChannelResults(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
-                        AdApi.uploadFeedCache(jalvoRixFeed.getContext(), codeId, adType, posId, buildAdJson(list), new APICallback<AdCacheResponse>()
+                        AdApi.uploadFeedCache(jalvoRixFeed.getContext(), codeId, channelId, posId, buildAdJson(list), new APICallback<AdCacheResponse>()
                         {
                             @Override
                             public void onSuccess(AdCacheResponse adCacheResponse)
@@ -150,20 +150,20 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                         // With a ratio, delivery waits for the cache upload. Returned items are
                         // merged, and an empty response or a failure falls back to null items, so
                         // the feed is notified either way.
-                        AdApi.uploadFeedCache(jalvoRixFeed.getContext(), codeId, adType, posId, buildAdJson(list), new APICallback<AdCacheResponse>()
+                        AdApi.uploadFeedCache(jalvoRixFeed.getContext(), codeId, channelId, posId, buildAdJson(list), new APICallback<AdCacheResponse>()
                         {
                             @Override
                             public void onSuccess(AdCacheResponse adCacheResponse)
                             {
                                 if (adCacheResponse != null && adCacheResponse.getData() != null)
                                 {
-                                    jalvoRixFeed.notifyFeedLoad(adType, posId, GdtNativeAd.createAdList(
+                                    jalvoRixFeed.notifyFeedLoad(channelId, posId, GdtNativeAd.createAdList(
                                             jalvoRixFeed.getContext(), list,
                                             adCacheResponse.getData().getItems(), count));
                                 }
                                 else
                                 {
-                                    jalvoRixFeed.notifyFeedLoad(adType, posId, GdtNativeAd.createAdList(
+                                    jalvoRixFeed.notifyFeedLoad(channelId, posId, GdtNativeAd.createAdList(
                                             jalvoRixFeed.getContext(), list,
                                             null, count));
                                 }
@@ -174,7 +174,7 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                             @Override
                             public void onFail(int errorCode, String errMsg)
                             {
-                                jalvoRixFeed.notifyFeedLoad(adType, posId, GdtNativeAd.createAdList(
+                                jalvoRixFeed.notifyFeedLoad(channelId, posId, GdtNativeAd.createAdList(
                                         jalvoRixFeed.getContext(), list,
                                         null, count));
                                 AdApi.reportChannelResults(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
@@ -190,22 +190,22 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                 {
                     int ErrorCode = adError.getErrorCode();
                     ZCLogger.e(TAG, "ErrorCode:" + ErrorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
-                    // Positive SDK codes are recorded as adType "_" code, e.g. "3_5004". Other
+                    // Positive SDK codes are recorded as channelId "_" code, e.g. "3_5004". Other
                     // codes become "-1". Status 0 marks failure.
-                    jalvoRixFeed.addChannelResult(String.valueOf(adType),
-                            AdApi.buildChannelResult(adType, ErrorCode>0? adType+"_"+ErrorCode :"-1", 0, posId,startTime, 0));
-                    jalvoRixFeed.notifyFailed(adType, adError.getErrorCode(), adError.getErrorMsg());
+                    jalvoRixFeed.addChannelResult(String.valueOf(channelId),
+                            AdApi.buildChannelResult(channelId, ErrorCode>0? channelId+"_"+ErrorCode :"-1", 0, posId,startTime, 0));
+                    jalvoRixFeed.notifyFailed(channelId, adError.getErrorCode(), adError.getErrorMsg());
                 }
 
             });
 
             // 获取广告展示策略,按比例调整请求数量
             AdResponse adResponse = jalvoRixFeed.getAdShowStrategyInfo();
-            // Each tag reads "adType:ratio". The first tag matching adType decides the request
+            // Each tag reads "channelId:ratio". The first tag matching channelId decides the request
             // size and returns early.
             if (adResponse != null && !CollectionUtils.isEmpty(adResponse.getTags()))
             {
-                // Cleared first, so a load with no tag for adType does not keep an earlier load's flag.
+                // Cleared first, so a load with no tag for channelId does not keep an earlier load's flag.
                 useStrategyRatio = false;
                 List<String> ratios = adResponse.getTags();
                 for (int i = 0; i < ratios.size(); i++)
@@ -218,7 +218,7 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                     // A tag lacking ':' or holding a non-numeric ratio throws here and is reported
                     // through the catch below.
                     String[] ratio = weight.split(":");
-                    if (TextUtils.equals(ratio[0], String.valueOf(adType)))
+                    if (TextUtils.equals(ratio[0], String.valueOf(channelId)))
                     {
                         useStrategyRatio = true;
                         // 重新设置请求数量
@@ -238,20 +238,20 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                 // With no tags, the flag is cleared so onADLoaded delivers immediately.
                 useStrategyRatio = false;
             }
-            // Used when there are no tags or none match adType.
+            // Used when there are no tags or none match channelId.
             nativeAD.loadData(count);
 
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            jalvoRixFeed.notifyFailed(adType, 0, e.getMessage());
+            jalvoRixFeed.notifyFailed(channelId, 0, e.getMessage());
         }
         catch (Error e)
         {
             e.printStackTrace();
             // Errors are reported as well, with the class name appended to the message.
-            jalvoRixFeed.notifyFailed(adType, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
+            jalvoRixFeed.notifyFailed(channelId, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
             ZCLogger.e(TAG, "Error--" + "e.getMessage():" + e.getMessage() + "--" + "e.getClass().getSimpleName():" +  e.getClass().getSimpleName());
         }
     }

@@ -36,22 +36,22 @@ public class GdtFeedLoader extends FeedHandler
     private boolean useStrategyRatio = false;
 
     @Override
-    protected void onFeedEvent(final JalvoRixFeed jalvoRixFeed, final int adType)
+    protected void onFeedEvent(final JalvoRixFeed jalvoRixFeed, final int channelId)
     {
         // The cached mapping is used only when both appId and posId are non-empty. Otherwise the
         // mapping is fetched again.
-        AdConfigBean adConfigBean = AdApi.getCachedConfig(jalvoRixFeed.getContext(), adType, jalvoRixFeed.getAdConfiguration().getCodeId());
+        AdConfigBean adConfigBean = AdApi.getCachedConfig(jalvoRixFeed.getContext(), channelId, jalvoRixFeed.getAdConfiguration().getCodeId());
         if (adConfigBean != null && adConfigBean.getMapping() != null
                 && !TextUtils.isEmpty(adConfigBean.getMapping().getAppId())
                 && !TextUtils.isEmpty(adConfigBean.getMapping().getPosId()))
         {
             // 已缓存,直接请求广告
-            loadGdtAds(jalvoRixFeed, adType, adConfigBean.getMapping().getAppId(), adConfigBean.getMapping().getPosId(), jalvoRixFeed.getAdConfiguration().getCodeId(), adConfigBean.getMapping());
+            loadGdtAds(jalvoRixFeed, channelId, adConfigBean.getMapping().getAppId(), adConfigBean.getMapping().getPosId(), jalvoRixFeed.getAdConfiguration().getCodeId(), adConfigBean.getMapping());
         }
         else
         {
             // 未缓存,拉取codeid映射
-            AdApi.requestConfig(jalvoRixFeed.getContext(), adType, jalvoRixFeed.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>()
+            AdApi.requestConfig(jalvoRixFeed.getContext(), channelId, jalvoRixFeed.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>()
             {
                 @Override
                 public void onSuccess(AdConfigBean adConfigBean)
@@ -65,36 +65,36 @@ public class GdtFeedLoader extends FeedHandler
                 {
                     super.onResult(requestToken, adConfigBean);
                     AdCodeMapping adCodeMapping = adConfigBean.getMapping();
-                    // Only a complete mapping is kept. The token is saved under codeId and adType
-                    // joined as strings, e.g. codeId "c1" with adType 3 gives the key "c13". An
+                    // Only a complete mapping is kept. The token is saved under codeId and channelId
+                    // joined as strings, e.g. codeId "c1" with channelId 3 gives the key "c13". An
                     // incomplete mapping saves nothing.
                     if (adCodeMapping != null && !TextUtils.isEmpty(adCodeMapping.getAppId())
                             && !TextUtils.isEmpty(adCodeMapping.getPosId()))
                     {
                         // 保存传回的token
-                        AdApi.saveConfig(jalvoRixFeed.getContext(), jalvoRixFeed.getAdConfiguration().getCodeId() + adType, requestToken);
+                        AdApi.saveConfig(jalvoRixFeed.getContext(), jalvoRixFeed.getAdConfiguration().getCodeId() + channelId, requestToken);
 
-                        loadGdtAds(jalvoRixFeed, adType, adCodeMapping.getAppId(), adCodeMapping.getPosId(), jalvoRixFeed.getAdConfiguration().getCodeId(), adCodeMapping);
+                        loadGdtAds(jalvoRixFeed, channelId, adCodeMapping.getAppId(), adCodeMapping.getPosId(), jalvoRixFeed.getAdConfiguration().getCodeId(), adCodeMapping);
                     }
                     else
                     {
                         // Code 0 is also used for exceptions caught in loadGdtAds. Request
                         // failures pass their own code through in onFail.
-                        jalvoRixFeed.notifyFailed(adType, 0, "codeId mapping failed");
+                        jalvoRixFeed.notifyFailed(channelId, 0, "codeId mapping failed");
                     }
                 }
 
                 @Override
                 public void onFail(int errorCode, String errMsg)
                 {
-                    jalvoRixFeed.notifyFailed(adType, errorCode, errMsg);
+                    jalvoRixFeed.notifyFailed(channelId, errorCode, errMsg);
                 }
             });
         }
 
     }
 
-    private void loadGdtAds(final JalvoRixFeed jalvoRixFeed, final int adType,
+    private void loadGdtAds(final JalvoRixFeed jalvoRixFeed, final int channelId,
                             final String apkId, final String posId, final String codeId, AdCodeMapping adCodeMapping)
     {
         // Everything below, including the SDK constructor, is guarded so that any Exception or
@@ -122,20 +122,20 @@ public class GdtFeedLoader extends FeedHandler
                 public void onADLoaded(final List<NativeADDataRef> nativeADDataRefs)
                 {
                     // 记录渠道结果
-                    jalvoRixFeed.addChannelResult(String.valueOf(adType),
-                            AdApi.buildChannelResult(adType, "1", 1, posId, startTime, 0));
+                    jalvoRixFeed.addChannelResult(String.valueOf(channelId),
+                            AdApi.buildChannelResult(channelId, "1", 1, posId, startTime, 0));
 
                     // Without a strategy ratio, the ads are delivered at once with no cache items.
                     // The cache upload afterwards is fire-and-forget and its result is ignored.
                     if (!useStrategyRatio)
                     {
-                        jalvoRixFeed.notifyFeedLoad(adType, posId, GdtNative.createList(
+                        jalvoRixFeed.notifyFeedLoad(channelId, posId, GdtNative.createList(
                                 jalvoRixFeed.getContext(), nativeADDataRefs,
                                 null, count));
                         // Reported after notifyFeedLoad. The map already holds the success entry
                         // added at the top of this callback.
                         AdApi.reportChannelResults(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
-                        AdApi.uploadFeedCache(jalvoRixFeed.getContext(), codeId, adType, posId, buildAdJson(nativeADDataRefs), new APICallback<AdCacheResponse>()
+                        AdApi.uploadFeedCache(jalvoRixFeed.getContext(), codeId, channelId, posId, buildAdJson(nativeADDataRefs), new APICallback<AdCacheResponse>()
                         {
                             @Override
                             public void onSuccess(AdCacheResponse adCacheResponse)
@@ -155,20 +155,20 @@ public class GdtFeedLoader extends FeedHandler
                         // With a strategy ratio, delivery waits for the cache upload so that
                         // createList can merge the returned items. An empty response or a failed
                         // upload falls back to null items, so the feed is still notified once.
-                        AdApi.uploadFeedCache(jalvoRixFeed.getContext(), codeId, adType, posId, buildAdJson(nativeADDataRefs), new APICallback<AdCacheResponse>()
+                        AdApi.uploadFeedCache(jalvoRixFeed.getContext(), codeId, channelId, posId, buildAdJson(nativeADDataRefs), new APICallback<AdCacheResponse>()
                         {
                             @Override
                             public void onSuccess(AdCacheResponse adCacheResponse)
                             {
                                 if (adCacheResponse != null && adCacheResponse.getData() != null)
                                 {
-                                    jalvoRixFeed.notifyFeedLoad(adType, posId, GdtNative.createList(
+                                    jalvoRixFeed.notifyFeedLoad(channelId, posId, GdtNative.createList(
                                             jalvoRixFeed.getContext(), nativeADDataRefs,
                                             adCacheResponse.getData().getItems(), count));
                                 }
                                 else
                                 {
-                                    jalvoRixFeed.notifyFeedLoad(adType, posId, GdtNative.createList(
+                                    jalvoRixFeed.notifyFeedLoad(channelId, posId, GdtNative.createList(
                                             jalvoRixFeed.getContext(), nativeADDataRefs,
                                             null, count));
                                 }
@@ -180,7 +180,7 @@ public class GdtFeedLoader extends FeedHandler
                             @Override
                             public void onFail(int errorCode, String errMsg)
                             {
-                                jalvoRixFeed.notifyFeedLoad(adType, posId, GdtNative.createList(
+                                jalvoRixFeed.notifyFeedLoad(channelId, posId, GdtNative.createList(
                                         jalvoRixFeed.getContext(), nativeADDataRefs,
                                         null, count));
                                 AdApi.reportChannelResults(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
@@ -200,12 +200,12 @@ public class GdtFeedLoader extends FeedHandler
                 {
                     int ErrorCode = adError.getErrorCode();
                     ZCLogger.e("GdtFeed", "ErrorCode:" + ErrorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
-                    // Failure code string: adType and the SDK code joined by "_" when the code is
-                    // positive, e.g. adType 3 and code 5004 give "3_5004". Zero or negative codes
+                    // Failure code string: channelId and the SDK code joined by "_" when the code is
+                    // positive, e.g. channelId 3 and code 5004 give "3_5004". Zero or negative codes
                     // become "-1". Status 0 marks failure and 1 success.
-                    jalvoRixFeed.addChannelResult(String.valueOf(adType),
-                            AdApi.buildChannelResult(adType, ErrorCode>0? adType+"_"+ErrorCode :"-1", 0, posId,startTime, 0));
-                    jalvoRixFeed.notifyFailed(adType, adError.getErrorCode(), adError.getErrorMsg());
+                    jalvoRixFeed.addChannelResult(String.valueOf(channelId),
+                            AdApi.buildChannelResult(channelId, ErrorCode>0? channelId+"_"+ErrorCode :"-1", 0, posId,startTime, 0));
+                    jalvoRixFeed.notifyFailed(channelId, adError.getErrorCode(), adError.getErrorMsg());
                 }
 
                 @Override
@@ -221,21 +221,21 @@ public class GdtFeedLoader extends FeedHandler
                 {
                     int ErrorCode = adError.getErrorCode();
                     ZCLogger.e("GdtFeed", "onADError()" + "ErrorCode:" + ErrorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
-                    jalvoRixFeed.addChannelResult(String.valueOf(adType),
-                            AdApi.buildChannelResult(adType,ErrorCode>0? adType+"_"+ErrorCode :"-1",0,posId,startTime,0));
+                    jalvoRixFeed.addChannelResult(String.valueOf(channelId),
+                            AdApi.buildChannelResult(channelId,ErrorCode>0? channelId+"_"+ErrorCode :"-1",0,posId,startTime,0));
 
-                    jalvoRixFeed.notifyFailed(adType, adError.getErrorCode(), adError.getErrorMsg());
+                    jalvoRixFeed.notifyFailed(channelId, adError.getErrorCode(), adError.getErrorMsg());
                 }
 
             });
 
             // 获取广告展示策略,按比例调整请求数量
             AdResponse adResponse = jalvoRixFeed.getAdShowStrategyInfo();
-            // Tags have the form "adType:ratio". The first tag whose adType matches scales the
+            // Tags have the form "channelId:ratio". The first tag whose channelId matches scales the
             // request and returns, so later matching tags are ignored.
             if (adResponse != null && !CollectionUtils.isEmpty(adResponse.getTags()))
             {
-                // Cleared first, so a load with no tag for adType does not keep an earlier load's flag.
+                // Cleared first, so a load with no tag for channelId does not keep an earlier load's flag.
                 useStrategyRatio = false;
                 List<String> ratios = adResponse.getTags();
                 for (int i = 0; i < ratios.size(); i++)
@@ -248,7 +248,7 @@ public class GdtFeedLoader extends FeedHandler
                     // A tag without ':' or with a non-numeric ratio throws here. The catch below
                     // turns that into notifyFailed.
                     String[] ratio = weight.split(":");
-                    if (TextUtils.equals(ratio[0], String.valueOf(adType)))
+                    if (TextUtils.equals(ratio[0], String.valueOf(channelId)))
                     {
                         useStrategyRatio = true;
                         // 重新设置请求数量
@@ -269,21 +269,21 @@ public class GdtFeedLoader extends FeedHandler
                 // delivery path.
                 useStrategyRatio = false;
             }
-            // Reached when there are no tags or no tag matches adType.
+            // Reached when there are no tags or no tag matches channelId.
             nativeAD.loadAD(count);
 
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            jalvoRixFeed.notifyFailed(adType, 0, e.getMessage());
+            jalvoRixFeed.notifyFailed(channelId, 0, e.getMessage());
         }
         catch (Error e)
         {
             // Errors are caught too and reported with the class name appended, e.g.
             // "msg:ClassName".
             e.printStackTrace();
-            jalvoRixFeed.notifyFailed(adType, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
+            jalvoRixFeed.notifyFailed(channelId, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
             ZCLogger.e("GdtFeed", "Error--" + "e.getMessage():" + e.getMessage() + "--" + "e.getClass().getSimpleName():" +  e.getClass().getSimpleName());
         }
     }

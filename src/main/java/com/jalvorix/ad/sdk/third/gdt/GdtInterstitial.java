@@ -24,23 +24,23 @@ public class GdtInterstitial extends InterstitialAdapter {
     private InterstitialAD iad;
 
     @Override
-    protected void loadAd(final JalvoRixInterstital interstitial, final int adPositionId) {
+    protected void loadAd(final JalvoRixInterstital interstitial, final int channelId) {
         Context context = interstitial.getContext();
         // The SDK interstitial needs an Activity. Any other host context fails at once with code 0
         // and nothing is loaded.
         if (!(context instanceof Activity)) {
-            interstitial.notifyFailed(adPositionId, 0, "只支持 Activity 宿主");
+            interstitial.notifyFailed(channelId, 0, "只支持 Activity 宿主");
             return;
         }
         final Activity activity = (Activity) context;
         // A cached mapping is used only when both appId and posId are non-empty. Otherwise the
         // mapping is requested again.
-        AdConfigBean adMappingCache = AdApi.getCachedConfig(interstitial.getContext(), adPositionId, interstitial.getAdConfiguration().getCodeId());
+        AdConfigBean adMappingCache = AdApi.getCachedConfig(interstitial.getContext(), channelId, interstitial.getAdConfiguration().getCodeId());
         if (adMappingCache != null && adMappingCache.getMapping() != null && !TextUtils.isEmpty(adMappingCache.getMapping().getAppId()) && !TextUtils.isEmpty(adMappingCache.getMapping().getPosId())) {
-            loadGdtAd(activity, interstitial, adPositionId, adMappingCache.getMapping().getAppId(), adMappingCache.getMapping().getPosId(),
+            loadGdtAd(activity, interstitial, channelId, adMappingCache.getMapping().getAppId(), adMappingCache.getMapping().getPosId(),
                     interstitial.getAdConfiguration().getCodeId(), adMappingCache.getMapping());
         } else {
-            AdApi.requestConfig(activity, adPositionId, interstitial.getAdConfiguration().getCodeId(),
+            AdApi.requestConfig(activity, channelId, interstitial.getAdConfiguration().getCodeId(),
                     new APICallback<AdConfigBean>() {
                         @Override
                         public void onSuccess(AdConfigBean data) {
@@ -57,27 +57,27 @@ public class GdtInterstitial extends InterstitialAdapter {
                             if (mappingResult != null &&
                                     !TextUtils.isEmpty(mappingResult.getAppId()) &&
                                     !TextUtils.isEmpty(mappingResult.getPosId())) {
-                                // The cache key is the code id followed by the position id, so
+                                // The cache key is the code id followed by the channel id, so
                                 // "abc" and 12 give "abc12". Only a complete mapping is cached, so
                                 // an incomplete one is requested again next time.
-                                AdApi.saveConfig(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId() + adPositionId, response);
-                                loadGdtAd(activity, interstitial, adPositionId, mappingResult.getAppId(),
+                                AdApi.saveConfig(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId() + channelId, response);
+                                loadGdtAd(activity, interstitial, channelId, mappingResult.getAppId(),
                                         mappingResult.getPosId(), interstitial.getAdConfiguration().getCodeId(), mappingResult);
                             } else {
-                                interstitial.notifyFailed(adPositionId, 0, "codeId mapping failed");
+                                interstitial.notifyFailed(channelId, 0, "codeId mapping failed");
                             }
 
                         }
 
                         @Override
                         public void onFail(int code, String msg) {
-                            interstitial.notifyFailed(adPositionId, code, msg);
+                            interstitial.notifyFailed(channelId, code, msg);
                         }
                     });
         }
     }
 
-    private void loadGdtAd(final Activity activity, final JalvoRixInterstital interstitial, final int adPositionId, String appId, final String posId,
+    private void loadGdtAd(final Activity activity, final JalvoRixInterstital interstitial, final int channelId, String appId, final String posId,
             final String codeId, final AdCodeMapping adMapping) {
         try {
             // This start time goes into every channel result for this request.
@@ -91,16 +91,16 @@ public class GdtInterstitial extends InterstitialAdapter {
                 public void onNoAD(AdError adError) {
                     int code = adError.getErrorCode();
                     ZCLogger.e("GdtInterstital", "ErrorCode:" + code + "--ErrorMsg:" + adError.getErrorMsg());
-                    // Codes above zero are reported as "<positionId>_<code>", so position 7 with
+                    // Codes above zero are reported as "<channelId>_<code>", so channel 7 with
                     // code 5001 gives "7_5001". Zero or negative codes become "-1".
-                    interstitial.addChannelResult(String.valueOf(adPositionId), AdApi.buildChannelResult(adPositionId, (code > 0 ? adPositionId + "_" + code : "-1"), 0, posId, start, 0));
-                    interstitial.notifyFailed(adPositionId, code, adError.getErrorMsg());
+                    interstitial.addChannelResult(String.valueOf(channelId), AdApi.buildChannelResult(channelId, (code > 0 ? channelId + "_" + code : "-1"), 0, posId, start, 0));
+                    interstitial.notifyFailed(channelId, code, adError.getErrorMsg());
                 }
 
                 @Override
                 public void onADExposure() {
-                    interstitial.addChannelResult(String.valueOf(adPositionId), AdApi.buildChannelResult(adPositionId, ("1"), 1, posId, start, 0));
-                    interstitial.reportShown(adPositionId, posId);
+                    interstitial.addChannelResult(String.valueOf(channelId), AdApi.buildChannelResult(channelId, ("1"), 1, posId, start, 0));
+                    interstitial.reportShown(channelId, posId);
                     // Reporting comes after the success entry is added, so the map that is sent
                     // includes it.
                     AdApi.reportChannelResults(activity, codeId, -2, interstitial.getChannelResultMap());
@@ -116,7 +116,7 @@ public class GdtInterstitial extends InterstitialAdapter {
 
                 @Override
                 public void onADClicked() {
-                    interstitial.reportClick(adPositionId, posId);
+                    interstitial.reportClick(channelId, posId);
                 }
 
                 @Override
@@ -129,11 +129,11 @@ public class GdtInterstitial extends InterstitialAdapter {
         } catch (Exception e) {
             e.printStackTrace();
             //AD failed
-            interstitial.notifyFailed(adPositionId, 0, e.getMessage());
+            interstitial.notifyFailed(channelId, 0, e.getMessage());
         } catch (Error e) {
             e.printStackTrace();
             //AD failed
-            interstitial.notifyFailed(adPositionId, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
+            interstitial.notifyFailed(channelId, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
             ZCLogger.e("GdtInterstital", "Error--e.getMessage():" + e.getMessage() + "--e.getClass().getSimpleName():" + e.getClass().getSimpleName());
         }
     }

@@ -61,22 +61,22 @@ public class GdtSplash extends SplashHandler {
     }
 
     @Override
-    protected void onSplashEvent(final JalvoRixSplash splash, final int adPositionId) {
+    protected void onSplashEvent(final JalvoRixSplash splash, final int channelId) {
         Context context = splash.getContext();
         // Splash ads need an Activity. Other contexts fail with code 0.
         if (!(context instanceof Activity)) {
-            splash.notifyFailed(adPositionId, 0, "只支持 Activity 宿主");
+            splash.notifyFailed(channelId, 0, "只支持 Activity 宿主");
             return;
         }
         final Activity activity = (Activity) context;
         //从缓存取AdMapping
-        AdConfigBean adMappingCache = AdApi.getCachedConfig(splash.getContext(), adPositionId, splash.getAdConfiguration().getCodeId());
+        AdConfigBean adMappingCache = AdApi.getCachedConfig(splash.getContext(), channelId, splash.getAdConfiguration().getCodeId());
         // A cached mapping counts only with a non-empty appId and posId. Otherwise it is requested
         // again.
         if (adMappingCache != null && adMappingCache.getMapping() != null && !TextUtils.isEmpty(adMappingCache.getMapping().getAppId()) && !TextUtils.isEmpty(adMappingCache.getMapping().getPosId())) {
-            showSplash(activity, splash, adPositionId, adMappingCache.getMapping().getAppId(), adMappingCache.getMapping().getPosId(), adMappingCache.getMapping());
+            showSplash(activity, splash, channelId, adMappingCache.getMapping().getAppId(), adMappingCache.getMapping().getPosId(), adMappingCache.getMapping());
         } else {
-            AdApi.requestConfig(activity, adPositionId, splash.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>() {
+            AdApi.requestConfig(activity, channelId, splash.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>() {
                 @Override
                 public void onResult(String response, AdConfigBean result) {
                     super.onResult(response, result);
@@ -85,16 +85,16 @@ public class GdtSplash extends SplashHandler {
                             !TextUtils.isEmpty(mappingResult.getAppId()) &&
                             !TextUtils.isEmpty(mappingResult.getPosId())) {
                         //缓存Mapping结果。
-                        AdApi.saveConfig(splash.getContext(), splash.getAdConfiguration().getCodeId() + adPositionId, response);
-                        showSplash(activity, splash, adPositionId, mappingResult.getAppId(), mappingResult.getPosId(), mappingResult);
+                        AdApi.saveConfig(splash.getContext(), splash.getAdConfiguration().getCodeId() + channelId, response);
+                        showSplash(activity, splash, channelId, mappingResult.getAppId(), mappingResult.getPosId(), mappingResult);
                     } else {
-                        splash.notifyFailed(adPositionId, 0, "codeId mapping failed");
+                        splash.notifyFailed(channelId, 0, "codeId mapping failed");
                     }
                 }
 
                 @Override
                 public void onFail(int code, String msg) {
-                    splash.notifyFailed(adPositionId, code, msg);
+                    splash.notifyFailed(channelId, code, msg);
                 }
 
                 @Override
@@ -105,7 +105,7 @@ public class GdtSplash extends SplashHandler {
 
     }
 
-    private void showSplash(final Activity activity, final JalvoRixSplash splash, final int adPositionId, String appId, String posId, final AdCodeMapping adMapping) {
+    private void showSplash(final Activity activity, final JalvoRixSplash splash, final int channelId, String appId, String posId, final AdCodeMapping adMapping) {
         try {
             final long start = System.currentTimeMillis();//请求广告开始时间(毫秒)
             // The code id is used as the key for every report in this request.
@@ -117,22 +117,22 @@ public class GdtSplash extends SplashHandler {
                 @Override
                 public void onADDismissed() {
                     ZCLogger.d("GdtSplash", "onADDismissed");
-                    onFinish(splash, adPositionId);
+                    onFinish(splash, channelId);
                 }
 
                 @Override
                 public void onNoAD(AdError adError) {
                     int code = adError.getErrorCode();
                     ZCLogger.e("GdtSplash", "ErrorCode:" + code + "--ErrorMsg:" + adError.getErrorMsg());
-                    // A positive code becomes "<positionId>_<code>". Zero or below becomes "-1".
-                    splash.addChannelResult(String.valueOf(adPositionId), AdApi.buildChannelResult(adPositionId, (code > 0 ? adPositionId + "_" + code : "-1"), 0, posId, start, 0));
-                    splash.notifyFailed(adPositionId, code, adError.getErrorMsg());
-                    AdApi.reportEvent(activity, adPositionId, appKey, posId, "onNoAD");
+                    // A positive code becomes "<channelId>_<code>". Zero or below becomes "-1".
+                    splash.addChannelResult(String.valueOf(channelId), AdApi.buildChannelResult(channelId, (code > 0 ? channelId + "_" + code : "-1"), 0, posId, start, 0));
+                    splash.notifyFailed(channelId, code, adError.getErrorMsg());
+                    AdApi.reportEvent(activity, channelId, appKey, posId, "onNoAD");
                 }
 
                 @Override
                 public void onADPresent() {
-                    splash.addChannelResult(String.valueOf(adPositionId), AdApi.buildChannelResult(adPositionId, ("1"), 1, posId, start, 0));
+                    splash.addChannelResult(String.valueOf(channelId), AdApi.buildChannelResult(channelId, ("1"), 1, posId, start, 0));
                     //展位成功
                     //自定义SkipView，仅针对统一样式布局的倒计时视图设置
                     if (skipViewShown) {
@@ -140,25 +140,25 @@ public class GdtSplash extends SplashHandler {
                         // actually present.
                         ViewUtil.setVisibility(View.VISIBLE, new View[]{skipView});
                     }
-                    splash.reportShown(adPositionId, posId);
+                    splash.reportShown(channelId, posId);
                     // The local countdown runs only when the host gave a skip view. Without one,
                     // SDK ticks are forwarded in onADTick instead.
                     if (splash.getSkipView()!=null) {
-                        startCountdown(splash, adPositionId);
+                        startCountdown(splash, channelId);
                     }
                     AdApi.reportChannelResults(activity, appKey, -2, splash.getChannelResultMap());
-                    AdApi.reportEvent(activity, adPositionId, appKey, posId, "onADPresent");
+                    AdApi.reportEvent(activity, channelId, appKey, posId, "onADPresent");
                 }
 
                 @Override
                 public void onADExposure() {
                     splash.notifyExposure();
-                    AdApi.reportEvent(activity, adPositionId, appKey, posId, "onADExposure");
+                    AdApi.reportEvent(activity, channelId, appKey, posId, "onADExposure");
                 }
 
                 @Override
                 public void onADClicked() {
-                    splash.reportClick(adPositionId, posId);
+                    splash.reportClick(channelId, posId);
                 }
 
                 @Override
@@ -175,7 +175,7 @@ public class GdtSplash extends SplashHandler {
 
                 @Override
                 public void onADLoaded(long expireTimestamp) {
-                    AdApi.reportEvent(activity, adPositionId, appKey, posId, "onADLoaded");
+                    AdApi.reportEvent(activity, channelId, appKey, posId, "onADLoaded");
                 }
             };
             // Clamped to at most 5000: a timeout of 3000 stays 3000, while 0, a negative value or
@@ -190,7 +190,7 @@ public class GdtSplash extends SplashHandler {
                     View view = addSkipView(activity, (ViewGroup) splash.getSkipView(), countdownMillis);
                     splashAD = new SplashAD(activity, view, appId, posId, listener, 0);
                 } else {
-                    splash.notifyFailed(adPositionId, 0, "统一样式的倒计时视图只支持ViewGroup");
+                    splash.notifyFailed(channelId, 0, "统一样式的倒计时视图只支持ViewGroup");
                     return;
                 }
             } else {
@@ -200,12 +200,12 @@ public class GdtSplash extends SplashHandler {
         } catch (Exception e) {
             e.printStackTrace();
             //AD failed
-            splash.notifyFailed(adPositionId, 0, e.getMessage());
+            splash.notifyFailed(channelId, 0, e.getMessage());
             ZCLogger.e("GdtSplash", "Error--e.getMessage():" + e.getMessage());
         } catch (Error e) {
             e.printStackTrace();
             //AD failed
-            splash.notifyFailed(adPositionId, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
+            splash.notifyFailed(channelId, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
             ZCLogger.e("GdtSplash", "Error--e.getMessage():" + e.getMessage() + "--e.getClass().getSimpleName():" + e.getClass().getSimpleName());
         }
 
@@ -232,15 +232,15 @@ public class GdtSplash extends SplashHandler {
     }
 
 
-    private void onFinish(JalvoRixSplash splash, int adPositionId) {
+    private void onFinish(JalvoRixSplash splash, int channelId) {
         // Returns early for a null splash or a repeat call, so notifyDismissed fires at most once.
         if (splash == null || finished) return;
         finished = true;
         cancelTimer();
-        splash.notifyDismissed(adPositionId);
+        splash.notifyDismissed(channelId);
     }
 
-    private void startCountdown(final JalvoRixSplash splash, final int adPositionId) {
+    private void startCountdown(final JalvoRixSplash splash, final int channelId) {
         // Cancelling first leaves timer null, so a repeated start always replaces the old timer
         // and never adds a second one.
         cancelTimer();
@@ -265,7 +265,7 @@ public class GdtSplash extends SplashHandler {
                             }
                             splash.notifyTick(seconds);
                             if (countdownMillis <= 0) {
-                                onFinish(splash, adPositionId);
+                                onFinish(splash, channelId);
                             }
                         }
                     });

@@ -26,22 +26,22 @@ public class GdtTemplateLoader extends TemplateFeedHandler
 {
     private static final String TAG = "h";
     @Override
-    protected void onTemplateEvent(final JalvoRixFeedTemplate jalvoRixFeedTemplate, final int adType)
+    protected void onTemplateEvent(final JalvoRixFeedTemplate jalvoRixFeedTemplate, final int channelId)
     {
         // The cached mapping counts only if appId and posId are both non-empty. Otherwise it is
         // fetched.
-        AdConfigBean adConfigBean = AdApi.getCachedConfig(jalvoRixFeedTemplate.getContext(), adType, jalvoRixFeedTemplate.getAdConfiguration().getCodeId());
+        AdConfigBean adConfigBean = AdApi.getCachedConfig(jalvoRixFeedTemplate.getContext(), channelId, jalvoRixFeedTemplate.getAdConfiguration().getCodeId());
         if (adConfigBean != null && adConfigBean.getMapping() != null
                 && !TextUtils.isEmpty(adConfigBean.getMapping().getAppId())
                 && !TextUtils.isEmpty(adConfigBean.getMapping().getPosId()))
         {
             // 已缓存,直接请求广告
-            loadExpressAds(jalvoRixFeedTemplate, adType, adConfigBean.getMapping().getAppId(), adConfigBean.getMapping().getPosId(), jalvoRixFeedTemplate.getAdConfiguration().getCodeId(), adConfigBean.getMapping());
+            loadExpressAds(jalvoRixFeedTemplate, channelId, adConfigBean.getMapping().getAppId(), adConfigBean.getMapping().getPosId(), jalvoRixFeedTemplate.getAdConfiguration().getCodeId(), adConfigBean.getMapping());
         }
         else
         {
             // 未缓存,拉取codeid映射
-            AdApi.requestConfig(jalvoRixFeedTemplate.getContext(), adType, jalvoRixFeedTemplate.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>()
+            AdApi.requestConfig(jalvoRixFeedTemplate.getContext(), channelId, jalvoRixFeedTemplate.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>()
             {
                 @Override
                 public void onSuccess(AdConfigBean adConfigBean)
@@ -55,34 +55,34 @@ public class GdtTemplateLoader extends TemplateFeedHandler
                 {
                     super.onResult(requestToken, adConfigBean);
                     AdCodeMapping adCodeMapping = adConfigBean.getMapping();
-                    // A complete mapping saves the token under codeId plus adType as strings, e.g.
+                    // A complete mapping saves the token under codeId plus channelId as strings, e.g.
                     // "c1" and 3 give "c13".
                     if (adCodeMapping != null && !TextUtils.isEmpty(adCodeMapping.getAppId())
                             && !TextUtils.isEmpty(adCodeMapping.getPosId()))
                     {
                         // 保存传回的token
-                        AdApi.saveConfig(jalvoRixFeedTemplate.getContext(), jalvoRixFeedTemplate.getAdConfiguration().getCodeId() + adType, requestToken);
+                        AdApi.saveConfig(jalvoRixFeedTemplate.getContext(), jalvoRixFeedTemplate.getAdConfiguration().getCodeId() + channelId, requestToken);
 
-                        loadExpressAds(jalvoRixFeedTemplate, adType, adCodeMapping.getAppId(), adCodeMapping.getPosId(), jalvoRixFeedTemplate.getAdConfiguration().getCodeId(), adCodeMapping);
+                        loadExpressAds(jalvoRixFeedTemplate, channelId, adCodeMapping.getAppId(), adCodeMapping.getPosId(), jalvoRixFeedTemplate.getAdConfiguration().getCodeId(), adCodeMapping);
                     }
                     else
                     {
                         // Code 0 also marks exceptions caught in loadExpressAds.
-                        jalvoRixFeedTemplate.notifyFailed(adType, 0, "codeId mapping failed");
+                        jalvoRixFeedTemplate.notifyFailed(channelId, 0, "codeId mapping failed");
                     }
                 }
 
                 @Override
                 public void onFail(int errorCode, String errMsg)
                 {
-                    jalvoRixFeedTemplate.notifyFailed(adType, errorCode, errMsg);
+                    jalvoRixFeedTemplate.notifyFailed(channelId, errorCode, errMsg);
                 }
             });
         }
 
     }
 
-    private void loadExpressAds(final JalvoRixFeedTemplate jalvoRixFeedTemplate, final int adType,
+    private void loadExpressAds(final JalvoRixFeedTemplate jalvoRixFeedTemplate, final int channelId,
                                 final String apkId, final String posId, final String codeId, AdCodeMapping adCodeMapping)
     {
         try
@@ -104,17 +104,17 @@ public class GdtTemplateLoader extends TemplateFeedHandler
                 public void onNoAD(AdError adError) {
                     int ErrorCode = adError.getErrorCode();
                     ZCLogger.e(TAG, "ErrorCode:" + ErrorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
-                    // Positive codes become adType "_" code, e.g. "3_5004". Others become "-1".
-                    jalvoRixFeedTemplate.addChannelResult(String.valueOf(adType),
-                            AdApi.buildChannelResult(adType, ErrorCode>0? adType+"_"+ErrorCode :"-1", 0, posId,startTime, 0));
-                    jalvoRixFeedTemplate.notifyFailed(adType, adError.getErrorCode(), adError.getErrorMsg());
+                    // Positive codes become channelId "_" code, e.g. "3_5004". Others become "-1".
+                    jalvoRixFeedTemplate.addChannelResult(String.valueOf(channelId),
+                            AdApi.buildChannelResult(channelId, ErrorCode>0? channelId+"_"+ErrorCode :"-1", 0, posId,startTime, 0));
+                    jalvoRixFeedTemplate.notifyFailed(channelId, adError.getErrorCode(), adError.getErrorMsg());
 
                 }
 
                 @Override
                 public void onADLoaded(List<NativeExpressADView> list) {
-                    jalvoRixFeedTemplate.addChannelResult(String.valueOf(adType),
-                            AdApi.buildChannelResult(adType, "1", 1, posId, startTime, 0));
+                    jalvoRixFeedTemplate.addChannelResult(String.valueOf(channelId),
+                            AdApi.buildChannelResult(channelId, "1", 1, posId, startTime, 0));
                     // Unlike the native loaders, there is no cache upload and no strategy ratio.
                     // The views go straight to the feed.
                     jalvoRixFeedTemplate.notifyGDTFeedLoad(jalvoRixFeedTemplate.getContext(), list);
@@ -137,12 +137,12 @@ public class GdtTemplateLoader extends TemplateFeedHandler
 
                 @Override
                 public void onADExposure(NativeExpressADView nativeExpressADView) {
-                    jalvoRixFeedTemplate.notifyADExposure(adType, posId);
+                    jalvoRixFeedTemplate.notifyADExposure(channelId, posId);
                 }
 
                 @Override
                 public void onADClicked(NativeExpressADView nativeExpressADView) {
-                    jalvoRixFeedTemplate.notifyADClicked(adType, posId);
+                    jalvoRixFeedTemplate.notifyADClicked(channelId, posId);
 
                 }
 
@@ -184,13 +184,13 @@ public class GdtTemplateLoader extends TemplateFeedHandler
         catch (Exception e)
         {
             e.printStackTrace();
-            jalvoRixFeedTemplate.notifyFailed(adType, 0, e.getMessage());
+            jalvoRixFeedTemplate.notifyFailed(channelId, 0, e.getMessage());
         }
         catch (Error e)
         {
             e.printStackTrace();
             // Errors are also reported, with the class name appended to the message.
-            jalvoRixFeedTemplate.notifyFailed(adType, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
+            jalvoRixFeedTemplate.notifyFailed(channelId, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
             ZCLogger.e(TAG, "Error--" + "e.getMessage():" + e.getMessage() + "--" + "e.getClass().getSimpleName():" +  e.getClass().getSimpleName());
         }
     }

@@ -27,23 +27,23 @@ public class GdtUnifiedInterstitial extends InterstitialAdapter {
     private static final String TAG = "j";
 
     @Override
-    protected void loadAd(final JalvoRixInterstital interstitial, final int adPositionId) {
+    protected void loadAd(final JalvoRixInterstital interstitial, final int channelId) {
         Context context = interstitial.getContext();
         // Only an Activity host is accepted. Any other context fails with code 0 before the
         // mapping is looked up.
         if (!(context instanceof Activity)) {
-            interstitial.notifyFailed(adPositionId, 0, "只支持 Activity 宿主");
+            interstitial.notifyFailed(channelId, 0, "只支持 Activity 宿主");
             return;
         }
         final Activity activity = (Activity) context;
         // The cached mapping is used only if both appId and posId are non-empty. Otherwise a fresh
         // mapping is requested.
-        AdConfigBean adMappingCache = AdApi.getCachedConfig(interstitial.getContext(), adPositionId, interstitial.getAdConfiguration().getCodeId());
+        AdConfigBean adMappingCache = AdApi.getCachedConfig(interstitial.getContext(), channelId, interstitial.getAdConfiguration().getCodeId());
         if (adMappingCache != null && adMappingCache.getMapping() != null && !TextUtils.isEmpty(adMappingCache.getMapping().getAppId()) && !TextUtils.isEmpty(adMappingCache.getMapping().getPosId())) {
-            loadGdtAd(activity, interstitial, adPositionId, adMappingCache.getMapping().getAppId(), adMappingCache.getMapping().getPosId(),
+            loadGdtAd(activity, interstitial, channelId, adMappingCache.getMapping().getAppId(), adMappingCache.getMapping().getPosId(),
                     interstitial.getAdConfiguration().getCodeId(), adMappingCache.getMapping());
         } else {
-            AdApi.requestConfig(activity, adPositionId, interstitial.getAdConfiguration().getCodeId(),
+            AdApi.requestConfig(activity, channelId, interstitial.getAdConfiguration().getCodeId(),
                     new APICallback<AdConfigBean>() {
                         @Override
                         public void onSuccess(AdConfigBean data) {
@@ -59,20 +59,20 @@ public class GdtUnifiedInterstitial extends InterstitialAdapter {
                             if (mappingResult != null &&
                                     !TextUtils.isEmpty(mappingResult.getAppId()) &&
                                     !TextUtils.isEmpty(mappingResult.getPosId())) {
-                                // The key is the code id string with the position id appended, so
+                                // The key is the code id string with the channel id appended, so
                                 // "abc" and 12 give "abc12". Incomplete mappings are never cached.
-                                AdApi.saveConfig(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId() + adPositionId, response);
-                                loadGdtAd(activity, interstitial, adPositionId, mappingResult.getAppId(),
+                                AdApi.saveConfig(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId() + channelId, response);
+                                loadGdtAd(activity, interstitial, channelId, mappingResult.getAppId(),
                                         mappingResult.getPosId(), interstitial.getAdConfiguration().getCodeId(), mappingResult);
                             } else {
-                                interstitial.notifyFailed(adPositionId, 0, "codeId mapping failed");
+                                interstitial.notifyFailed(channelId, 0, "codeId mapping failed");
                             }
 
                         }
 
                         @Override
                         public void onFail(int code, String msg) {
-                            interstitial.notifyFailed(adPositionId, code, msg);
+                            interstitial.notifyFailed(channelId, code, msg);
                         }
                     });
         }
@@ -81,7 +81,7 @@ public class GdtUnifiedInterstitial extends InterstitialAdapter {
     /**
      * 加载广点通广告
      */
-    private void loadGdtAd(final Activity activity, final JalvoRixInterstital interstitial, final int adPositionId, final String appId, final String posId,
+    private void loadGdtAd(final Activity activity, final JalvoRixInterstital interstitial, final int channelId, final String appId, final String posId,
                            final String codeId, final AdCodeMapping adMapping) {
         try {
             final long start = System.currentTimeMillis();//请求广告开始时间(毫秒)
@@ -110,10 +110,10 @@ public class GdtUnifiedInterstitial extends InterstitialAdapter {
                 public void onNoAD(AdError adError) {
                     int code = adError.getErrorCode();
                     ZCLogger.e(TAG, "ErrorCode:" + code + "--ErrorMsg:" + adError.getErrorMsg());
-                    // A positive code becomes "<positionId>_<code>", so 7 and 5001 give "7_5001".
+                    // A positive code becomes "<channelId>_<code>", so 7 and 5001 give "7_5001".
                     // Anything else is reported as "-1".
-                    interstitial.addChannelResult(String.valueOf(adPositionId), AdApi.buildChannelResult(adPositionId, (code > 0 ? adPositionId + "_" + code : "-1"), 0, posId, start, 0));
-                    interstitial.notifyFailed(adPositionId, code, adError.getErrorMsg());
+                    interstitial.addChannelResult(String.valueOf(channelId), AdApi.buildChannelResult(channelId, (code > 0 ? channelId + "_" + code : "-1"), 0, posId, start, 0));
+                    interstitial.notifyFailed(channelId, code, adError.getErrorMsg());
                 }
 
                 @Override
@@ -123,8 +123,8 @@ public class GdtUnifiedInterstitial extends InterstitialAdapter {
 
                 @Override
                 public void onADExposure() {
-                    interstitial.addChannelResult(String.valueOf(adPositionId), AdApi.buildChannelResult(adPositionId, ("1"), 1, posId, start, 0));
-                    interstitial.reportShown(adPositionId, posId);
+                    interstitial.addChannelResult(String.valueOf(channelId), AdApi.buildChannelResult(channelId, ("1"), 1, posId, start, 0));
+                    interstitial.reportShown(channelId, posId);
                     // Sent after the success entry is added, so the reported map contains this
                     // exposure.
                     AdApi.reportChannelResults(activity, codeId, -2, interstitial.getChannelResultMap());
@@ -132,7 +132,7 @@ public class GdtUnifiedInterstitial extends InterstitialAdapter {
 
                 @Override
                 public void onADClicked() {
-                    interstitial.reportClick(adPositionId, posId);
+                    interstitial.reportClick(channelId, posId);
                 }
 
                 @Override
@@ -149,11 +149,11 @@ public class GdtUnifiedInterstitial extends InterstitialAdapter {
         } catch (Exception e) {
             e.printStackTrace();
             //AD failed
-            interstitial.notifyFailed(adPositionId, 0, e.getMessage());
+            interstitial.notifyFailed(channelId, 0, e.getMessage());
         } catch (Error e) {
             e.printStackTrace();
             //AD failed
-            interstitial.notifyFailed(adPositionId, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
+            interstitial.notifyFailed(channelId, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
             ZCLogger.e(TAG, "Error--e.getMessage():" + e.getMessage() + "--e.getClass().getSimpleName():" + e.getClass().getSimpleName());
         }
     }

@@ -44,21 +44,21 @@ public class InmobiSplash extends SplashHandler {
     private static final String TAG = "a";
 
     @Override
-    protected void onSplashEvent(final JalvoRixSplash splash, final int position) {
+    protected void onSplashEvent(final JalvoRixSplash splash, final int channelId) {
         // Inmobi 必须传入 Activity
         final Context ctx = splash.getContext();
-        // Any host other than an Activity fails this position at once with code 0.
+        // Any host other than an Activity fails this channel at once with code 0.
         if (!(ctx instanceof Activity)) {
-            splash.notifyFailed(position, 0, "只支持 Activity 宿主");
+            splash.notifyFailed(channelId, 0, "只支持 Activity 宿主");
             return;
         }
         final Activity activity = (Activity) ctx;
-        AdConfigBean cacheBean = AdApi.getCachedConfig(splash.getContext(), position, splash.getAdConfiguration().getCodeId());
+        AdConfigBean cacheBean = AdApi.getCachedConfig(splash.getContext(), channelId, splash.getAdConfiguration().getCodeId());
         // The cached mapping is used only when both the app id and the placement id are non-empty.
         // Otherwise the config is fetched from the network.
         if (cacheBean != null && cacheBean.getMapping() != null && !TextUtils.isEmpty(cacheBean.getMapping().getAppId()) && !TextUtils.isEmpty(cacheBean.getMapping().getPosId())) {
             AdCodeMapping adCodeMapping = cacheBean.getMapping();
-            loadNativeAd(activity, splash, position, adCodeMapping.getAppId(), adCodeMapping.getPosId(), cacheBean.getMapping());
+            loadNativeAd(activity, splash, channelId, adCodeMapping.getAppId(), adCodeMapping.getPosId(), cacheBean.getMapping());
         } else {
             // 从网络获取
             APICallback<AdConfigBean> callback = new APICallback<AdConfigBean>() {
@@ -73,25 +73,25 @@ public class InmobiSplash extends SplashHandler {
                     super.onResult(resultStr, result);
                     AdCodeMapping cache = result.getMapping();
                     if (cache == null || TextUtils.isEmpty(cache.getAppId()) || TextUtils.isEmpty(cache.getPosId())) {
-                        splash.notifyFailed(position, 0, "codeId mapping failed");
+                        splash.notifyFailed(channelId, 0, "codeId mapping failed");
                         return;
                     }
                     // The cache is written only after the mapping has been checked, so an unusable
                     // response is never stored.
-                    AdApi.saveConfig(splash.getContext(), splash.getAdConfiguration().getCodeId() + position, resultStr);
-                    loadNativeAd(activity, splash, position, cache.getAppId(), cache.getPosId(), cache);
+                    AdApi.saveConfig(splash.getContext(), splash.getAdConfiguration().getCodeId() + channelId, resultStr);
+                    loadNativeAd(activity, splash, channelId, cache.getAppId(), cache.getPosId(), cache);
                 }
 
                 @Override
                 public void onFail(int failCode, String failReport) {
-                    splash.notifyFailed(position, failCode, failReport);
+                    splash.notifyFailed(channelId, failCode, failReport);
                 }
             };
-            AdApi.requestConfig(activity, position, splash.getAdConfiguration().getCodeId(), callback);
+            AdApi.requestConfig(activity, channelId, splash.getAdConfiguration().getCodeId(), callback);
         }
     }
 
-    private void loadNativeAd(final Activity activity, final JalvoRixSplash splash, final int position, final String appID, final String placementId, final AdCodeMapping adCodeMapping) {
+    private void loadNativeAd(final Activity activity, final JalvoRixSplash splash, final int channelId, final String appID, final String placementId, final AdCodeMapping adCodeMapping) {
         try {
             // 请求前的开始时间
             final long startTime = System.currentTimeMillis();
@@ -109,9 +109,9 @@ public class InmobiSplash extends SplashHandler {
             if (splash.getSkipView() != null) {
                 if (splash.getSkipEnabled()) {
                     // The styled countdown needs a ViewGroup to hold the generated TextView. Any
-                    // other view fails the position.
+                    // other view fails the channel.
                     if (!(splash.getSkipView() instanceof ViewGroup)) {
-                        splash.notifyFailed(position, 0, "统一样式的倒计时视图只支持ViewGroup");
+                        splash.notifyFailed(channelId, 0, "统一样式的倒计时视图只支持ViewGroup");
                         return;
                     }
                     createSkipView(activity, (ViewGroup) splash.getSkipView(), remainingMillis);
@@ -121,7 +121,7 @@ public class InmobiSplash extends SplashHandler {
                 splash.getSkipView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        closeSplash(splash, position);
+                        closeSplash(splash, channelId);
                     }
                 });
             } else {
@@ -143,7 +143,7 @@ public class InmobiSplash extends SplashHandler {
                 skipText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        closeSplash(splash, position);
+                        closeSplash(splash, channelId);
                     }
                 });
             }
@@ -174,7 +174,7 @@ public class InmobiSplash extends SplashHandler {
                 @Override
                 public void onAdLoadSucceeded(@NonNull InMobiNative inMobiNative) {
                     ZCLogger.i(TAG, "onAdLoadSucceeded");
-                    AdApi.reportEvent(activity, position, codeId, placementId, "onAdLoadSucceeded");
+                    AdApi.reportEvent(activity, channelId, codeId, placementId, "onAdLoadSucceeded");
                     // A successful load is not enough on its own. If the ad is not ready, it
                     // counts as a failure with result "-1".
                     if (inMobiNative.isReady()) {
@@ -188,29 +188,29 @@ public class InmobiSplash extends SplashHandler {
                         // The overlay is added on top of the ad so that its detach marks the
                         // splash leaving the window.
                         adContainer.addView(splashView);
-                        splash.addChannelResult(String.valueOf(position), AdApi.buildChannelResult(position, "1", 1, placementId, startTime, 0));
+                        splash.addChannelResult(String.valueOf(channelId), AdApi.buildChannelResult(channelId, "1", 1, placementId, startTime, 0));
                         attachSkipView(splash, activity, adContainer);
                         if (useSkipText) {
                             ViewUtil.setVisibility(View.VISIBLE, new View[]{skipText});
                         }
-                        splash.reportShown(position, placementId);
+                        splash.reportShown(channelId, placementId);
                         // 开始倒计时
-                        startCountdown(splash, position);
+                        startCountdown(splash, channelId);
                         AdApi.reportChannelResults(activity, codeId, -2, splash.getChannelResultMap());
-                        AdApi.reportEvent(activity, position, codeId, placementId, "onAdReceived");
+                        AdApi.reportEvent(activity, channelId, codeId, placementId, "onAdReceived");
                     } else {
                         ZCLogger.e(TAG, "ErrorMsg:" + "InMobi开屏广告拉取失败");
-                        splash.addChannelResult(String.valueOf(position), AdApi.buildChannelResult(position, "-1", 0, placementId, startTime, 0));
-                        splash.notifyFailed(position, 0, "InMobi开屏广告拉取失败");
+                        splash.addChannelResult(String.valueOf(channelId), AdApi.buildChannelResult(channelId, "-1", 0, placementId, startTime, 0));
+                        splash.notifyFailed(channelId, 0, "InMobi开屏广告拉取失败");
                     }
                 }
 
                 @Override
                 public void onAdLoadFailed(@NonNull InMobiNative inMobiNative, @NonNull InMobiAdRequestStatus inMobiAdRequestStatus) {
                     ZCLogger.e(TAG, "ErrorMsg:" + inMobiAdRequestStatus.getMessage());
-                    splash.addChannelResult(String.valueOf(position), AdApi.buildChannelResult(position, "-1", 0, placementId, startTime, 0));
-                    splash.notifyFailed(position, 0, inMobiAdRequestStatus.getMessage());
-                    AdApi.reportEvent(activity, position, codeId, placementId, "onAdLoadFailed");
+                    splash.addChannelResult(String.valueOf(channelId), AdApi.buildChannelResult(channelId, "-1", 0, placementId, startTime, 0));
+                    splash.notifyFailed(channelId, 0, inMobiAdRequestStatus.getMessage());
+                    AdApi.reportEvent(activity, channelId, codeId, placementId, "onAdLoadFailed");
                 }
 
                 @Override
@@ -237,13 +237,13 @@ public class InmobiSplash extends SplashHandler {
                 public void onAdImpressed(@NonNull InMobiNative inMobiNative) {
                     ZCLogger.i(TAG, "onAdImpressed");
                     splash.notifyExposure();
-                    AdApi.reportEvent(activity, position, codeId, placementId, "onAdImpressed");
+                    AdApi.reportEvent(activity, channelId, codeId, placementId, "onAdImpressed");
                 }
 
                 @Override
                 public void onAdClicked(@NonNull InMobiNative inMobiNative) {
                     ZCLogger.i(TAG, "onAdClicked ");
-                    splash.reportClick(position, placementId);
+                    splash.reportClick(channelId, placementId);
                 }
 
                 @Override
@@ -300,11 +300,11 @@ public class InmobiSplash extends SplashHandler {
             nativeAd.load();
         } catch (Exception e) {
             e.printStackTrace();
-            splash.notifyFailed(position, 0, e.getMessage());
+            splash.notifyFailed(channelId, 0, e.getMessage());
             ZCLogger.e(TAG, "Error--e.getMessage():" + e.getMessage());
         } catch (Error e) {
             e.printStackTrace();
-            splash.notifyFailed(position, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
+            splash.notifyFailed(channelId, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
             ZCLogger.e(TAG, "Error--e.getMessage():" + e.getMessage() + "--e.getClass().getSimpleName():" + e.getClass().getSimpleName());
         }
     }
@@ -342,7 +342,7 @@ public class InmobiSplash extends SplashHandler {
      * changed. The full number of seconds is reported at once, and then 1000 ms is subtracted each
      * second: 5000 ms gives ticks 5, 4, 3, 2, 1, 0.
      */
-    private void startCountdown(final JalvoRixSplash splash, final int position) {
+    private void startCountdown(final JalvoRixSplash splash, final int channelId) {
         // Only one timer counts down at a time. After the cancel the field is null, so a fresh
         // timer is always created.
         cancelCountdown();
@@ -369,7 +369,7 @@ public class InmobiSplash extends SplashHandler {
                             // Closing happens on the first tick at or below zero. A timeout of
                             // 2500 shows 2, then ticks 1 and 0, and closes at -500.
                             if (remainingMillis <= 0) {
-                                closeSplash(splash, position);
+                                closeSplash(splash, channelId);
                             }
                         }
                     });
@@ -408,7 +408,7 @@ public class InmobiSplash extends SplashHandler {
     /**
      * 关闭广告
      */
-    private void closeSplash(JalvoRixSplash splash, int position) {
+    private void closeSplash(JalvoRixSplash splash, int channelId) {
         // A null splash is ignored. The closed flag makes dismissal happen once, whether it comes
         // from a click or from the countdown.
         if (splash == null) {
@@ -420,7 +420,7 @@ public class InmobiSplash extends SplashHandler {
             return;
         }
         cancelCountdown();
-        splash.notifyDismissed(position);
+        splash.notifyDismissed(channelId);
     }
 
     private void showNotification(Notification notification) {

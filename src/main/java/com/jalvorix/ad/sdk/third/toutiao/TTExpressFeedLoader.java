@@ -37,36 +37,36 @@ public class TTExpressFeedLoader extends TemplateFeedHandler {
     private boolean downloadStarted = false;
 
     @Override
-    protected void onTemplateEvent(final JalvoRixFeedTemplate template, final int position) {
+    protected void onTemplateEvent(final JalvoRixFeedTemplate template, final int channelId) {
         // The stored mapping is used only when both its appId and codeId are non-empty. Otherwise
         // the mapping is requested through AdApi.requestConfig before loading.
-        AdConfigBean data = AdApi.getCachedConfig(template.getContext(), position, template.getAdConfiguration().getCodeId());
+        AdConfigBean data = AdApi.getCachedConfig(template.getContext(), channelId, template.getAdConfiguration().getCodeId());
         if (data != null && data.getMapping() != null
                 && !TextUtils.isEmpty(data.getMapping().getAppId())
                 && !TextUtils.isEmpty(data.getMapping().getPosId())) {
             //使用已有的配置
-            requestExpressAd(template, position, data.getMapping().getAppId(), data.getMapping().getPosId(), template.getAdConfiguration().getCodeId(), data.getMapping());
+            requestExpressAd(template, channelId, data.getMapping().getAppId(), data.getMapping().getPosId(), template.getAdConfiguration().getCodeId(), data.getMapping());
         } else {
             //兜底方式请求代码位和appID 等媒体所需的相关信息
-            AdApi.requestConfig(template.getContext(), position, template.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>() {
+            AdApi.requestConfig(template.getContext(), channelId, template.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>() {
                 @Override
                 public void onResult(String fromAdCodeId, AdConfigBean bean) {
                     // The mapping is handled here rather than in onSuccess, which does nothing.
                     // bean must be non-null.
                     super.onResult(fromAdCodeId, bean);
                     AdCodeMapping codeMapping = bean.getMapping();
-                    // The code id and position are concatenated as strings when saving. For
-                    // example, "100" and position 2 give "1002".
+                    // The code id and channelId are concatenated as strings when saving. For
+                    // example, "100" and channelId 2 give "1002".
                     if (codeMapping != null
                             && !TextUtils.isEmpty(codeMapping.getAppId())
                             && !TextUtils.isEmpty(codeMapping.getPosId())) {
                         //保存请求结果供下次使用
-                        AdApi.saveConfig(template.getContext(), template.getAdConfiguration().getCodeId() + position, fromAdCodeId);
-                        requestExpressAd(template, position, codeMapping.getAppId(), codeMapping.getPosId(), template.getAdConfiguration().getCodeId(), codeMapping);
+                        AdApi.saveConfig(template.getContext(), template.getAdConfiguration().getCodeId() + channelId, fromAdCodeId);
+                        requestExpressAd(template, channelId, codeMapping.getAppId(), codeMapping.getPosId(), template.getAdConfiguration().getCodeId(), codeMapping);
                     } else {
                         // A mapping that lacks appId or codeId is reported as a failure with code
                         // 0.
-                        template.notifyFailed(position, 0, "codeId mapping failed");
+                        template.notifyFailed(channelId, 0, "codeId mapping failed");
                     }
                 }
 
@@ -77,13 +77,13 @@ public class TTExpressFeedLoader extends TemplateFeedHandler {
 
                 @Override
                 public void onFail(int errorCode, String error) {
-                    template.notifyFailed(position, errorCode, error);
+                    template.notifyFailed(channelId, errorCode, error);
                 }
             });
         }
     }
 
-    private void requestExpressAd(final JalvoRixFeedTemplate template, final int position, String appId, String codeId,
+    private void requestExpressAd(final JalvoRixFeedTemplate template, final int channelId, String appId, String codeId,
                                   String reportCodeId, AdCodeMapping mapping) {
         try {
             final Context context = template.getContext();
@@ -112,21 +112,21 @@ public class TTExpressFeedLoader extends TemplateFeedHandler {
                 @Override
                 public void onError(int requestCode, String message) {
                     ZCLogger.e(TAG, "ErrorCode:" + requestCode + "--ErrorMsg:" + message);
-                    // Codes above 0 are recorded as position_code, so position 1 with code 20
+                    // Codes above 0 are recorded as channelId_code, so channel 1 with code 20
                     // gives "1_20". Codes of 0 or below are recorded as "-1". The channel result
                     // is added before the failure is notified.
                     template.addChannelResult(
-                            String.valueOf(position),
-                            AdApi.buildChannelResult(position, requestCode > 0 ? position + "_" + requestCode : "-1", 0, reportCodeId, startTime, 0));
-                    template.notifyFailed(position, requestCode, message);
+                            String.valueOf(channelId),
+                            AdApi.buildChannelResult(channelId, requestCode > 0 ? channelId + "_" + requestCode : "-1", 0, reportCodeId, startTime, 0));
+                    template.notifyFailed(channelId, requestCode, message);
                 }
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                     // Success is recorded as "1" with flag 1 before the ads are handed to the
                     // template.
-                    template.addChannelResult(String.valueOf(position),
-                            AdApi.buildChannelResult(position, "1", 1, reportCodeId, startTime, 0));
+                    template.addChannelResult(String.valueOf(channelId),
+                            AdApi.buildChannelResult(channelId, "1", 1, reportCodeId, startTime, 0));
                     // Interaction, dislike and download listeners are attached in onAdLoaded for
                     // each ad passed back. After the handover, all channel results on the template
                     // are reported with -2.
@@ -146,7 +146,7 @@ public class TTExpressFeedLoader extends TemplateFeedHandler {
                                 public void onAdClicked(View view, int type) {
                                     // Clicks and exposures are reported under the template's own
                                     // code id, not the mapped SDK code id.
-                                    template.notifyADClicked(position, reportCodeId);
+                                    template.notifyADClicked(channelId, reportCodeId);
                                 }
 
                                 /**
@@ -156,7 +156,7 @@ public class TTExpressFeedLoader extends TemplateFeedHandler {
                                  */
                                 @Override
                                 public void onAdShow(View view, int type) {
-                                    template.notifyADExposure(position, reportCodeId);
+                                    template.notifyADExposure(channelId, reportCodeId);
                                 }
 
                                 /**
@@ -253,12 +253,12 @@ public class TTExpressFeedLoader extends TemplateFeedHandler {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            template.notifyFailed(position, 0, e.getMessage());
+            template.notifyFailed(channelId, 0, e.getMessage());
         } catch (Error e) {
             e.printStackTrace();
             // Errors append the class name, so the message still identifies the failure when
             // getMessage is null. Both branches report code 0.
-            template.notifyFailed(position, 0, e.getMessage()+":"+e.getClass().getSimpleName());
+            template.notifyFailed(channelId, 0, e.getMessage()+":"+e.getClass().getSimpleName());
             ZCLogger.e(TAG, "Error--e.getMessage():"+e.getMessage()+"--e.getClass().getSimpleName():"+e.getClass().getSimpleName());
         }
     }

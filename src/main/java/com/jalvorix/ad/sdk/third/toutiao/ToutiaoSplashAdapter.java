@@ -43,36 +43,36 @@ public class ToutiaoSplashAdapter extends SplashHandler {
     private static final String TAG = "h";
 
     @Override
-    protected void onSplashEvent(final JalvoRixSplash splash, final int slotIndex) {
+    protected void onSplashEvent(final JalvoRixSplash splash, final int channelId) {
         Context context = splash.getContext();
         // Only an Activity host is accepted. The load callback checks isFinishing on it, and the
         // SDK request needs it.
         if(!(context instanceof Activity)) {
-            splash.notifyFailed(slotIndex, 0, "只支持 Activity 宿主");
+            splash.notifyFailed(channelId, 0, "只支持 Activity 宿主");
             return;
         }
         final Activity activity = (Activity)context;
 
         AdConfigBean adMapBean = null;
-        adMapBean = AdApi.getCachedConfig(splash.getContext(), slotIndex, splash.getAdConfiguration().getCodeId());
+        adMapBean = AdApi.getCachedConfig(splash.getContext(), channelId, splash.getAdConfiguration().getCodeId());
         // The cached mapping is used only if both the channel app id and code id are non-empty.
         // Otherwise the mapping is fetched again.
         if(null == adMapBean
                 || null == adMapBean.getMapping()
                 || TextUtils.isEmpty(adMapBean.getMapping().getAppId())
                 || TextUtils.isEmpty(adMapBean.getMapping().getPosId())) {
-            AdApi.requestConfig(activity, slotIndex, splash.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>() {
+            AdApi.requestConfig(activity, channelId, splash.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>() {
                 @Override
                 public void onResult(String api, AdConfigBean result) {
                     super.onResult(api, result);
                     AdCodeMapping mapping = result.getMapping();
                     if (mapping != null && !TextUtils.isEmpty(mapping.getAppId()) && !TextUtils.isEmpty(mapping.getPosId())) {
-                        // The cache key is the code id followed by the slot index, so code id "X"
+                        // The cache key is the code id followed by the channel id, so code id "X"
                         // on slot 2 is stored under "X2".
-                        AdApi.saveConfig(splash.getContext(), splash.getAdConfiguration().getCodeId()+slotIndex,api);
-                        requestSplashAd(activity, splash, slotIndex, mapping.getAppId(), mapping.getPosId(), mapping);
+                        AdApi.saveConfig(splash.getContext(), splash.getAdConfiguration().getCodeId()+channelId,api);
+                        requestSplashAd(activity, splash, channelId, mapping.getAppId(), mapping.getPosId(), mapping);
                     } else {
-                        splash.notifyFailed(slotIndex, 0, "codeId mapping failed");
+                        splash.notifyFailed(channelId, 0, "codeId mapping failed");
                     }
                 }
                 // All handling happens in onResult. This callback does nothing.
@@ -81,16 +81,16 @@ public class ToutiaoSplashAdapter extends SplashHandler {
                 }
                 @Override
                 public void onFail(int responseCode, String errorMessage) {
-                    splash.notifyFailed(slotIndex, responseCode, errorMessage);
+                    splash.notifyFailed(channelId, responseCode, errorMessage);
                 }
             });
         } else {
-            requestSplashAd(activity, splash, slotIndex,
+            requestSplashAd(activity, splash, channelId,
                     adMapBean.getMapping().getAppId(), adMapBean.getMapping().getPosId(), adMapBean.getMapping());
         }
     }
 
-    private void requestSplashAd(final Activity activity, final JalvoRixSplash splash, final int slotIndex, final String channelAppId,
+    private void requestSplashAd(final Activity activity, final JalvoRixSplash splash, final int channelId, final String channelAppId,
                                  final String channelCodeId, final AdCodeMapping mapping) {
         try {
             final long startTime = System.currentTimeMillis();
@@ -105,7 +105,7 @@ public class ToutiaoSplashAdapter extends SplashHandler {
                     if(splash.getSkipView() instanceof ViewGroup) {
                         createSkipButton(activity, (ViewGroup) splash.getSkipView(), countdownMillis);
                     } else {
-                        splash.notifyFailed(slotIndex, 0, "统一样式的倒计时视图只支持ViewGroup");
+                        splash.notifyFailed(channelId, 0, "统一样式的倒计时视图只支持ViewGroup");
                         return;
                     }
                 }
@@ -114,7 +114,7 @@ public class ToutiaoSplashAdapter extends SplashHandler {
                 splash.getSkipView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        finishSplash(splash, slotIndex);
+                        finishSplash(splash, channelId);
                     }
                 });
             }
@@ -136,24 +136,24 @@ public class ToutiaoSplashAdapter extends SplashHandler {
                     // The channel result code is "slot_code" for a positive SDK code, otherwise
                     // "-1". Slot 2 with code 40001 gives "2_40001". Timeouts and a finishing
                     // activity record "-2".
-                    splash.addChannelResult(slotIndex+"", AdApi.buildChannelResult(slotIndex, code>0?(slotIndex+"_"+code):"-1", 0,
+                    splash.addChannelResult(channelId+"", AdApi.buildChannelResult(channelId, code>0?(channelId+"_"+code):"-1", 0,
                             channelCodeId, startTime, 0));
-                    splash.notifyFailed(slotIndex, code, message);
-                    AdApi.reportEvent(activity, slotIndex, adCodeId, channelCodeId, "onError");
+                    splash.notifyFailed(channelId, code, message);
+                    AdApi.reportEvent(activity, channelId, adCodeId, channelCodeId, "onError");
                 }
                 @Override
                 public void onTimeout() {
                     ZCLogger.e(TAG, "ErrorCode:0--ErrorMsg:chuan shan jia splash timeOut");
-                    splash.addChannelResult(slotIndex+"", AdApi.buildChannelResult(slotIndex, "-2", 0,
+                    splash.addChannelResult(channelId+"", AdApi.buildChannelResult(channelId, "-2", 0,
                             channelCodeId, startTime, 0));
-                    splash.notifyFailed(slotIndex, 0, "chuan shan jia splash timeOut");
-                    AdApi.reportEvent(activity, slotIndex, adCodeId, channelCodeId, "onTimeout");
+                    splash.notifyFailed(channelId, 0, "chuan shan jia splash timeOut");
+                    AdApi.reportEvent(activity, channelId, adCodeId, channelCodeId, "onTimeout");
                 }
 
                 @Override
                 public void onSplashAdLoad(TTSplashAd ad) {
                     View splashView = ad.getSplashView();
-                    AdApi.reportEvent(activity, slotIndex, adCodeId, channelCodeId, "onSplashAdLoad");
+                    AdApi.reportEvent(activity, channelId, adCodeId, channelCodeId, "onSplashAdLoad");
                     // If the activity is already finishing, the view is not attached and the slot
                     // fails with the same "-2" code as a timeout.
                     if(!activity.isFinishing()) {
@@ -165,12 +165,12 @@ public class ToutiaoSplashAdapter extends SplashHandler {
                         }
                         container.addView(splashView);
                         //设置开屏广告交互监听器
-                        bindSplashListener(ad, splash, activity, mapping, slotIndex, channelCodeId, startTime);
+                        bindSplashListener(ad, splash, activity, mapping, channelId, channelCodeId, startTime);
                     } else {
                         ZCLogger.e(TAG, "ErrorCode:0:Activity is Finishing");
-                        splash.addChannelResult(slotIndex+"", AdApi.buildChannelResult(slotIndex, "-2", 0,
+                        splash.addChannelResult(channelId+"", AdApi.buildChannelResult(channelId, "-2", 0,
                                 channelCodeId, startTime, 0));
-                        splash.notifyFailed(slotIndex, 0, "Activity is Finishing");
+                        splash.notifyFailed(channelId, 0, "Activity is Finishing");
                     }
                 }
             };
@@ -179,11 +179,11 @@ public class ToutiaoSplashAdapter extends SplashHandler {
             ttAdManager.createAdNative(splash.getContext()).loadSplashAd(adSlot, splashAdListener, 3200);
         } catch (Exception e) {
             e.printStackTrace();
-            splash.notifyFailed(slotIndex, 0, e.getMessage());
+            splash.notifyFailed(channelId, 0, e.getMessage());
             ZCLogger.e(TAG, "Error--e.getMessage():" + e.getMessage());
         } catch (Error e) {
             e.printStackTrace();
-            splash.notifyFailed(slotIndex, 0, e.getMessage()+":"+e.getClass().getSimpleName());
+            splash.notifyFailed(channelId, 0, e.getMessage()+":"+e.getClass().getSimpleName());
             ZCLogger.e(TAG, "Error--e.getMessage():" + e.getMessage()
                     +"--e.getClass().getSimpleName():"+e.getClass().getSimpleName());
         }
@@ -191,54 +191,54 @@ public class ToutiaoSplashAdapter extends SplashHandler {
 
     public void bindSplashListener(TTSplashAd ttSplashAd, final JalvoRixSplash splash,
                                    final Activity activity, final AdCodeMapping mapping,
-                                   final int slotIndex, final String channelCodeId, final long startTime) {
+                                   final int channelId, final String channelCodeId, final long startTime) {
         try {
             final int adType = 1;
             ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, int type) {
-                    splash.reportClick(slotIndex, channelCodeId);
+                    splash.reportClick(channelId, channelCodeId);
                 }
 
                 @Override
                 public void onAdShow(View view, int type) {
-                    splash.addChannelResult(slotIndex+"", AdApi.buildChannelResult(slotIndex, "1", adType,
+                    splash.addChannelResult(channelId+"", AdApi.buildChannelResult(channelId, "1", adType,
                             channelCodeId, startTime, 0));
                     // skipVisible is true only if this class created the button. The button stays
                     // invisible until the ad is actually shown.
                     if(skipVisible) {
                         ViewUtil.setVisibility(View.VISIBLE, new View[]{skipButton});
                     }
-                    splash.reportShown(slotIndex, channelCodeId);
+                    splash.reportShown(channelId, channelCodeId);
                     if(splash.getSkipView() != null) {
                         // The countdown starts only when the ad is shown, so the remaining time
                         // runs from display, not from load.
-                        startCountdown(splash, slotIndex);
+                        startCountdown(splash, channelId);
                     }
                     AdApi.reportChannelResults(activity, splash.getAdConfiguration().getCodeId(),
                             -2, splash.getChannelResultMap());
-                    AdApi.reportEvent(activity, slotIndex, splash.getAdConfiguration().getCodeId(), channelCodeId, "onAdShow");
+                    AdApi.reportEvent(activity, channelId, splash.getAdConfiguration().getCodeId(), channelCodeId, "onAdShow");
                 }
 
                 @Override
                 public void onAdSkip() {
                     ZCLogger.e(TAG, "----onAdSkip----");
-                    finishSplash(splash, slotIndex);
+                    finishSplash(splash, channelId);
                 }
 
                 @Override
                 public void onAdTimeOver() {
                     ZCLogger.e(TAG, "----onAdTimeOver----");
-                    finishSplash(splash, slotIndex);
+                    finishSplash(splash, channelId);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            splash.notifyFailed(slotIndex, 0, e.getMessage());
+            splash.notifyFailed(channelId, 0, e.getMessage());
             ZCLogger.e(TAG, "Error--e.getMessage():" + e.getMessage());
         } catch (Error e) {
             e.printStackTrace();
-            splash.notifyFailed(slotIndex, 0, e.getMessage()+":"+e.getClass().getSimpleName());
+            splash.notifyFailed(channelId, 0, e.getMessage()+":"+e.getClass().getSimpleName());
             ZCLogger.e(TAG, "Error--e.getMessage():" + e.getMessage()
                     +"--e.getClass().getSimpleName():"+e.getClass().getSimpleName());
         }
@@ -264,7 +264,7 @@ public class ToutiaoSplashAdapter extends SplashHandler {
         return skipButton;
     }
 
-    private void startCountdown(final JalvoRixSplash splash, final int slotIndex) {
+    private void startCountdown(final JalvoRixSplash splash, final int channelId) {
         // An earlier timer is cancelled first, so a repeated onAdShow never leaves two timers
         // ticking. The null check below then always passes.
         cancelCountdown();
@@ -293,7 +293,7 @@ public class ToutiaoSplashAdapter extends SplashHandler {
                             }
                             splash.notifyTick(seconds);
                             if (countdownMillis <= 0) {
-                                finishSplash(splash, slotIndex);
+                                finishSplash(splash, channelId);
                             }
                         }
                     });
@@ -302,13 +302,13 @@ public class ToutiaoSplashAdapter extends SplashHandler {
         }
     }
 
-    private void finishSplash(JalvoRixSplash splash, int slotIndex) {
+    private void finishSplash(JalvoRixSplash splash, int channelId) {
         // This guard makes dismissal idempotent. Skip clicks, SDK skip, SDK time-over and the
         // countdown reaching zero can all arrive, but only the first one calls notifyDismissed.
         if(splash != null && !finished) {
             finished = true;
             cancelCountdown();
-            splash.notifyDismissed(slotIndex);
+            splash.notifyDismissed(channelId);
         }
     }
 

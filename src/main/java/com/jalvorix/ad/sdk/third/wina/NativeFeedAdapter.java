@@ -15,16 +15,16 @@ import java.util.List;
  */
 public class NativeFeedAdapter extends FeedHandler {
     @Override
-    protected void onFeedEvent(final JalvoRixFeed feed, final int adType) {
+    protected void onFeedEvent(final JalvoRixFeed feed, final int channelId) {
         // Start time used for the channel result recorded on load or on error.
         final long startTime = System.currentTimeMillis();
-        NativeAdLoader loader = new NativeAdLoader(feed.getContext(), adType, feed.getAdConfiguration().getCodeId());
+        NativeAdLoader loader = new NativeAdLoader(feed.getContext(), channelId, feed.getAdConfiguration().getCodeId());
         loader.setListener(new NativeAdLoadListener() {
             @Override
             public void onAdsLoaded(List<WinaAdItem> adItems, NativeAdList nativeAdList) {
-                int adCh = adType;
-                // Only when adType is 3 is the channel taken from the returned list.
-                if (nativeAdList != null && adType == 3) {
+                int adCh = channelId;
+                // Only when channelId is 3 is the channel taken from the returned list.
+                if (nativeAdList != null && channelId == 3) {
                     adCh = nativeAdList.getChannel();
                 }
                 feed.addChannelResult(String.valueOf(adCh), AdApi.buildChannelResult(adCh, "1", 1, "0", startTime, 0));
@@ -34,7 +34,7 @@ public class NativeFeedAdapter extends FeedHandler {
                 AdApi.recordLoadTime(feed.getContext(), feed.getAdConfiguration().getCodeId(), System.currentTimeMillis());
                 // The channel result is reported and the show time saved before the feed receives
                 // its ads.
-                feed.notifyFeedLoad(adType, FeedAdConverter.convert(feed.getContext(), adItems, adType, nativeAdList.getConfig(), feed.getAdConfiguration().getCodeId()));
+                feed.notifyFeedLoad(channelId, FeedAdConverter.convert(feed.getContext(), adItems, channelId, nativeAdList.getConfig(), feed.getAdConfiguration().getCodeId()));
             }
 
             @Override
@@ -42,8 +42,8 @@ public class NativeFeedAdapter extends FeedHandler {
                 ZCLogger.e("WiNaFeed", "ErrorCode:" + errorCode + "--ErrorMsg:" + errorMessage);
                 // Error codes above 0 are reported as adType_errorCode, for example 5_204. All
                 // others are reported as -1.
-                feed.addChannelResult(String.valueOf(adType), AdApi.buildChannelResult(adType, errorCode > 0 ? adType + "_" + errorCode : "-1", 0, "0", startTime, 0));
-                feed.notifyFailed(adType, errorCode, errorMessage);
+                feed.addChannelResult(String.valueOf(channelId), AdApi.buildChannelResult(channelId, errorCode > 0 ? channelId + "_" + errorCode : "-1", 0, "0", startTime, 0));
+                feed.notifyFailed(channelId, errorCode, errorMessage);
             }
         });
         loader.loadAd();

@@ -16,16 +16,16 @@ import java.util.List;
 public class NativeFeedAdvancedAdapter extends FeedAdvancedHandler {
     private static final String TAG = "t";
     @Override
-    protected void onFeedAdvancedEvent(final JalvoRixFeedAdvanced feed, final int adType) {
+    protected void onFeedAdvancedEvent(final JalvoRixFeedAdvanced feed, final int channelId) {
         // Start time used for the channel result recorded on load or on error.
         final long startTime = System.currentTimeMillis();
-        NativeAdLoader loader = new NativeAdLoader(feed.getContext(), adType, feed.getAdConfiguration().getCodeId());
+        NativeAdLoader loader = new NativeAdLoader(feed.getContext(), channelId, feed.getAdConfiguration().getCodeId());
         loader.setListener(new NativeAdLoadListener() {
             @Override
             public void onAdsLoaded(List<WinaAdItem> adItems, NativeAdList nativeAdList) {
-                int adCh = adType;
-                // Only when adType is 3 is the channel taken from the returned list.
-                if (nativeAdList != null && adType == 3) {
+                int adCh = channelId;
+                // Only when channelId is 3 is the channel taken from the returned list.
+                if (nativeAdList != null && channelId == 3) {
                     adCh = nativeAdList.getChannel();
                 }
                 feed.addChannelResult(String.valueOf(adCh), AdApi.buildChannelResult(adCh, "1", 1, "0", startTime, 0));
@@ -35,8 +35,8 @@ public class NativeFeedAdvancedAdapter extends FeedAdvancedHandler {
                 AdApi.recordLoadTime(feed.getContext(), feed.getAdConfiguration().getCodeId(), System.currentTimeMillis());
 
                 // Called only after the channel result is reported and the last show time saved.
-                feed.notifyFeedLoad(adType,
-                        FeedAdvancedAdConverter.convert(feed.getContext(), adItems, adType, nativeAdList.getConfig(), feed.getAdConfiguration().getCodeId()));
+                feed.notifyFeedLoad(channelId,
+                        FeedAdvancedAdConverter.convert(feed.getContext(), adItems, channelId, nativeAdList.getConfig(), feed.getAdConfiguration().getCodeId()));
             }
 
             @Override
@@ -44,8 +44,8 @@ public class NativeFeedAdvancedAdapter extends FeedAdvancedHandler {
                 ZCLogger.e(TAG, "ErrorCode:" + errorCode + "--ErrorMsg:" + errorMessage);
                 // Error codes above 0 are reported as adType_errorCode, for example 5_204. All
                 // others are reported as -1.
-                feed.addChannelResult(String.valueOf(adType), AdApi.buildChannelResult(adType, errorCode > 0 ? adType + "_" + errorCode : "-1", 0, "0", startTime, 0));
-                feed.notifyFailed(adType, errorCode, errorMessage);
+                feed.addChannelResult(String.valueOf(channelId), AdApi.buildChannelResult(channelId, errorCode > 0 ? channelId + "_" + errorCode : "-1", 0, "0", startTime, 0));
+                feed.notifyFailed(channelId, errorCode, errorMessage);
             }
         });
         loader.loadAd();

@@ -9,11 +9,11 @@ import com.jalvorix.ad.sdk.third.AdEventHandler;
  */
 public abstract class RewardVideoHandler implements AdEventHandler {
     @Override
-    public final void handle(JalvoRixAdLoader adLoader, int adType) {
+    public final void handle(JalvoRixAdLoader adLoader, int channelId) {
         if (adLoader instanceof JalvoRixRewardVideo) {
-            showRewardVideo((JalvoRixRewardVideo) adLoader, adType);
+            showRewardVideo((JalvoRixRewardVideo) adLoader, channelId);
         } else {
-            adLoader.notifyFailed(adType, 0, "object instanceof error");
+            adLoader.notifyFailed(channelId, 0, "object instanceof error");
         }
     }
 
@@ -22,6 +22,6 @@ public abstract class RewardVideoHandler implements AdEventHandler {
 
     }
 
-    protected abstract void showRewardVideo(JalvoRixRewardVideo loader, int adType);
+    protected abstract void showRewardVideo(JalvoRixRewardVideo loader, int channelId);
 
 }
