@@ -60,19 +60,19 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
 
                 }
 
-                // The token comes only with onResult, which is why onSuccess is empty.
+                // The raw response comes only with onResult, which is why onSuccess is empty.
                 @Override
-                public void onResult(String requestToken, AdConfigBean adConfigBean)
+                public void onResult(String response, AdConfigBean adConfigBean)
                 {
-                    super.onResult(requestToken, adConfigBean);
+                    super.onResult(response, adConfigBean);
                     AdCodeMapping adCodeMapping = adConfigBean.getMapping();
-                    // The token is stored under codeId and channelId concatenated, e.g. "c1" and 3
+                    // The response is stored under codeId and channelId concatenated, e.g. "c1" and 3
                     // give "c13". This happens only when the mapping is complete.
                     if (adCodeMapping != null && !TextUtils.isEmpty(adCodeMapping.getAppId())
                             && !TextUtils.isEmpty(adCodeMapping.getPosId()))
                     {
                         // 保存传回的token
-                        AdApi.saveConfig(jalvoRixFeed.getContext(), jalvoRixFeed.getAdConfiguration().getCodeId() + channelId, requestToken);
+                        AdApi.saveConfig(jalvoRixFeed.getContext(), jalvoRixFeed.getAdConfiguration().getCodeId() + channelId, response);
 
                         loadUnifiedAds(jalvoRixFeed, channelId, adCodeMapping.getAppId(), adCodeMapping.getPosId(), jalvoRixFeed.getAdConfiguration().getCodeId(), adCodeMapping);
                     }
@@ -95,7 +95,7 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
     }
 
     private void loadUnifiedAds(final JalvoRixFeedAdvanced jalvoRixFeed, final int channelId,
-                                final String apkId, final String posId, final String codeId, AdCodeMapping adCodeMapping)
+                                final String appId, final String posId, final String codeId, AdCodeMapping adCodeMapping)
     {
         // Any Exception or Error thrown while building or starting the request ends in
         // notifyFailed.
@@ -111,7 +111,7 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
             NativeUnifiedAD nativeAD;
             // Clamped to 1..10, e.g. adCount 0 requests 1 and adCount 12 requests 10.
             final int count = Math.max(1, Math.min(jalvoRixFeed.getAdConfiguration().getAdCount(), 10));
-            nativeAD = new NativeUnifiedAD(jalvoRixFeed.getContext(), apkId, posId, new NativeADUnifiedListener()
+            nativeAD = new NativeUnifiedAD(jalvoRixFeed.getContext(), appId, posId, new NativeADUnifiedListener()
             {
                 @Override
                 public void onADLoaded(final List<NativeUnifiedADData> list)
@@ -188,12 +188,12 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                 @Override
                 public void onNoAD(com.qq.e.comm.util.AdError adError)
                 {
-                    int ErrorCode = adError.getErrorCode();
-                    ZCLogger.e(TAG, "ErrorCode:" + ErrorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
+                    int errorCode = adError.getErrorCode();
+                    ZCLogger.e(TAG, "ErrorCode:" + errorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
                     // Positive SDK codes are recorded as channelId "_" code, e.g. "3_5004". Other
                     // codes become "-1". Status 0 marks failure.
                     jalvoRixFeed.addChannelResult(String.valueOf(channelId),
-                            AdApi.buildChannelResult(channelId, ErrorCode>0? channelId+"_"+ErrorCode :"-1", 0, posId,startTime, 0));
+                            AdApi.buildChannelResult(channelId, errorCode>0? channelId+"_"+errorCode :"-1", 0, posId,startTime, 0));
                     jalvoRixFeed.notifyFailed(channelId, adError.getErrorCode(), adError.getErrorMsg());
                 }
 

@@ -59,20 +59,20 @@ public class GdtFeedLoader extends FeedHandler
 
                 }
 
-                // The request token arrives only in onResult, which is why onSuccess stays empty.
+                // The raw response arrives only in onResult, which is why onSuccess stays empty.
                 @Override
-                public void onResult(String requestToken, AdConfigBean adConfigBean)
+                public void onResult(String response, AdConfigBean adConfigBean)
                 {
-                    super.onResult(requestToken, adConfigBean);
+                    super.onResult(response, adConfigBean);
                     AdCodeMapping adCodeMapping = adConfigBean.getMapping();
-                    // Only a complete mapping is kept. The token is saved under codeId and channelId
+                    // Only a complete mapping is kept. The response is saved under codeId and channelId
                     // joined as strings, e.g. codeId "c1" with channelId 3 gives the key "c13". An
                     // incomplete mapping saves nothing.
                     if (adCodeMapping != null && !TextUtils.isEmpty(adCodeMapping.getAppId())
                             && !TextUtils.isEmpty(adCodeMapping.getPosId()))
                     {
                         // 保存传回的token
-                        AdApi.saveConfig(jalvoRixFeed.getContext(), jalvoRixFeed.getAdConfiguration().getCodeId() + channelId, requestToken);
+                        AdApi.saveConfig(jalvoRixFeed.getContext(), jalvoRixFeed.getAdConfiguration().getCodeId() + channelId, response);
 
                         loadGdtAds(jalvoRixFeed, channelId, adCodeMapping.getAppId(), adCodeMapping.getPosId(), jalvoRixFeed.getAdConfiguration().getCodeId(), adCodeMapping);
                     }
@@ -95,7 +95,7 @@ public class GdtFeedLoader extends FeedHandler
     }
 
     private void loadGdtAds(final JalvoRixFeed jalvoRixFeed, final int channelId,
-                            final String apkId, final String posId, final String codeId, AdCodeMapping adCodeMapping)
+                            final String appId, final String posId, final String codeId, AdCodeMapping adCodeMapping)
     {
         // Everything below, including the SDK constructor, is guarded so that any Exception or
         // Error ends in notifyFailed instead of reaching the caller.
@@ -111,7 +111,7 @@ public class GdtFeedLoader extends FeedHandler
             NativeAD nativeAD;
             // The request size is clamped to 1..10: an adCount of 0 becomes 1, and 25 becomes 10.
             final int count = Math.max(1, Math.min(jalvoRixFeed.getAdConfiguration().getAdCount(), 10));
-            nativeAD = new NativeAD(jalvoRixFeed.getContext(), apkId, posId, new NativeAD.NativeAdListener()
+            nativeAD = new NativeAD(jalvoRixFeed.getContext(), appId, posId, new NativeAD.NativeAdListener()
             {
                 /**
                  * 广告加载成功回调
@@ -198,13 +198,13 @@ public class GdtFeedLoader extends FeedHandler
                 @Override
                 public void onNoAD(AdError adError)
                 {
-                    int ErrorCode = adError.getErrorCode();
-                    ZCLogger.e("GdtFeed", "ErrorCode:" + ErrorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
+                    int errorCode = adError.getErrorCode();
+                    ZCLogger.e("GdtFeed", "ErrorCode:" + errorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
                     // Failure code string: channelId and the SDK code joined by "_" when the code is
                     // positive, e.g. channelId 3 and code 5004 give "3_5004". Zero or negative codes
                     // become "-1". Status 0 marks failure and 1 success.
                     jalvoRixFeed.addChannelResult(String.valueOf(channelId),
-                            AdApi.buildChannelResult(channelId, ErrorCode>0? channelId+"_"+ErrorCode :"-1", 0, posId,startTime, 0));
+                            AdApi.buildChannelResult(channelId, errorCode>0? channelId+"_"+errorCode :"-1", 0, posId,startTime, 0));
                     jalvoRixFeed.notifyFailed(channelId, adError.getErrorCode(), adError.getErrorMsg());
                 }
 
@@ -219,10 +219,10 @@ public class GdtFeedLoader extends FeedHandler
                 @Override
                 public void onADError(NativeADDataRef adData, final AdError adError)
                 {
-                    int ErrorCode = adError.getErrorCode();
-                    ZCLogger.e("GdtFeed", "onADError()" + "ErrorCode:" + ErrorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
+                    int errorCode = adError.getErrorCode();
+                    ZCLogger.e("GdtFeed", "onADError()" + "ErrorCode:" + errorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
                     jalvoRixFeed.addChannelResult(String.valueOf(channelId),
-                            AdApi.buildChannelResult(channelId,ErrorCode>0? channelId+"_"+ErrorCode :"-1",0,posId,startTime,0));
+                            AdApi.buildChannelResult(channelId,errorCode>0? channelId+"_"+errorCode :"-1",0,posId,startTime,0));
 
                     jalvoRixFeed.notifyFailed(channelId, adError.getErrorCode(), adError.getErrorMsg());
                 }

@@ -49,19 +49,19 @@ public class GdtTemplateLoader extends TemplateFeedHandler
 
                 }
 
-                // onResult carries the request token, which is why onSuccess is empty.
+                // onResult carries the raw response, which is why onSuccess is empty.
                 @Override
-                public void onResult(String requestToken, AdConfigBean adConfigBean)
+                public void onResult(String response, AdConfigBean adConfigBean)
                 {
-                    super.onResult(requestToken, adConfigBean);
+                    super.onResult(response, adConfigBean);
                     AdCodeMapping adCodeMapping = adConfigBean.getMapping();
-                    // A complete mapping saves the token under codeId plus channelId as strings, e.g.
+                    // A complete mapping saves the response under codeId plus channelId as strings, e.g.
                     // "c1" and 3 give "c13".
                     if (adCodeMapping != null && !TextUtils.isEmpty(adCodeMapping.getAppId())
                             && !TextUtils.isEmpty(adCodeMapping.getPosId()))
                     {
                         // 保存传回的token
-                        AdApi.saveConfig(jalvoRixFeedTemplate.getContext(), jalvoRixFeedTemplate.getAdConfiguration().getCodeId() + channelId, requestToken);
+                        AdApi.saveConfig(jalvoRixFeedTemplate.getContext(), jalvoRixFeedTemplate.getAdConfiguration().getCodeId() + channelId, response);
 
                         loadExpressAds(jalvoRixFeedTemplate, channelId, adCodeMapping.getAppId(), adCodeMapping.getPosId(), jalvoRixFeedTemplate.getAdConfiguration().getCodeId(), adCodeMapping);
                     }
@@ -83,7 +83,7 @@ public class GdtTemplateLoader extends TemplateFeedHandler
     }
 
     private void loadExpressAds(final JalvoRixFeedTemplate jalvoRixFeedTemplate, final int channelId,
-                                final String apkId, final String posId, final String codeId, AdCodeMapping adCodeMapping)
+                                final String appId, final String posId, final String codeId, AdCodeMapping adCodeMapping)
     {
         try
         {
@@ -98,15 +98,15 @@ public class GdtTemplateLoader extends TemplateFeedHandler
             // requests full width. Height is always automatic.
             ADSize adSize = new ADSize(templateWidth > 0 ? DensityUtils.px2dp(jalvoRixFeedTemplate.getContext(), templateWidth) : ADSize.FULL_WIDTH,
                     ADSize.AUTO_HEIGHT);
-            NativeExpressAD mAdManager = new NativeExpressAD(jalvoRixFeedTemplate.getContext(), adSize, apkId, posId, new NativeExpressAD.NativeExpressADListener() {
+            NativeExpressAD mAdManager = new NativeExpressAD(jalvoRixFeedTemplate.getContext(), adSize, appId, posId, new NativeExpressAD.NativeExpressADListener() {
 
                 @Override
                 public void onNoAD(AdError adError) {
-                    int ErrorCode = adError.getErrorCode();
-                    ZCLogger.e(TAG, "ErrorCode:" + ErrorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
+                    int errorCode = adError.getErrorCode();
+                    ZCLogger.e(TAG, "ErrorCode:" + errorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
                     // Positive codes become channelId "_" code, e.g. "3_5004". Others become "-1".
                     jalvoRixFeedTemplate.addChannelResult(String.valueOf(channelId),
-                            AdApi.buildChannelResult(channelId, ErrorCode>0? channelId+"_"+ErrorCode :"-1", 0, posId,startTime, 0));
+                            AdApi.buildChannelResult(channelId, errorCode>0? channelId+"_"+errorCode :"-1", 0, posId,startTime, 0));
                     jalvoRixFeedTemplate.notifyFailed(channelId, adError.getErrorCode(), adError.getErrorMsg());
 
                 }

@@ -50,10 +50,10 @@ public class TTExpressFeedLoader extends TemplateFeedHandler {
             //兜底方式请求代码位和appID 等媒体所需的相关信息
             AdApi.requestConfig(template.getContext(), channelId, template.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>() {
                 @Override
-                public void onResult(String fromAdCodeId, AdConfigBean bean) {
+                public void onResult(String response, AdConfigBean bean) {
                     // The mapping is handled here rather than in onSuccess, which does nothing.
                     // bean must be non-null.
-                    super.onResult(fromAdCodeId, bean);
+                    super.onResult(response, bean);
                     AdCodeMapping codeMapping = bean.getMapping();
                     // The code id and channelId are concatenated as strings when saving. For
                     // example, "100" and channelId 2 give "1002".
@@ -61,7 +61,7 @@ public class TTExpressFeedLoader extends TemplateFeedHandler {
                             && !TextUtils.isEmpty(codeMapping.getAppId())
                             && !TextUtils.isEmpty(codeMapping.getPosId())) {
                         //保存请求结果供下次使用
-                        AdApi.saveConfig(template.getContext(), template.getAdConfiguration().getCodeId() + channelId, fromAdCodeId);
+                        AdApi.saveConfig(template.getContext(), template.getAdConfiguration().getCodeId() + channelId, response);
                         requestExpressAd(template, channelId, codeMapping.getAppId(), codeMapping.getPosId(), template.getAdConfiguration().getCodeId(), codeMapping);
                     } else {
                         // A mapping that lacks appId or codeId is reported as a failure with code

@@ -63,13 +63,13 @@ public class ToutiaoSplashAdapter extends SplashHandler {
                 || TextUtils.isEmpty(adMapBean.getMapping().getPosId())) {
             AdApi.requestConfig(activity, channelId, splash.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>() {
                 @Override
-                public void onResult(String api, AdConfigBean result) {
-                    super.onResult(api, result);
+                public void onResult(String response, AdConfigBean result) {
+                    super.onResult(response, result);
                     AdCodeMapping mapping = result.getMapping();
                     if (mapping != null && !TextUtils.isEmpty(mapping.getAppId()) && !TextUtils.isEmpty(mapping.getPosId())) {
                         // The cache key is the code id followed by the channel id, so code id "X"
                         // on slot 2 is stored under "X2".
-                        AdApi.saveConfig(splash.getContext(), splash.getAdConfiguration().getCodeId()+channelId,api);
+                        AdApi.saveConfig(splash.getContext(), splash.getAdConfiguration().getCodeId()+channelId,response);
                         requestSplashAd(activity, splash, channelId, mapping.getAppId(), mapping.getPosId(), mapping);
                     } else {
                         splash.notifyFailed(channelId, 0, "codeId mapping failed");
