@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.qq.e.ads.nativ.NativeADDataRef;
+import com.jalvorix.ad.sdk.JalvoRixConstant;
 import com.jalvorix.ad.sdk.JalvoRixDownloadListener;
 import com.jalvorix.ad.sdk.JalvoRixImage;
 import com.jalvorix.ad.sdk.JalvoRixNative;
@@ -104,16 +105,16 @@ public class GdtNative implements JalvoRixNative {
 
     @Override
     public int getInteractionType() {
-        return dataRef.isAPP() ? 4 : 2;
+        return dataRef.isAPP() ? JalvoRixConstant.INTERACTION_TYPE_DOWNLOAD : JalvoRixConstant.INTERACTION_TYPE_BROWSER;
     }
 
     @Override
     public int getImageMode() {
         // Pattern types other than 1 and 3 map to 0.
         if (dataRef.getAdPatternType() == 1) {
-            return 3;
+            return JalvoRixConstant.IMAGE_MODE_SMALL_IMG;
         } else if (dataRef.getAdPatternType() == 3) {
-            return 4;
+            return JalvoRixConstant.IMAGE_MODE_GROUP_IMG;
         }
         return 0;
     }
@@ -165,7 +166,7 @@ public class GdtNative implements JalvoRixNative {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        List<JalvoRixNative> l = new ArrayList<>();
+        List<JalvoRixNative> natives = new ArrayList<>();
         try {
             if (!CollectionUtils.isEmpty(animation_postions)) {
                 for (int i = 0; i < animation_postions.size(); i++) {
@@ -173,11 +174,11 @@ public class GdtNative implements JalvoRixNative {
                         break;
                     }
                     int dataRefIndex = Integer.parseInt(animation_postions.get(i));
-                    l.add(new GdtNative(context, list.get(dataRefIndex), dataRefIndex));
+                    natives.add(new GdtNative(context, list.get(dataRefIndex), dataRefIndex));
                 }
             } else {
                 for (int i = 0; i < list.size(); i++) {
-                    l.add(new GdtNative(context, list.get(i), i));
+                    natives.add(new GdtNative(context, list.get(i), i));
                 }
             }
         } catch (Exception e) {
@@ -185,6 +186,6 @@ public class GdtNative implements JalvoRixNative {
         }
 
 
-        return l;
+        return natives;
     }
 }

@@ -14,6 +14,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
+import com.jalvorix.ad.sdk.JalvoRixConstant;
 import com.jalvorix.ad.sdk.ZCNativeInteractionAdvancedListener;
 import com.jalvorix.ad.sdk.log.advanced.JalvoRixNativeAdvanced;
 import com.jalvorix.ad.sdk.util.CollectionUtils;
@@ -122,9 +123,9 @@ public class GdtNativeAd implements JalvoRixNativeAdvanced {
     @Override
     public int getInteractionType() {
         if (nativeAdData.isAppAd()) {
-            return 4;
+            return JalvoRixConstant.INTERACTION_TYPE_DOWNLOAD;
         }
-        return 2;
+        return JalvoRixConstant.INTERACTION_TYPE_BROWSER;
     }
 
     /**

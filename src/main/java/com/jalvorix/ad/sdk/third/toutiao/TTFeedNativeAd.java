@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.jalvorix.ad.sdk.JalvoRixConstant;
 import com.jalvorix.ad.sdk.ZCNativeInteractionAdvancedListener;
 import com.jalvorix.ad.sdk.log.advanced.JalvoRixNativeAdvanced;
 import com.jalvorix.ad.sdk.util.CollectionUtils;
@@ -110,15 +111,15 @@ public class TTFeedNativeAd implements JalvoRixNativeAdvanced {
       // SDK types 2 and 3 both become 2, 4 and 5 pass through, and anything else becomes -1.
       switch (feedAd.getInteractionType()){
           case 2:
-              return 2;
+              return JalvoRixConstant.INTERACTION_TYPE_BROWSER;
           case 3:
-              return 2;
+              return JalvoRixConstant.INTERACTION_TYPE_BROWSER;
           case 4:
-              return 4;
+              return JalvoRixConstant.INTERACTION_TYPE_DOWNLOAD;
           case 5:
-              return 5;
+              return JalvoRixConstant.INTERACTION_TYPE_DIAL;
           default:
-              return -1;
+              return JalvoRixConstant.INTERACTION_TYPE_UNKNOWN;
       }
   }
 
