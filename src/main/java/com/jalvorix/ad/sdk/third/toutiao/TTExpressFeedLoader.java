@@ -110,15 +110,15 @@ public class TTExpressFeedLoader extends TemplateFeedHandler {
             mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
                 @Override
-                public void onError(int requestCode, String message) {
-                    ZCLogger.e(TAG, "ErrorCode:" + requestCode + "--ErrorMsg:" + message);
+                public void onError(int code, String message) {
+                    ZCLogger.e(TAG, "ErrorCode:" + code + "--ErrorMsg:" + message);
                     // Codes above 0 are recorded as channelId_code, so channel 1 with code 20
                     // gives "1_20". Codes of 0 or below are recorded as "-1". The channel result
                     // is added before the failure is notified.
                     template.addChannelResult(
                             String.valueOf(channelId),
-                            AdApi.buildChannelResult(channelId, requestCode > 0 ? channelId + "_" + requestCode : "-1", 0, reportCodeId, startTime, 0));
-                    template.notifyFailed(channelId, requestCode, message);
+                            AdApi.buildChannelResult(channelId, code > 0 ? channelId + "_" + code : "-1", 0, reportCodeId, startTime, 0));
+                    template.notifyFailed(channelId, code, message);
                 }
 
                 @Override

@@ -153,8 +153,7 @@ public class TTFeedNativeAd implements JalvoRixNativeAdvanced {
 
   @Override
   public View getMediaView(boolean autoPlay) {
-    View adView = feedAd.getAdView();
-    return adView;
+    return feedAd.getAdView();
   }
 
   @Override

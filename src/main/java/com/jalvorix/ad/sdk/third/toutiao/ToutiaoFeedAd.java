@@ -86,14 +86,14 @@ public class ToutiaoFeedAd extends FeedAdvancedHandler{
             final AdConfiguration configuration=feedAdvanced.getAdConfiguration();
             // adCount is clamped to 1..3: 0 becomes 1 and 5 becomes 3.
             adCount = Math.max(1, Math.min(feedAdvanced.getAdConfiguration().getAdCount(),3));
-            int img_w=0;
-            int img_h=0;
+            int imageWidth=0;
+            int imageHeight=0;
             AdResponse adResponse = feedAdvanced.getAdShowStrategyInfo();
             if(adResponse!=null){
                 // Width and height come from the strategy's getMaxRetry and getMaxDuration fields.
                 // Values that are not positive fall back to 690x388 in the slot builder.
-                img_w=adResponse.getMaxRetry();
-                img_h=adResponse.getMaxDuration();
+                imageWidth=adResponse.getMaxRetry();
+                imageHeight=adResponse.getMaxDuration();
             }
             if(null==adResponse||CollectionUtils.isEmpty(adResponse.getTags())){
                 ratioApplied=false;
@@ -124,7 +124,7 @@ public class ToutiaoFeedAd extends FeedAdvancedHandler{
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(codeId)
                     .setSupportDeepLink(true)
-                    .setImageAcceptedSize(img_w <= 0 ? 690 : img_w, img_h <= 0 ? 388 : img_h)
+                    .setImageAcceptedSize(imageWidth <= 0 ? 690 : imageWidth, imageHeight <= 0 ? 388 : imageHeight)
                     .setAdCount(adCount)
                     .build();
             ttAdNative.loadFeedAd(adSlot,new TTAdNative.FeedAdListener() {

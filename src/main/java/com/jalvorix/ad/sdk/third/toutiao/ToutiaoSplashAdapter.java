@@ -31,7 +31,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Splash adapter for one slot. The finished flag is never reset, so an instance reports dismissal
+ * Splash adapter for one channel. The finished flag is never reset, so an instance reports dismissal
  * at most once.
  */
 public class ToutiaoSplashAdapter extends SplashHandler {
@@ -53,8 +53,7 @@ public class ToutiaoSplashAdapter extends SplashHandler {
         }
         final Activity activity = (Activity)context;
 
-        AdConfigBean adMapBean = null;
-        adMapBean = AdApi.getCachedConfig(splash.getContext(), channelId, splash.getAdConfiguration().getCodeId());
+        AdConfigBean adMapBean = AdApi.getCachedConfig(splash.getContext(), channelId, splash.getAdConfiguration().getCodeId());
         // The cached mapping is used only if both the channel app id and code id are non-empty.
         // Otherwise the mapping is fetched again.
         if(null == adMapBean
@@ -68,7 +67,7 @@ public class ToutiaoSplashAdapter extends SplashHandler {
                     AdCodeMapping mapping = result.getMapping();
                     if (mapping != null && !TextUtils.isEmpty(mapping.getAppId()) && !TextUtils.isEmpty(mapping.getPosId())) {
                         // The cache key is the code id followed by the channel id, so code id "X"
-                        // on slot 2 is stored under "X2".
+                        // on channel 2 is stored under "X2".
                         AdApi.saveConfig(splash.getContext(), splash.getAdConfiguration().getCodeId()+channelId,response);
                         requestSplashAd(activity, splash, channelId, mapping.getAppId(), mapping.getPosId(), mapping);
                     } else {
@@ -99,7 +98,7 @@ public class ToutiaoSplashAdapter extends SplashHandler {
             //adjust time
             countdownMillis = splash.getTimeout() > 0 && splash.getTimeout() < 5000? (int)splash.getTimeout() : 5000;
             // A skip view that is a ViewGroup gets this class's button only when skip is enabled.
-            // A non-ViewGroup skip view with skip enabled fails the slot.
+            // A non-ViewGroup skip view with skip enabled fails the channel.
             if(splash.getSkipView() != null) {
                 if(splash.getSkipEnabled()) {
                     if(splash.getSkipView() instanceof ViewGroup) {
@@ -133,8 +132,8 @@ public class ToutiaoSplashAdapter extends SplashHandler {
                 @Override
                 public void onError(int code, String message) {
                     ZCLogger.e(TAG, "ErrorCode:"+code+"--ErrorMsg:"+message);
-                    // The channel result code is "slot_code" for a positive SDK code, otherwise
-                    // "-1". Slot 2 with code 40001 gives "2_40001". Timeouts and a finishing
+                    // The channel result code is "channelId_code" for a positive SDK code, otherwise
+                    // "-1". Channel 2 with code 40001 gives "2_40001". Timeouts and a finishing
                     // activity record "-2".
                     splash.addChannelResult(channelId+"", AdApi.buildChannelResult(channelId, code>0?(channelId+"_"+code):"-1", 0,
                             channelCodeId, startTime, 0));
@@ -154,7 +153,7 @@ public class ToutiaoSplashAdapter extends SplashHandler {
                 public void onSplashAdLoad(TTSplashAd ad) {
                     View splashView = ad.getSplashView();
                     AdApi.reportEvent(activity, channelId, adCodeId, channelCodeId, "onSplashAdLoad");
-                    // If the activity is already finishing, the view is not attached and the slot
+                    // If the activity is already finishing, the view is not attached and the channel
                     // fails with the same "-2" code as a timeout.
                     if(!activity.isFinishing()) {
                         if(splash.getSkipView() != null) {
@@ -193,7 +192,6 @@ public class ToutiaoSplashAdapter extends SplashHandler {
                                    final Activity activity, final AdCodeMapping mapping,
                                    final int channelId, final String channelCodeId, final long startTime) {
         try {
-            final int adType = 1;
             ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, int type) {
@@ -202,7 +200,7 @@ public class ToutiaoSplashAdapter extends SplashHandler {
 
                 @Override
                 public void onAdShow(View view, int type) {
-                    splash.addChannelResult(channelId+"", AdApi.buildChannelResult(channelId, "1", adType,
+                    splash.addChannelResult(channelId+"", AdApi.buildChannelResult(channelId, "1", 1,
                             channelCodeId, startTime, 0));
                     // skipVisible is true only if this class created the button. The button stays
                     // invisible until the ad is actually shown.
