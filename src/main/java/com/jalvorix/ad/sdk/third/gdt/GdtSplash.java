@@ -109,7 +109,7 @@ public class GdtSplash extends SplashHandler {
         try {
             final long start = System.currentTimeMillis();//请求广告开始时间(毫秒)
             // The code id is used as the key for every report in this request.
-            final String appKey = splash.getAdConfiguration().getCodeId();//广告唯一标示
+            final String codeId = splash.getAdConfiguration().getCodeId();//广告唯一标示
             ViewGroup container = splash.getAdContainer();
             // Cleared first so the new splash does not stack on views left in the container.
             container.removeAllViews();
@@ -127,7 +127,7 @@ public class GdtSplash extends SplashHandler {
                     // A positive code becomes "<channelId>_<code>". Zero or below becomes "-1".
                     splash.addChannelResult(String.valueOf(channelId), AdApi.buildChannelResult(channelId, (code > 0 ? channelId + "_" + code : "-1"), 0, posId, start, 0));
                     splash.notifyFailed(channelId, code, adError.getErrorMsg());
-                    AdApi.reportEvent(activity, channelId, appKey, posId, "onNoAD");
+                    AdApi.reportEvent(activity, channelId, codeId, posId, "onNoAD");
                 }
 
                 @Override
@@ -146,14 +146,14 @@ public class GdtSplash extends SplashHandler {
                     if (splash.getSkipView()!=null) {
                         startCountdown(splash, channelId);
                     }
-                    AdApi.reportChannelResults(activity, appKey, -2, splash.getChannelResultMap());
-                    AdApi.reportEvent(activity, channelId, appKey, posId, "onADPresent");
+                    AdApi.reportChannelResults(activity, codeId, -2, splash.getChannelResultMap());
+                    AdApi.reportEvent(activity, channelId, codeId, posId, "onADPresent");
                 }
 
                 @Override
                 public void onADExposure() {
                     splash.notifyExposure();
-                    AdApi.reportEvent(activity, channelId, appKey, posId, "onADExposure");
+                    AdApi.reportEvent(activity, channelId, codeId, posId, "onADExposure");
                 }
 
                 @Override
@@ -175,7 +175,7 @@ public class GdtSplash extends SplashHandler {
 
                 @Override
                 public void onADLoaded(long expireTimestamp) {
-                    AdApi.reportEvent(activity, channelId, appKey, posId, "onADLoaded");
+                    AdApi.reportEvent(activity, channelId, codeId, posId, "onADLoaded");
                 }
             };
             // Clamped to at most 5000: a timeout of 3000 stays 3000, while 0, a negative value or
