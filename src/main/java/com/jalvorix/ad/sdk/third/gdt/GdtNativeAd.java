@@ -292,7 +292,7 @@ public class GdtNativeAd implements JalvoRixNativeAdvanced {
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int duration) {
                 }
 
                 @Override

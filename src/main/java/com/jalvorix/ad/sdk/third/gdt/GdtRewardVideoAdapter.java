@@ -148,8 +148,8 @@ public class GdtRewardVideoAdapter extends RewardVideoHandler {
 
                     // The play handler is attached only after a successful load. Play requests
                     // before that have no GDT handler to reach.
-                    GDTRewardVideoHandler rvh = new GDTRewardVideoHandler();
-                    rvh.setVideoListener(new GDTRewardVideoHandler.GDTVideoListener() {
+                    GDTRewardVideoHandler handler = new GDTRewardVideoHandler();
+                    handler.setVideoListener(new GDTRewardVideoHandler.GDTVideoListener() {
                         @Override
                         public void onPlayStart() {
                             if (adLoaded && rewardVideoAD != null) {
@@ -175,7 +175,7 @@ public class GdtRewardVideoAdapter extends RewardVideoHandler {
                             }
                         }
                     });
-                    video.notifyLoaded(rvh);
+                    video.notifyLoaded(handler);
                     AdApi.reportChannelResults(video.getContext(), codeId, -2, video.getChannelResultMap());
                     AdApi.reportEvent(video.getContext(), SdkConfig.eventLoaded, codeId, posId, channel, videoConfig);
                 }
