@@ -32,11 +32,11 @@ public class NativeBannerAdapter extends BannerHandler {
     private int swiperInterval; //广告位自动刷新间隔（秒）
 
     @Override
-    public void onBannerEvent(final JalvoRixBanner banner, final int adType) {
+    public void onBannerEvent(final JalvoRixBanner banner, final int channelId) {
         try {
             //只支持 Activity 作为宿主
             if (!(banner.getContext() instanceof Activity)) {
-                banner.notifyFailed(adType, 0, "只支持 Activity 宿主");
+                banner.notifyFailed(channelId, 0, "只支持 Activity 宿主");
                 return;
             }
             // Start time used for the channel result recorded on load or on error.
@@ -56,23 +56,23 @@ public class NativeBannerAdapter extends BannerHandler {
             clearOtherChildren(container, innerView);
 
             final String code = banner.getAdConfiguration().getCodeId();
-            bannerView = new BannerAdView(banner.getContext(), adType, code, banner.getAdShowStrategyInfo());
+            bannerView = new BannerAdView(banner.getContext(), channelId, code, banner.getAdShowStrategyInfo());
 
             bannerView.setAdListener(new BannerAdListener() {
                 @Override
                 public void onError(int errorCode, String errorMessage) {
                     Log.e("WiNaBanner", "ErrorCode:" + errorCode + "--ErrorMsg:" + errorMessage);
-                    // Error codes above 0 are reported as adType_errorCode, for example 5_204 for
-                    // adType 5 and code 204. All others are reported as -1.
-                    banner.addChannelResult(String.valueOf(adType), AdApi.buildChannelResult(adType, errorCode > 0 ? adType + "_" + errorCode : "-1", 0, "0", startTime, 0));
-                    banner.notifyFailed(adType, errorCode, errorMessage);
+                    // Error codes above 0 are reported as channelId_errorCode, for example 5_204 for
+                    // channelId 5 and code 204. All others are reported as -1.
+                    banner.addChannelResult(String.valueOf(channelId), AdApi.buildChannelResult(channelId, errorCode > 0 ? channelId + "_" + errorCode : "-1", 0, "0", startTime, 0));
+                    banner.notifyFailed(channelId, errorCode, errorMessage);
                 }
 
                 @Override
                 public void onAdLoaded(WinaAdItem ad) {
-                    int adCh = adType;
-                    // Only when adType is 3 is the channel taken from the loaded item.
-                    if (ad != null && adType == 3) {
+                    int adCh = channelId;
+                    // Only when channelId is 3 is the channel taken from the loaded item.
+                    if (ad != null && channelId == 3) {
                         adCh = ad.getChannel();
                     }
                     banner.addChannelResult(String.valueOf(adCh), AdApi.buildChannelResult(adCh, "1", 1, "0", startTime, 0));
@@ -80,7 +80,7 @@ public class NativeBannerAdapter extends BannerHandler {
                     // innerView is added only if it is not already a child, since adding a view
                     // that already has a parent throws.
                     if (innerView != null && container.indexOfChild(innerView) < 0) {
-                        container.addView(innerView, new ViewGroup.LayoutParams(-2, -2));
+                        container.addView(innerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
                     //上报结果
                     AdApi.reportChannelResults(banner.getContext(), code, -2, banner.getChannelResultMap());
@@ -88,7 +88,7 @@ public class NativeBannerAdapter extends BannerHandler {
                     AdApi.recordLoadTime(banner.getContext(), code, System.currentTimeMillis());
 
                     //将Banner展示结果返回。
-                    banner.reportShown(adType, "");
+                    banner.reportShown(channelId, "");
 
                     AdResponse adShowStrategyInfo = banner.getAdShowStrategyInfo();
                     // The scan stops at the first BANNER_SWIPER_SETTING extra that parses. If none
@@ -137,7 +137,7 @@ public class NativeBannerAdapter extends BannerHandler {
 
                 @Override
                 public void onAdShown() {
-                    banner.reportShown(adType, "");
+                    banner.reportShown(channelId, "");
                 }
 
                 @Override
@@ -175,10 +175,10 @@ public class NativeBannerAdapter extends BannerHandler {
             bannerView.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
-            banner.notifyFailed(adType, 0, e.getMessage());
+            banner.notifyFailed(channelId, 0, e.getMessage());
         } catch (Error e) {
             e.printStackTrace();
-            banner.notifyFailed(adType, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
+            banner.notifyFailed(channelId, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
             ZCLogger.e("WiNaBanner", "Error--e.getMessage():" + e.getMessage() + "--e.getClass().getSimpleName():" + e.getClass().getSimpleName());
         }
     }

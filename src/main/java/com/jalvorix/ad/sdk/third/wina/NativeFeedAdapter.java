@@ -40,7 +40,7 @@ public class NativeFeedAdapter extends FeedHandler {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 ZCLogger.e("WiNaFeed", "ErrorCode:" + errorCode + "--ErrorMsg:" + errorMessage);
-                // Error codes above 0 are reported as adType_errorCode, for example 5_204. All
+                // Error codes above 0 are reported as channelId_errorCode, for example 5_204. All
                 // others are reported as -1.
                 feed.addChannelResult(String.valueOf(channelId), AdApi.buildChannelResult(channelId, errorCode > 0 ? channelId + "_" + errorCode : "-1", 0, "0", startTime, 0));
                 feed.notifyFailed(channelId, errorCode, errorMessage);

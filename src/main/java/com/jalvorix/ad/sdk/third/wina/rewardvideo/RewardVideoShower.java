@@ -30,26 +30,26 @@ public class RewardVideoShower extends RewardVideoHandler {
 	private String videoPath;
 	private long loadStartTime;
 	@Override
-	protected void showRewardVideo(final JalvoRixRewardVideo video,  final int adType) {
+	protected void showRewardVideo(final JalvoRixRewardVideo video,  final int channelId) {
 		try {
 			final Context context = video.getContext();
 			final long startTime = System.currentTimeMillis();
 
 
 			if (context == null) {
-				video.notifyFailed(adType, 0, "context is null");
+				video.notifyFailed(channelId, 0, "context is null");
 				return;
 			}
 			if (!(video.getContext() instanceof Activity)) {
-				video.notifyFailed(adType, 0, "只支持 Activity 宿主");
+				video.notifyFailed(channelId, 0, "只支持 Activity 宿主");
 				return;
 			}
 			if (video.getAdConfiguration() == null) {
-				video.notifyFailed(adType, 0, "AdConfiguration is null");
+				video.notifyFailed(channelId, 0, "AdConfiguration is null");
 				return;
 			}
 			if(!(video.getAdConfiguration() instanceof  RewardVideoAdConfiguration)){
-				video.notifyFailed(adType, 0, "please AdConfiguration replace of RewardVideoAdConfiguration");
+				video.notifyFailed(channelId, 0, "please AdConfiguration replace of RewardVideoAdConfiguration");
 				return;
 			}
 
@@ -69,7 +69,7 @@ public class RewardVideoShower extends RewardVideoHandler {
 			// Stays zero until an ad arrives, because the expiry check measures from the time set
 			// in onAdLoaded.
 			loadStartTime=0;
-			NativeAdFetcher fetcher = new NativeAdFetcher(activity, adType, codeId);
+			NativeAdFetcher fetcher = new NativeAdFetcher(activity, channelId, codeId);
 			fetcher.setListener(new NativeAdListener() {
 				@Override
 				public void onAdLoaded(final AdInfo adInfo) {
@@ -95,14 +95,14 @@ public class RewardVideoShower extends RewardVideoHandler {
 						@Override
 						public void onPlayStart() {
 							//广告过期了
-							long adInvalTime= adInfo.getInvalidTime();
+							long invalidTime= adInfo.getInvalidTime();
 							// An invalid time of zero or less means the ad never expires. Elapsed
 							// time is in whole seconds, so with 1800 a show 1860 s after load
 							// fails.
-							if(adInvalTime>0){
-								long d = (System.currentTimeMillis()-loadStartTime)/1000;
-								if(d > adInvalTime){
-									video.notifyFailed(adType, 0,"激励视频广告已过期，请再次请求广告后进行广告展示！");
+							if(invalidTime>0){
+								long elapsedSeconds = (System.currentTimeMillis()-loadStartTime)/1000;
+								if(elapsedSeconds > invalidTime){
+									video.notifyFailed(channelId, 0,"激励视频广告已过期，请再次请求广告后进行广告展示！");
 									return;
 								}
 							}
@@ -122,7 +122,7 @@ public class RewardVideoShower extends RewardVideoHandler {
 									}
 								}
 							}
-							adInfo.setAdType(adType);
+							adInfo.setAdType(channelId);
 							adInfo.setCodeId(codeId);
 							Intent intent = new Intent(activity, JalvoRixRewardVideoActivity.class);
 							intent.putExtra("key_intent_rewardvideo_advanced", adInfo);
@@ -132,13 +132,13 @@ public class RewardVideoShower extends RewardVideoHandler {
 
 
 					Context appContext = video.getContext().getApplicationContext();
-					String p = VideoCacheManager.getInstance(appContext).
+					String cachedPath = VideoCacheManager.getInstance(appContext).
 							getCachedPath(appContext, adInfo.getVideoUrl());
 					loadStartTime=System.currentTimeMillis();
 
-					// For type 3 the channel result is keyed by the ad's own source id.
-					int clientSourceId = adType;
-					if (adType == 3) {
+					// For channel 3 the channel result is keyed by the ad's own source id.
+					int clientSourceId = channelId;
+					if (channelId == 3) {
 						clientSourceId = adInfo.getChannelId();
 					}
 					video.addChannelResult(String.valueOf(clientSourceId),
@@ -147,7 +147,7 @@ public class RewardVideoShower extends RewardVideoHandler {
 					video.notifyLoaded(handler);
 					// notifyVideoCached fires only once videoPath holds the file, either at once
 					// from the cache or from the download callback.
-					if(TextUtils.isEmpty(p)){
+					if(TextUtils.isEmpty(cachedPath)){
 						VideoCacheManager.getInstance(appContext).cacheVideo(appContext, adInfo.getVideoUrl(), new CacheCallback() {
 							@Override
 							public void onComplete(String path) {
@@ -157,7 +157,7 @@ public class RewardVideoShower extends RewardVideoHandler {
 							}
 						});
 					}else{
-						videoPath = p;
+						videoPath = cachedPath;
 						video.notifyVideoCached();
 					}
 				}
@@ -165,24 +165,24 @@ public class RewardVideoShower extends RewardVideoHandler {
 				@Override
 				public void onError(int errorCode, String errorMsg) {
 					ZCLogger.e(TAG,"ErrorCode:" + errorCode +"--"+"ErrorMsg:" + errorMsg);
-					// Positive codes are reported as adType_errorCode, so type 2 with 40001 gives
+					// Positive codes are reported as channelId_errorCode, so channel 2 with 40001 gives
 					// "2_40001". Any other code is reported as "-1".
-					video.addChannelResult(String.valueOf(adType),
-							AdApi.buildChannelResult(adType, errorCode > 0 ? adType + "_" + errorCode : "-1",
+					video.addChannelResult(String.valueOf(channelId),
+							AdApi.buildChannelResult(channelId, errorCode > 0 ? channelId + "_" + errorCode : "-1",
 									0, "0", startTime, 0));
-					video.notifyFailed(adType, errorCode, errorMsg);
+					video.notifyFailed(channelId, errorCode, errorMsg);
 				}
 			});
 			fetcher.loadAd();
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			video.notifyFailed(adType, 0, e.getMessage());
+			video.notifyFailed(channelId, 0, e.getMessage());
 			ZCLogger.e(TAG,"Error--e.getMessage():" + e.getMessage()+"--e.getClass().getSimpleName():"+e.getClass().getSimpleName());
-		} catch (Error ee) {
-			ee.printStackTrace();
-			video.notifyFailed(adType, 0, ee.getMessage()+":"+ee.getClass().getSimpleName());
-			ZCLogger.e(TAG,"Error--e.getMessage():" + ee.getMessage()+"--e.getClass().getSimpleName():"+ee.getClass().getSimpleName());
+		} catch (Error error) {
+			error.printStackTrace();
+			video.notifyFailed(channelId, 0, error.getMessage()+":"+error.getClass().getSimpleName());
+			ZCLogger.e(TAG,"Error--e.getMessage():" + error.getMessage()+"--e.getClass().getSimpleName():"+error.getClass().getSimpleName());
 
 		}
 	}
