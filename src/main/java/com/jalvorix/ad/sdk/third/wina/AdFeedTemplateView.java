@@ -39,7 +39,7 @@ public abstract class AdFeedTemplateView extends FrameLayout implements View.OnC
     public WinaAdItem ad;
     public String templateRatio;
     public AdConfiguration configuration;
-    private int slotIndex;
+    private int channelId;
 
     public AdFeedListener listener;
 
@@ -56,14 +56,14 @@ public abstract class AdFeedTemplateView extends FrameLayout implements View.OnC
     protected ViewGroup adContainer;
 
     public AdFeedTemplateView(Context context, WinaAdItem adItem, String templateRatio,
-                              AdConfiguration configuration, int slotIndex, AdResponse adResponse) {
+                              AdConfiguration configuration, int channelId, AdResponse adResponse) {
         super(context);
 
         this.context = context;
         this.ad = adItem;
         this.templateRatio = templateRatio;
         this.configuration = configuration;
-        this.slotIndex = slotIndex;
+        this.channelId = channelId;
         this.adResponse = adResponse;
 
         imageLoader = ImageLoader.getInstance();
@@ -266,7 +266,7 @@ public abstract class AdFeedTemplateView extends FrameLayout implements View.OnC
         // Clicks count only for an ad with a click URL. The listener is told after the click
         // handler runs.
         if (ad != null && !TextUtils.isEmpty(ad.getClickUrl())) {
-            AdClickHandler.handleClick(context, ad, "", slotIndex,
+            AdClickHandler.handleClick(context, ad, "", channelId,
                     this.configuration.getCodeId(), trackingInfo, SdkConfig.templateClickSource, adContainer);
             notifyClicked();
         }

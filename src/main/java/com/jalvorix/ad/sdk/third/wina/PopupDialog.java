@@ -22,7 +22,7 @@ import com.jalvorix.ad.sdk.util.ScreenUtils;
  */
 public class PopupDialog extends Dialog {
 
-    public PopupDialog(Context context, int slotIndex, String codeId, AdResponse adResponse) {
+    public PopupDialog(Context context, int channelId, String codeId, AdResponse adResponse) {
         super(context);
         try {
             // The window feature must be requested before setContentView, or Android throws.
@@ -32,7 +32,7 @@ public class PopupDialog extends Dialog {
             // A transparent background leaves only the ad and close button visible.
             window.setBackgroundDrawable(new ColorDrawable(0));
             setCanceledOnTouchOutside(false);
-            popupView = new PopupView(context, slotIndex, codeId, adResponse);
+            popupView = new PopupView(context, channelId, codeId, adResponse);
             setContentView(popupView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         } catch (Exception e) {
@@ -56,8 +56,8 @@ public class PopupDialog extends Dialog {
 
     private class PopupView extends TemplateViewBase<BannerAdListener> {
 
-        public PopupView(Context context, int slotIndex, String codeId, AdResponse adResponse) {
-            super(context, slotIndex, codeId, adResponse);
+        public PopupView(Context context, int channelId, String codeId, AdResponse adResponse) {
+            super(context, channelId, codeId, adResponse);
 
             closeButton = new ImageView(context);
             closeButton.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -33,15 +33,15 @@ public abstract class TemplateViewBase<L extends BannerAdListener> extends Frame
     protected View contentView;
     protected WinaAdItem adItem;
     protected L adListener;
-    private final int slotIndex;
+    private final int channelId;
     private final String codeId;
     private final String templateRatio;
     private AdClickInfo clickInfo;
 
-    public TemplateViewBase(Context context, int slotIndex, String codeId, AdResponse adResponse) {
+    public TemplateViewBase(Context context, int channelId, String codeId, AdResponse adResponse) {
         super(context);
         this.context = context;
-        this.slotIndex = slotIndex;
+        this.channelId = channelId;
         this.codeId = codeId;
         this.templateRatio = adResponse == null || adResponse.getVideo() == null ? null : adResponse.getVideo().getUrl();
     }
@@ -52,12 +52,12 @@ public abstract class TemplateViewBase<L extends BannerAdListener> extends Frame
 
     /** 点击上报的广告类型, 默认为请求的渠道 */
     public int getAdType() {
-        return slotIndex;
+        return channelId;
     }
 
     /** 请求并展示一条广告 */
     public void onRefresh() {
-        NativeAdLoader loader = new NativeAdLoader(context, slotIndex, codeId);
+        NativeAdLoader loader = new NativeAdLoader(context, channelId, codeId);
         loader.setListener(new NativeAdLoadListener() {
             @Override
             public void onAdsLoaded(List<WinaAdItem> ads, NativeAdList list) {

@@ -48,15 +48,15 @@ public class WiNaFeedChannel extends TemplateFeedHandler {
 				@Override
 				public void onAdsLoaded(List<WinaAdItem> winaAdItems, NativeAdList nativeAdList) {
 					Context context = template.getContext();
-					int newcId = channelId;
+					int resultChannelId = channelId;
 					// For channel 3 the result is keyed by the channel id carried in the response.
 					// Every other channel, and a null list, keeps the requested channelId.
 					if(nativeAdList != null && channelId == 3){
-						newcId = nativeAdList.getChannel();
+						resultChannelId = nativeAdList.getChannel();
 					}
 					// Success is recorded before the strategy check below, so the "1" result is
 					// already in the map if that check then calls notifyFailed.
-					template.addChannelResult(String.valueOf(newcId), AdApi.buildChannelResult(newcId, "1", 1, "0", startTime, 0));
+					template.addChannelResult(String.valueOf(resultChannelId), AdApi.buildChannelResult(resultChannelId, "1", 1, "0", startTime, 0));
 					AdConfiguration configuration = template.getAdConfiguration();
 					AdApi.recordLoadTime(context, configuration.getCodeId(), System.currentTimeMillis());
 					AdResponse response = template.getAdShowStrategyInfo();
@@ -74,9 +74,9 @@ public class WiNaFeedChannel extends TemplateFeedHandler {
 						for (WinaAdItem item : winaAdItems) {
 							item.setRequestId(nativeAdList.getRequestId());
 							item.setSlotId(nativeAdList.getSlotId());
-							// The video url field is passed to every template view as the position
-							// id.
-							String positionId = info.getUrl();
+							// The video url field is passed to every template view as the template
+							// ratio.
+							String templateRatio = info.getUrl();
 							AdFeedTemplateView templateView = null;
 							// With a height of 6, the width picks the template: 1 to 11 map to the
 							// classes below and any other width uses TopImgBottomTxtTemplateView.
@@ -85,35 +85,35 @@ public class WiNaFeedChannel extends TemplateFeedHandler {
 
 								int templateType = info.getWidth();
 								if(templateType == 1){
-									templateView = new TopImgBottomTxtTemplateView(context, item,positionId,configuration,channelId, template.getAdShowStrategyInfo());
+									templateView = new TopImgBottomTxtTemplateView(context, item,templateRatio,configuration,channelId, template.getAdShowStrategyInfo());
 								}else if(templateType == 2){
-									templateView = new TopTxtBottomImgTemplateView(context, item,positionId,configuration,channelId, template.getAdShowStrategyInfo());
+									templateView = new TopTxtBottomImgTemplateView(context, item,templateRatio,configuration,channelId, template.getAdShowStrategyInfo());
 								}else if(templateType == 3){
-									templateView = new LeftImgRightTxtTemplate(context, item,positionId,configuration,channelId, template.getAdShowStrategyInfo());
+									templateView = new LeftImgRightTxtTemplate(context, item,templateRatio,configuration,channelId, template.getAdShowStrategyInfo());
 								}else if(templateType == 4){
-									templateView = new LeftTxtRightImgTemplate(context, item,positionId,configuration,channelId, template.getAdShowStrategyInfo());
+									templateView = new LeftTxtRightImgTemplate(context, item,templateRatio,configuration,channelId, template.getAdShowStrategyInfo());
 								}else if(templateType == 5){
-									templateView = new BottomTxtFloatTemplate(context, item,positionId,configuration,channelId, template.getAdShowStrategyInfo());
+									templateView = new BottomTxtFloatTemplate(context, item,templateRatio,configuration,channelId, template.getAdShowStrategyInfo());
 								}else if(templateType == 6){
-									templateView = new BigImgLandscapeTemplate(context, item,positionId,configuration,channelId, template.getAdShowStrategyInfo());
+									templateView = new BigImgLandscapeTemplate(context, item,templateRatio,configuration,channelId, template.getAdShowStrategyInfo());
 								}else if(templateType == 7){
-									templateView = new MultiThreeImgTemplateView(context, item,positionId,configuration,channelId, template.getAdShowStrategyInfo());
+									templateView = new MultiThreeImgTemplateView(context, item,templateRatio,configuration,channelId, template.getAdShowStrategyInfo());
 								}else if(templateType == 8){
-									templateView = new TwoImgTwoTxtTemplateView(context, item,positionId,configuration,channelId, template.getAdShowStrategyInfo());
+									templateView = new TwoImgTwoTxtTemplateView(context, item,templateRatio,configuration,channelId, template.getAdShowStrategyInfo());
 								}else if(templateType == 9){
-									templateView = new BottomFloatTopImgTemplate(context, item,positionId,configuration,channelId, template.getAdShowStrategyInfo());
+									templateView = new BottomFloatTopImgTemplate(context, item,templateRatio,configuration,channelId, template.getAdShowStrategyInfo());
 								}else if(templateType == 10){
-									templateView = new BottomFloatTopTxtTemplate(context, item,positionId,configuration,channelId, template.getAdShowStrategyInfo());
+									templateView = new BottomFloatTopTxtTemplate(context, item,templateRatio,configuration,channelId, template.getAdShowStrategyInfo());
 								}else if(templateType == 11){
-									templateView = new TopTxtXuanfuTemplateView(context, item,positionId,configuration,channelId, template.getAdShowStrategyInfo());
+									templateView = new TopTxtXuanfuTemplateView(context, item,templateRatio,configuration,channelId, template.getAdShowStrategyInfo());
 								}else {
-									templateView = new TopImgBottomTxtTemplateView(context, item,positionId,configuration,channelId, template.getAdShowStrategyInfo());
+									templateView = new TopImgBottomTxtTemplateView(context, item,templateRatio,configuration,channelId, template.getAdShowStrategyInfo());
 								}
 							}else{
-								templateView = new TopImgBottomTxtTemplateView(context, item,positionId,configuration,channelId, template.getAdShowStrategyInfo());
+								templateView = new TopImgBottomTxtTemplateView(context, item,templateRatio,configuration,channelId, template.getAdShowStrategyInfo());
 							}
 							// Exposure and click are forwarded with the requested channelId, not
-							// the remapped newcId.
+							// the remapped resultChannelId.
 							templateView.setListener(new AdFeedListener() {
 								@Override
 								public void onAdFailed(String error) {

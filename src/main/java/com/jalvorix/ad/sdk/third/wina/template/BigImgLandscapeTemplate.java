@@ -18,9 +18,9 @@ import com.jalvorix.ad.sdk.util.ViewUtil;
  */
 public class BigImgLandscapeTemplate extends AdFeedTemplateView {
 
-	public BigImgLandscapeTemplate(Context context, WinaAdItem ad, String codeId,
-								   AdConfiguration configuration, int adType, AdResponse adObject) {
-		super(context, ad, codeId, configuration, adType, adObject);
+	public BigImgLandscapeTemplate(Context context, WinaAdItem ad, String templateRatio,
+								   AdConfiguration configuration, int channelId, AdResponse adResponse) {
+		super(context, ad, templateRatio, configuration, channelId, adResponse);
 	}
 
 	@Override

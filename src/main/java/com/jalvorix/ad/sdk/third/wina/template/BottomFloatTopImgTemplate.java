@@ -26,9 +26,9 @@ public class BottomFloatTopImgTemplate extends AdFeedTemplateView {
 	private TextView titleView;
 	private TextView descView;
 
-	public BottomFloatTopImgTemplate(Context context, WinaAdItem ad, String codeId,
-									 AdConfiguration configuration, int adType, AdResponse adObject) {
-		super(context, ad, codeId, configuration, adType, adObject);
+	public BottomFloatTopImgTemplate(Context context, WinaAdItem ad, String templateRatio,
+									 AdConfiguration configuration, int channelId, AdResponse adResponse) {
+		super(context, ad, templateRatio, configuration, channelId, adResponse);
 	}
 
 	@Override

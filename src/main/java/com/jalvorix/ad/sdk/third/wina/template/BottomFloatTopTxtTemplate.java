@@ -25,9 +25,9 @@ public class BottomFloatTopTxtTemplate extends AdFeedTemplateView {
 	private TextView titleView;
 	private TextView descView;
 
-	public BottomFloatTopTxtTemplate(Context context, WinaAdItem ad, String codeId,
-									 AdConfiguration configuration, int adType, AdResponse adObject) {
-		super(context, ad, codeId, configuration, adType, adObject);
+	public BottomFloatTopTxtTemplate(Context context, WinaAdItem ad, String templateRatio,
+									 AdConfiguration configuration, int channelId, AdResponse adResponse) {
+		super(context, ad, templateRatio, configuration, channelId, adResponse);
 	}
 
 	@Override

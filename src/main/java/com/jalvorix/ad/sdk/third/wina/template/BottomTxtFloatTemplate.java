@@ -23,9 +23,9 @@ public class BottomTxtFloatTemplate extends AdFeedTemplateView {
 
 	private TextView titleView;
 
-	public BottomTxtFloatTemplate(Context context, WinaAdItem ad, String codeId,
-								  AdConfiguration configuration, int adType, AdResponse adObject) {
-		super(context, ad, codeId, configuration, adType, adObject);
+	public BottomTxtFloatTemplate(Context context, WinaAdItem ad, String templateRatio,
+								  AdConfiguration configuration, int channelId, AdResponse adResponse) {
+		super(context, ad, templateRatio, configuration, channelId, adResponse);
 	}
 
 	@Override

@@ -24,9 +24,9 @@ public class LeftTxtRightImgTemplate extends AdFeedTemplateView {
 	private TextView titleView;
 	private TextView descView;
 
-	public LeftTxtRightImgTemplate(Context context, WinaAdItem ad, String codeId,
-								   AdConfiguration configuration, int adType, AdResponse adObject) {
-		super(context, ad, codeId, configuration, adType, adObject);
+	public LeftTxtRightImgTemplate(Context context, WinaAdItem ad, String templateRatio,
+								   AdConfiguration configuration, int channelId, AdResponse adResponse) {
+		super(context, ad, templateRatio, configuration, channelId, adResponse);
 	}
 
 	@Override

@@ -36,8 +36,8 @@ public class MultiThreeImgTemplateView extends AdFeedTemplateView {
     private boolean imageLoaded2 = false;
     private List<ImageView> imageViews;
 
-    public MultiThreeImgTemplateView(Context context, WinaAdItem adItem, String slot, AdConfiguration adConfiguration, int adCtrlType, AdResponse adResponse) {
-        super(context, adItem, slot, adConfiguration, adCtrlType, adResponse);
+    public MultiThreeImgTemplateView(Context context, WinaAdItem adItem, String templateRatio, AdConfiguration adConfiguration, int channelId, AdResponse adResponse) {
+        super(context, adItem, templateRatio, adConfiguration, channelId, adResponse);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class TopImgBottomTxtTemplateView extends AdFeedTemplateView {
 
     private TextView titleText, descText;
 
-    public TopImgBottomTxtTemplateView(Context context, WinaAdItem adItem, String slot, AdConfiguration adConfiguration, int adCtrlType, AdResponse adResponse) {
-        super(context, adItem, slot, adConfiguration, adCtrlType, adResponse);
+    public TopImgBottomTxtTemplateView(Context context, WinaAdItem adItem, String templateRatio, AdConfiguration adConfiguration, int channelId, AdResponse adResponse) {
+        super(context, adItem, templateRatio, adConfiguration, channelId, adResponse);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class TopTxtBottomImgTemplateView extends AdFeedTemplateView {
 
     private TextView titleText, descText;
 
-    public TopTxtBottomImgTemplateView(Context context, WinaAdItem adItem, String slot, AdConfiguration adConfiguration, int adCtrlType, AdResponse adResponse) {
-        super(context, adItem, slot, adConfiguration, adCtrlType, adResponse);
+    public TopTxtBottomImgTemplateView(Context context, WinaAdItem adItem, String templateRatio, AdConfiguration adConfiguration, int channelId, AdResponse adResponse) {
+        super(context, adItem, templateRatio, adConfiguration, channelId, adResponse);
     }
 
     @Override

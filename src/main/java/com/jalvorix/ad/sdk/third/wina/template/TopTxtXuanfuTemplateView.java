@@ -22,8 +22,8 @@ public class TopTxtXuanfuTemplateView extends AdFeedTemplateView {
 
     private TextView titleText;
 
-    public TopTxtXuanfuTemplateView(Context context, WinaAdItem adItem, String slot, AdConfiguration adConfiguration, int adCtrlType, AdResponse adResponse) {
-        super(context, adItem, slot, adConfiguration, adCtrlType, adResponse);
+    public TopTxtXuanfuTemplateView(Context context, WinaAdItem adItem, String templateRatio, AdConfiguration adConfiguration, int channelId, AdResponse adResponse) {
+        super(context, adItem, templateRatio, adConfiguration, channelId, adResponse);
     }
 
     @Override

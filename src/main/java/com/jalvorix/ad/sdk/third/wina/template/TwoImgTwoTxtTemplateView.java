@@ -35,8 +35,8 @@ public class TwoImgTwoTxtTemplateView extends AdFeedTemplateView implements Down
      */
     private boolean downloading = false;
 
-    public TwoImgTwoTxtTemplateView(Context context, WinaAdItem adItem, String slot, AdConfiguration adConfiguration, int adCtrlType, AdResponse adResponse) {
-        super(context, adItem, slot, adConfiguration, adCtrlType, adResponse);
+    public TwoImgTwoTxtTemplateView(Context context, WinaAdItem adItem, String templateRatio, AdConfiguration adConfiguration, int channelId, AdResponse adResponse) {
+        super(context, adItem, templateRatio, adConfiguration, channelId, adResponse);
     }
 
     @Override
