@@ -67,7 +67,7 @@ public class WiNaRewardVideoChannel extends NativeMediaHandler {
             final Activity activity = (Activity) context;
             // isDestroyed exists only from API 17, so older versions check isFinishing alone. A
             // destroyed or finishing activity returns without calling notifyFailed.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (activity.isDestroyed()){
                     ZCLogger.e(TAG, "ErrorMsg:" + "activity is destroyed");
                     return;
@@ -85,7 +85,7 @@ public class WiNaRewardVideoChannel extends NativeMediaHandler {
                 public void onAdLoaded(final AdInfo adInfo) {
                     // The activity is checked again because it may have been destroyed or started
                     // finishing while the fetch ran.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (activity.isDestroyed()){
                             ZCLogger.e(TAG, "ErrorMsg:" + "activity is destroyed");
                             return;
@@ -102,7 +102,7 @@ public class WiNaRewardVideoChannel extends NativeMediaHandler {
                     final WiNaRewardVideoController controller = new WiNaRewardVideoController();
                     controller.setListener(new WiNaRewardVideoController.WiNaRewardVideoListener() {
                         @Override
-                        public void onWiNaRewardVideoADLoad() {
+                        public void onWiNaRewardVideoShow() {
                             ZCLogger.i(TAG, "onWiNaRewardVideoADLoad()接口回调！！！");
                             ViewGroup parentView = nativeMedia.getAdContainer();
                             // With a container the player is embedded in it. Without one, the
@@ -167,13 +167,13 @@ public class WiNaRewardVideoChannel extends NativeMediaHandler {
                         }
                     });
 
-                    int newcId = channelId;
+                    int resultChannelId = channelId;
                     // For channel 3 the id comes from the fetched AdInfo. A null AdInfo keeps
                     // channelId.
                     if(adInfo != null && channelId == 3){
-                        newcId = adInfo.getChannelId();
+                        resultChannelId = adInfo.getChannelId();
                     }
-                    nativeMedia.addChannelResult(String.valueOf(newcId), AdApi.buildChannelResult(newcId, "1", 1, "0", startTime, 0));
+                    nativeMedia.addChannelResult(String.valueOf(resultChannelId), AdApi.buildChannelResult(resultChannelId, "1", 1, "0", startTime, 0));
                     AdApi.reportChannelResults(nativeMedia.getContext(), nativeMedia.getAdConfiguration().getCodeId(),
                             -2,nativeMedia.getChannelResultMap());
                     nativeMedia.notifyWiNaRewardVideoLoad(controller);

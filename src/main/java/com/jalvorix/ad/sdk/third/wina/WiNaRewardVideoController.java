@@ -16,7 +16,7 @@ public class WiNaRewardVideoController implements JalvoRixNativeMediaController 
     @Override
     public void show() {
         if (listener != null) {
-            listener.onWiNaRewardVideoADLoad();
+            listener.onWiNaRewardVideoShow();
         }
     }
 
@@ -42,7 +42,7 @@ public class WiNaRewardVideoController implements JalvoRixNativeMediaController 
     }
 
     public interface WiNaRewardVideoListener {
-        void onWiNaRewardVideoADLoad();
+        void onWiNaRewardVideoShow();
 
         void onWiNaRewardVideoADClose();
 

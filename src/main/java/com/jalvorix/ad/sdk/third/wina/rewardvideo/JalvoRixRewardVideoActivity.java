@@ -35,7 +35,7 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
 
     private final static String TAG = "JalvoRixRewardVideoActivity";
 
-    private AdInfo rewardVideo;
+    private AdInfo adInfo;
 
     private JalvoRixRewardVideoPlayer mJalvoRixVideoPlayer;
     /**
@@ -72,26 +72,26 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
         setContentView(R.layout.zc_activity_reward_video);
 
         mJalvoRixVideoPlayer = (JalvoRixRewardVideoPlayer) findViewById(R.id.nvp_video_player);
-        rewardVideo = (AdInfo) getIntent().getSerializableExtra("key_intent_rewardvideo_advanced");
+        adInfo = (AdInfo) getIntent().getSerializableExtra("key_intent_rewardvideo_advanced");
 
-        JalvoRixRewardVideo ad = ZCRewardVideoHost.getInstance().getRewardVideo();
+        JalvoRixRewardVideo rewardVideo = ZCRewardVideoHost.getInstance().getRewardVideo();
         // Without a host reward video or its configuration, the activity finishes at once.
-        if (ad != null && ad.getAdConfiguration() != null) {
+        if (rewardVideo != null && rewardVideo.getAdConfiguration() != null) {
             // Only RewardVideoAdConfiguration supplies the mute setting. Any other configuration
             // fails the ad with code 0.
-            if (!(ad.getAdConfiguration() instanceof RewardVideoAdConfiguration)) {
-                ad.notifyFailed2(0, "please AdConfiguration replace of RewardVideoAdConfiguration");
+            if (!(rewardVideo.getAdConfiguration() instanceof RewardVideoAdConfiguration)) {
+                rewardVideo.notifyFailed2(0, "please AdConfiguration replace of RewardVideoAdConfiguration");
                 finish();
                 return;
             }
 
             assignAdItem();
 
-            RewardVideoAdConfiguration adConfiguration = (RewardVideoAdConfiguration) ad.getAdConfiguration();
+            RewardVideoAdConfiguration adConfiguration = (RewardVideoAdConfiguration) rewardVideo.getAdConfiguration();
             mJalvoRixVideoPlayer.setOnVideoLisenter(this);
             // Removed again in onDestroy.
             DownloadCallbackManager.getInstance().addListener(this);
-            mJalvoRixVideoPlayer.bind(rewardVideo, adConfiguration.isVideoMuted());
+            mJalvoRixVideoPlayer.bind(adInfo, adConfiguration.isVideoMuted());
 
             // Keeps the latest click info for handleClick.
             ViewUtil.bindView(mJalvoRixVideoPlayer, new AdClickTarget() {
@@ -107,17 +107,17 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
     }
 
     private void assignAdItem(){
-        ad.setAdId(rewardVideo.getAdId());
-        ad.setInteractionType(rewardVideo.getActionType());
-        ad.setImageUrl(rewardVideo.getImageUrl());
-        ad.setDownloadUrl(rewardVideo.getDownloadUrl());
-        ad.setClickUrl(rewardVideo.getClickUrl());
+        ad.setAdId(adInfo.getAdId());
+        ad.setInteractionType(adInfo.getActionType());
+        ad.setImageUrl(adInfo.getImageUrl());
+        ad.setDownloadUrl(adInfo.getDownloadUrl());
+        ad.setClickUrl(adInfo.getClickUrl());
         ad.setLandingUrl("");
-        ad.setTitle(rewardVideo.getTitle());
-        ad.setDescription(rewardVideo.getDescription());
-        ad.setIconUrl(rewardVideo.getIconUrl());
-        ad.setAppName(rewardVideo.getAppName());
-        ad.setPackageName(rewardVideo.getPackageName());
+        ad.setTitle(adInfo.getTitle());
+        ad.setDescription(adInfo.getDescription());
+        ad.setIconUrl(adInfo.getIconUrl());
+        ad.setAppName(adInfo.getAppName());
+        ad.setPackageName(adInfo.getPackageName());
     }
 
     @Override
@@ -189,7 +189,7 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
     @Override
     public void onVideoError(String errMsg) {
         ZCLogger.e(TAG, "onVideoError->errMsg:" + errMsg);
-        ZCRewardVideoHost.getInstance().reportFailed(this, rewardVideo, errMsg);
+        ZCRewardVideoHost.getInstance().reportFailed(this, adInfo, errMsg);
         finish();
     }
 
@@ -197,14 +197,14 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
     public void onVideoStart() {
         // Each start clears the completion flag and reports exposure to the host.
         isNoHtmlVideoComplete = false;
-        ZCRewardVideoHost.getInstance().reportExposed(this, rewardVideo);
+        ZCRewardVideoHost.getInstance().reportExposed(this, adInfo);
     }
 
     @Override
     public void onVideoEnd() {
         // The video cache is trimmed whenever a video ends.
         VideoCacheManager.trimCacheDir();
-        if (rewardVideo != null) {
+        if (adInfo != null) {
             isNoHtmlVideoComplete = true;
             // Verification is posted to the UI thread. With an end page URL, the landing page
             // opens and the activity finishes. Otherwise the user stays here and the back key now
@@ -212,13 +212,13 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
             UIThread.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    ZCRewardVideoHost.getInstance().reportVerified(JalvoRixRewardVideoActivity.this, rewardVideo);
-                    if (TextUtils.isEmpty(rewardVideo.getLandingPageUrl())) {
+                    ZCRewardVideoHost.getInstance().reportVerified(JalvoRixRewardVideoActivity.this, adInfo);
+                    if (TextUtils.isEmpty(adInfo.getLandingPageUrl())) {
                         return;
                     }
-                    startActivity(AdClickHandler.buildLandingIntent(JalvoRixRewardVideoActivity.this, rewardVideo.getLandingPageUrl(),
-                            rewardVideo.getClickUrl(), rewardVideo.getDownloadUrl(),
-                            rewardVideo.getDeepLink(), rewardVideo.getRequestId(), ad));
+                    startActivity(AdClickHandler.buildLandingIntent(JalvoRixRewardVideoActivity.this, adInfo.getLandingPageUrl(),
+                            adInfo.getClickUrl(), adInfo.getDownloadUrl(),
+                            adInfo.getDeepLink(), adInfo.getRequestId(), ad));
                     finish();
                 }
             });
@@ -227,18 +227,18 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
     }
 
     @Override
-    public void onVideoClick(int clickloc) {
-        if (rewardVideo == null || mJalvoRixVideoPlayer == null) {
+    public void onVideoClick(int type) {
+        if (adInfo == null || mJalvoRixVideoPlayer == null) {
             return;
         }
 
         // Ads of a type other than 2, or type 2 ads whose detail text is one set by
         // onDownloadComplete or onDownloadException, take normal click handling. Other clicks
         // toggle the download through a broadcast.
-        if (rewardVideo.getActionType() != 2 ||
+        if (adInfo.getActionType() != 2 ||
                 TextUtils.equals(mJalvoRixVideoPlayer.getDetailTxt(), "\u7acb\u5373\u5b89\u88c5") ||
                 TextUtils.equals(mJalvoRixVideoPlayer.getDetailTxt(), "\u7acb\u5373\u4e0b\u8f7d")) {
-            AdClickHandler.handleClick(this, ad, "", rewardVideo.getDeepLink(), rewardVideo.getRequestId(), reportModel, SdkConfig.CLICK_FROM_REWARD_VIDEO, mJalvoRixVideoPlayer);
+            AdClickHandler.handleClick(this, ad, "", adInfo.getDeepLink(), adInfo.getRequestId(), reportModel, SdkConfig.CLICK_FROM_REWARD_VIDEO, mJalvoRixVideoPlayer);
             ZCRewardVideoHost.getInstance().onBarClicked();
         } else {
             // isLoading mirrors the last download callback for this ad's URL.
@@ -257,7 +257,7 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
 
     @Override
     public void onMutedBtnClick() {
-        AdApi.reportAction(this, SdkConfig.ACTION_VIDEO_MUTE, rewardVideo.getRequestId(), rewardVideo.getDownloadUrl());
+        AdApi.reportAction(this, SdkConfig.ACTION_VIDEO_MUTE, adInfo.getRequestId(), adInfo.getDownloadUrl());
     }
 
     @Override
@@ -282,7 +282,7 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
     public void onDownloadPause(String url) {
         // Callbacks for other URLs are ignored. Each matching callback updates isLoading and the
         // detail text that onVideoClick reads.
-        if (TextUtils.equals(rewardVideo.getDownloadUrl(), url)) {
+        if (TextUtils.equals(adInfo.getDownloadUrl(), url)) {
             if (mJalvoRixVideoPlayer !=  null) {
                 isLoading = false;
                 mJalvoRixVideoPlayer.setDetailTxt("\u7ee7\u7eed\u4e0b\u8f7d");
@@ -292,7 +292,7 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
 
     @Override
     public void onDownloading(String url) {
-        if (TextUtils.equals(rewardVideo.getDownloadUrl(), url)) {
+        if (TextUtils.equals(adInfo.getDownloadUrl(), url)) {
             if (mJalvoRixVideoPlayer !=  null) {
                 isLoading = true;
                 mJalvoRixVideoPlayer.setDetailTxt("\u6682\u505c\u4e0b\u8f7d");
@@ -302,7 +302,7 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
 
     @Override
     public void onDownloadComplete(String url) {
-        if (TextUtils.equals(rewardVideo.getDownloadUrl(), url)) {
+        if (TextUtils.equals(adInfo.getDownloadUrl(), url)) {
             if (mJalvoRixVideoPlayer != null) {
                 isLoading = false;
                 mJalvoRixVideoPlayer.setDetailTxt("\u7acb\u5373\u5b89\u88c5");
@@ -312,7 +312,7 @@ public class JalvoRixRewardVideoActivity extends Activity implements JalvoRixRew
 
     @Override
     public void onDownloadException(String url) {
-        if (TextUtils.equals(rewardVideo.getDownloadUrl(), url)) {
+        if (TextUtils.equals(adInfo.getDownloadUrl(), url)) {
             if (mJalvoRixVideoPlayer != null) {
                 isLoading = false;
                 mJalvoRixVideoPlayer.setDetailTxt("\u7acb\u5373\u4e0b\u8f7d");
