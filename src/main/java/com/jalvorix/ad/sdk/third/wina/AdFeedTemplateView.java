@@ -295,9 +295,8 @@ public abstract class AdFeedTemplateView extends FrameLayout implements View.OnC
             return 1.2;
         }
         String[] widthAndHeight = templateRatio.split(":");
-        double scale = Integer.parseInt(widthAndHeight[0]) * 1.0
+        return Integer.parseInt(widthAndHeight[0]) * 1.0
                 / Integer.parseInt(widthAndHeight[1]);
-        return scale;
     }
 
     protected int getTemplateWidth() {

@@ -11,7 +11,7 @@ public interface SplashAdListener {
     void onAdFinished();
 
     /** 倒计时, 剩余秒数 */
-    void onAdTick(int timeDiff);
+    void onAdTick(int seconds);
 
     void onAdFailed(int errorCode, String msg);
 

@@ -29,7 +29,7 @@ public class WiNaSplash extends SplashHandler {
     protected void onSplashEvent(final JalvoRixSplash splash, final int channel) {
         try {
             ViewGroup container = splash.getAdContainer();
-            final long start_time = System.currentTimeMillis();
+            final long startTime = System.currentTimeMillis();
             final Context context = splash.getContext();
             // Timeout is kept inside (0, 5000) ms. For example, 3000 stays 3000, while 0, a
             // negative value or 8000 all become 5000.
@@ -48,19 +48,19 @@ public class WiNaSplash extends SplashHandler {
                 }
 
                 @Override
-                public void onAdTick(int timeDiff) {
-                    splash.notifyTick(timeDiff);
+                public void onAdTick(int seconds) {
+                    splash.notifyTick(seconds);
                 }
 
 
                 @Override
-                public void onAdFailed(int erroCode, String errorMessage) {
-                    ZCLogger.e("WiNaSplash", "onAdFailed--code:" + erroCode + "--message:" + errorMessage);
+                public void onAdFailed(int errorCode, String errorMessage) {
+                    ZCLogger.e("WiNaSplash", "onAdFailed--code:" + errorCode + "--message:" + errorMessage);
                     adFinished = true;
                     // The result code is "<channel>_<code>" only for positive codes and "-1"
                     // otherwise. For example, channel 3 with code 12 gives "3_12".
-                    splash.addChannelResult(String.valueOf(channel), AdApi.buildChannelResult(channel, erroCode > 0 ? channel + "_" + erroCode : "-1", 0, "0", start_time, 0));
-                    splash.notifyFailed(channel, erroCode, errorMessage);
+                    splash.addChannelResult(String.valueOf(channel), AdApi.buildChannelResult(channel, errorCode > 0 ? channel + "_" + errorCode : "-1", 0, "0", startTime, 0));
+                    splash.notifyFailed(channel, errorCode, errorMessage);
 
                     AdApi.reportEvent(context, channel, splash.getAdConfiguration().getCodeId(), "onFailed");
 
@@ -68,13 +68,13 @@ public class WiNaSplash extends SplashHandler {
 
                 @Override
                 public void onAdLoaded(WinaAdItem info) {
-                    int oldChannel = channel;
+                    int resultChannelId = channel;
                     // For channel 3 the result is stored under the channel carried by the loaded
                     // item. reportShown and reportEvent still use the outer channel.
                     if (info != null && channel == 3) {
-                        oldChannel = info.getChannel();
+                        resultChannelId = info.getChannel();
                     }
-                    splash.addChannelResult(String.valueOf(oldChannel), AdApi.buildChannelResult(oldChannel, "1", 1, "0", start_time, 0));
+                    splash.addChannelResult(String.valueOf(resultChannelId), AdApi.buildChannelResult(resultChannelId, "1", 1, "0", startTime, 0));
 
                     AdApi.reportChannelResults(context, splash.getAdConfiguration().getCodeId(),
                             -2, splash.getChannelResultMap());
@@ -103,7 +103,7 @@ public class WiNaSplash extends SplashHandler {
                     // The same checks run again after the delay, because the ad may have finished,
                     // the activity may have closed, or the container may have shrunk or been
                     // hidden.
-                    final Runnable saveRunnable = new Runnable() {
+                    final Runnable exposureCheck = new Runnable() {
                         @Override
                         public void run() {
                             if (!isActivityValid(context)) {
@@ -125,7 +125,7 @@ public class WiNaSplash extends SplashHandler {
                     };
                     // Exposure is reported only if the conditions still hold one second after
                     // load.
-                    UIThread.getInstance().postDelayed(saveRunnable, 1000);
+                    UIThread.getInstance().postDelayed(exposureCheck, 1000);
                 }
 
                 @Override
