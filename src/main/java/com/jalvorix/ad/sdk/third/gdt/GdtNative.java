@@ -157,23 +157,23 @@ public class GdtNative implements JalvoRixNative {
     }
 
     /**
-     * Returns null for a null or empty list. With animation_postions, at most adcount entries are
-     * read, each parsed as an index into list: ["2","0"] with adcount 1 gives only list[2], with
+     * Returns null for a null or empty list. With targetedAdIds, at most adCount entries are
+     * read, each parsed as an index into list: ["2","0"] with adCount 1 gives only list[2], with
      * id 2. Otherwise every entry is wrapped with its own index. A non-numeric or out-of-range
      * entry stops the loop, and the items built so far are still returned.
      */
-    public static List<JalvoRixNative> createList(Context context, List<NativeADDataRef> list, List<String> animation_postions, int adcount) {
+    public static List<JalvoRixNative> createList(Context context, List<NativeADDataRef> list, List<String> targetedAdIds, int adCount) {
         if (list == null || list.isEmpty()) {
             return null;
         }
         List<JalvoRixNative> natives = new ArrayList<>();
         try {
-            if (!CollectionUtils.isEmpty(animation_postions)) {
-                for (int i = 0; i < animation_postions.size(); i++) {
-                    if (i >= adcount) {
+            if (!CollectionUtils.isEmpty(targetedAdIds)) {
+                for (int i = 0; i < targetedAdIds.size(); i++) {
+                    if (i >= adCount) {
                         break;
                     }
-                    int dataRefIndex = Integer.parseInt(animation_postions.get(i));
+                    int dataRefIndex = Integer.parseInt(targetedAdIds.get(i));
                     natives.add(new GdtNative(context, list.get(dataRefIndex), dataRefIndex));
                 }
             } else {

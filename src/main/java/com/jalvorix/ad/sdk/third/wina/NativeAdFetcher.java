@@ -35,8 +35,8 @@ public class NativeAdFetcher {
         this.codeId = codeId;
     }
 
-    public void setListener(NativeAdListener adLoad) {
-        listener = adLoad;
+    public void setListener(NativeAdListener loadListener) {
+        listener = loadListener;
     }
 
     public Context getContext() {

@@ -36,8 +36,8 @@ public class NativeAdLoader {
         this.codeId = codeId;
     }
 
-    public void setListener(NativeAdLoadListener adLoad) {
-        listener = adLoad;
+    public void setListener(NativeAdLoadListener loadListener) {
+        listener = loadListener;
     }
 
     public Context getContext() {

@@ -14,20 +14,20 @@ import com.jalvorix.ad.sdk.util.ZCLogger;
 public class WiNaInterstitialChannel extends InterstitialAdapter{
 
     @Override
-    protected void loadAd(final JalvoRixInterstital interstital, final int channelId) {
+    protected void loadAd(final JalvoRixInterstital interstitial, final int channelId) {
         final long startTime = System.currentTimeMillis();
-        AdResponse response = interstital.getAdShowStrategyInfo();
-        final PopupDialog popupDialog = new PopupDialog(interstital.getContext(),channelId, interstital.getAdConfiguration().getCodeId(), response);
+        AdResponse response = interstitial.getAdShowStrategyInfo();
+        final PopupDialog popupDialog = new PopupDialog(interstitial.getContext(),channelId, interstitial.getAdConfiguration().getCodeId(), response);
         popupDialog.setAdListener(new BannerAdListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 // The error result uses the same format as the feed channel: a positive code gives
                 // "channelId_errorCode" and anything else gives "-1".
                 ZCLogger.e("WiNaInterstital", "ErrorCode:"+errorCode+"--ErrorMsg:"+errorMsg);
-                interstital.addChannelResult(String.valueOf(channelId),
+                interstitial.addChannelResult(String.valueOf(channelId),
                         AdApi.buildChannelResult(channelId, errorCode > 0 ? channelId + "_"
                                 + errorCode : "-1", 0, "0", startTime, 0));
-                interstital.notifyFailed(channelId, errorCode, errorMsg);
+                interstitial.notifyFailed(channelId, errorCode, errorMsg);
             }
 
             @Override
@@ -37,25 +37,25 @@ public class WiNaInterstitialChannel extends InterstitialAdapter{
                 if(item != null && channelId == 3){
                     newcId = item.getChannel();
                 }
-                interstital.addChannelResult(String.valueOf(newcId), AdApi.buildChannelResult(newcId, "1", 1, "0", startTime, 0));
+                interstitial.addChannelResult(String.valueOf(newcId), AdApi.buildChannelResult(newcId, "1", 1, "0", startTime, 0));
 
-                AdApi.reportChannelResults(interstital.getContext(), interstital.getAdConfiguration().getCodeId(),
-                        -2, interstital.getChannelResultMap());
+                AdApi.reportChannelResults(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId(),
+                        -2, interstitial.getChannelResultMap());
 
                 // Exposure is signalled as soon as the item loads, before the load time is
                 // recorded.
-                interstital.reportShown(channelId,"");
-                AdApi.recordLoadTime(interstital.getContext(), interstital.getAdConfiguration().getCodeId(), System.currentTimeMillis());
+                interstitial.reportShown(channelId,"");
+                AdApi.recordLoadTime(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId(), System.currentTimeMillis());
             }
 
             @Override
             public void onADClicked() {
-                interstital.reportClick(channelId,"");
+                interstitial.reportClick(channelId,"");
             }
 
             @Override
             public void onADOpened() {
-                interstital.notifyAdReceived();
+                interstitial.notifyAdReceived();
             }
 
             @Override
@@ -65,7 +65,7 @@ public class WiNaInterstitialChannel extends InterstitialAdapter{
                 if(popupDialog.isShowing()){
                     popupDialog.dismiss();
                 }
-                interstital.notifyClosed();
+                interstitial.notifyClosed();
             }
         });
         popupDialog.show();
