@@ -70,12 +70,12 @@ public class NativeBannerAdapter extends BannerHandler {
 
                 @Override
                 public void onAdLoaded(WinaAdItem ad) {
-                    int adCh = channelId;
+                    int resultChannelId = channelId;
                     // Only when channelId is 3 is the channel taken from the loaded item.
                     if (ad != null && channelId == 3) {
-                        adCh = ad.getChannel();
+                        resultChannelId = ad.getChannel();
                     }
-                    banner.addChannelResult(String.valueOf(adCh), AdApi.buildChannelResult(adCh, "1", 1, "0", startTime, 0));
+                    banner.addChannelResult(String.valueOf(resultChannelId), AdApi.buildChannelResult(resultChannelId, "1", 1, "0", startTime, 0));
                     bannerView.setCloseBtnVisibility(View.VISIBLE);
                     // innerView is added only if it is not already a child, since adding a view
                     // that already has a parent throws.

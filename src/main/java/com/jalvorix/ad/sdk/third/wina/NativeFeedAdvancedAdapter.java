@@ -23,12 +23,12 @@ public class NativeFeedAdvancedAdapter extends FeedAdvancedHandler {
         loader.setListener(new NativeAdLoadListener() {
             @Override
             public void onAdsLoaded(List<WinaAdItem> adItems, NativeAdList nativeAdList) {
-                int adCh = channelId;
+                int resultChannelId = channelId;
                 // Only when channelId is 3 is the channel taken from the returned list.
                 if (nativeAdList != null && channelId == 3) {
-                    adCh = nativeAdList.getChannel();
+                    resultChannelId = nativeAdList.getChannel();
                 }
-                feed.addChannelResult(String.valueOf(adCh), AdApi.buildChannelResult(adCh, "1", 1, "0", startTime, 0));
+                feed.addChannelResult(String.valueOf(resultChannelId), AdApi.buildChannelResult(resultChannelId, "1", 1, "0", startTime, 0));
                 //上报结果
                 AdApi.reportChannelResults(feed.getContext(), feed.getAdConfiguration().getCodeId(), -2, feed.getChannelResultMap());
                 //记录广告位最近一次广告展示的时间

@@ -32,12 +32,12 @@ public class WiNaInterstitialChannel extends InterstitialAdapter{
 
             @Override
             public void onAdLoaded(WinaAdItem item) {
-                int newcId = channelId;
+                int resultChannelId = channelId;
                 // For channel 3 the id comes from the loaded item. A null item keeps channelId.
                 if(item != null && channelId == 3){
-                    newcId = item.getChannel();
+                    resultChannelId = item.getChannel();
                 }
-                interstitial.addChannelResult(String.valueOf(newcId), AdApi.buildChannelResult(newcId, "1", 1, "0", startTime, 0));
+                interstitial.addChannelResult(String.valueOf(resultChannelId), AdApi.buildChannelResult(resultChannelId, "1", 1, "0", startTime, 0));
 
                 AdApi.reportChannelResults(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId(),
                         -2, interstitial.getChannelResultMap());

@@ -84,11 +84,11 @@ public class WiNaLunBoChannel extends LunboHandler {
 
                     // The channel 3 remapping and result report happen only after the view is
                     // added to the container.
-                    int newcId = channelId;
+                    int resultChannelId = channelId;
                     if(nativeAdList != null && channelId == 3){
-                        newcId = nativeAdList.getChannel();
+                        resultChannelId = nativeAdList.getChannel();
                     }
-                    lunBo.addChannelResult(String.valueOf(newcId), AdApi.buildChannelResult(newcId, "1", 1, "0", startTime, 0));
+                    lunBo.addChannelResult(String.valueOf(resultChannelId), AdApi.buildChannelResult(resultChannelId, "1", 1, "0", startTime, 0));
 
                     AdApi.reportChannelResults(lunBo.getContext(), lunBo.getAdConfiguration().getCodeId(),
                             -2,lunBo.getChannelResultMap());

@@ -137,12 +137,12 @@ public class RewardVideoShower extends RewardVideoHandler {
 					loadStartTime=System.currentTimeMillis();
 
 					// For channel 3 the channel result is keyed by the ad's own source id.
-					int clientSourceId = channelId;
+					int resultChannelId = channelId;
 					if (channelId == 3) {
-						clientSourceId = adInfo.getChannelId();
+						resultChannelId = adInfo.getChannelId();
 					}
-					video.addChannelResult(String.valueOf(clientSourceId),
-							AdApi.buildChannelResult(clientSourceId, "1", 1, "0", startTime, 0));
+					video.addChannelResult(String.valueOf(resultChannelId),
+							AdApi.buildChannelResult(resultChannelId, "1", 1, "0", startTime, 0));
 					AdApi.reportChannelResults(activity, codeId, -2, video.getChannelResultMap());
 					video.notifyLoaded(handler);
 					// notifyVideoCached fires only once videoPath holds the file, either at once
