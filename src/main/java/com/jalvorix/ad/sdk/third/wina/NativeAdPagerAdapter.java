@@ -94,13 +94,13 @@ public class NativeAdPagerAdapter extends PagerAdapter {
 
         imageLoader.loadImage(context, getImageUrl(adList.get(index)), new IImageLoader.ImageLoadListener() {
             @Override
-            public void onLoadSuccess(String imageUrl, Bitmap bm) {
+            public void onLoadSuccess(String imageUrl, Bitmap bitmap) {
                 // A null bitmap leaves the page without an image, without click handling and
                 // without an impression report.
-                if (bm == null) {
+                if (bitmap == null) {
                     return;
                 }
-                imageView.setImageBitmap(bm);
+                imageView.setImageBitmap(bitmap);
                 final WinaAdItem item = adList.get(index);
                 // At most adList.size() impressions are reported over the adapter's life, counted
                 // across all pages. Pages re-created while scrolling around the loop stop

@@ -33,7 +33,7 @@ public class MultiThreeImgTemplateView extends AdFeedTemplateView {
      * Set by the first successful image load, so notifyShown fires only once for this view even
      * though up to three loads complete.
      */
-    private boolean imageLoaded2 = false;
+    private boolean firstImageShown = false;
     private List<ImageView> imageViews;
 
     public MultiThreeImgTemplateView(Context context, WinaAdItem adItem, String templateRatio, AdConfiguration adConfiguration, int channelId, AdResponse adResponse) {
@@ -103,8 +103,8 @@ public class MultiThreeImgTemplateView extends AdFeedTemplateView {
                         }
 
                         imageViews.get(position).setImageBitmap(bitmap);
-                        if(!imageLoaded2) {
-                            imageLoaded2 = true;
+                        if(!firstImageShown) {
+                            firstImageShown = true;
                             notifyShown();
                         }
                     }
