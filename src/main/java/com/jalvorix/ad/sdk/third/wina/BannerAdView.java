@@ -13,8 +13,8 @@ import com.jalvorix.ad.sdk.util.DensityUtils;
  */
 public class BannerAdView extends TemplateViewBase<BannerAdListener> {
 
-    public BannerAdView(Context context, int adType, String codeId, AdResponse adResponse) {
-        super(context, adType, codeId, adResponse);
+    public BannerAdView(Context context, int channelId, String codeId, AdResponse adResponse) {
+        super(context, channelId, codeId, adResponse);
         closeButton = new ImageView(context);
         closeButton.setImageResource(R.drawable.zc_ad_close);
         closeButton.setVisibility(GONE);
