@@ -297,17 +297,17 @@ public class JalvoRixRewardVideoPlayer extends FrameLayout implements TextureVie
                 }
 
                 @Override
-                public void onLoadSuccess(String url, Bitmap b) {
-                    if (b == null) {
+                public void onLoadSuccess(String url, Bitmap bitmap) {
+                    if (bitmap == null) {
                         return;
                     }
-                    int h = b.getHeight();
+                    int height = bitmap.getHeight();
                     // Guards the width/height division against a zero-height bitmap.
-                    if (h > 0) {
-                        float ratio = (float) b.getWidth() / h;
+                    if (height > 0) {
+                        float ratio = (float) bitmap.getWidth() / height;
                         adLogo.getLayoutParams().height = size;
                         adLogo.getLayoutParams().width = Math.round(size * ratio);
-                        adLogo.setImageBitmap(b);
+                        adLogo.setImageBitmap(bitmap);
                     }
                 }
             });
@@ -320,16 +320,16 @@ public class JalvoRixRewardVideoPlayer extends FrameLayout implements TextureVie
                 }
 
                 @Override
-                public void onLoadSuccess(String url, Bitmap b) {
-                    if (b == null) {
+                public void onLoadSuccess(String url, Bitmap bitmap) {
+                    if (bitmap == null) {
                         return;
                     }
-                    int h = b.getHeight();
-                    if (h > 0) {
-                        float ratio = (float) b.getWidth() / h;
+                    int height = bitmap.getHeight();
+                    if (height > 0) {
+                        float ratio = (float) bitmap.getWidth() / height;
                         adTextImage.getLayoutParams().height = size;
                         adTextImage.getLayoutParams().width = Math.round(size * ratio);
-                        adTextImage.setImageBitmap(b);
+                        adTextImage.setImageBitmap(bitmap);
                     }
                 }
             });
