@@ -207,22 +207,22 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
             {
                 // Cleared first, so a load with no tag for channelId does not keep an earlier load's flag.
                 useStrategyRatio = false;
-                List<String> ratios = adResponse.getTags();
-                for (int i = 0; i < ratios.size(); i++)
+                List<String> tags = adResponse.getTags();
+                for (int i = 0; i < tags.size(); i++)
                 {
-                    String weight = ratios.get(i);
-                    if (TextUtils.isEmpty(weight))
+                    String tag = tags.get(i);
+                    if (TextUtils.isEmpty(tag))
                     {
                         continue;
                     }
                     // A tag lacking ':' or holding a non-numeric ratio throws here and is reported
                     // through the catch below.
-                    String[] ratio = weight.split(":");
-                    if (TextUtils.equals(ratio[0], String.valueOf(channelId)))
+                    String[] tagParts = tag.split(":");
+                    if (TextUtils.equals(tagParts[0], String.valueOf(channelId)))
                     {
                         useStrategyRatio = true;
                         // 重新设置请求数量
-                        int queryCount = Math.max(1, (int) (count * Float.parseFloat(ratio[1])));
+                        int queryCount = Math.max(1, (int) (count * Float.parseFloat(tagParts[1])));
                         // Truncated to at least 1, then capped at 10, e.g. count 4 times "1.5"
                         // gives 6, count 1 times "0.5" gives 1, and count 8 times "2" gives 16,
                         // capped to 10.
@@ -261,9 +261,9 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
      * by position. A null or empty input yields an empty array. App fields are included alongside
      * the text and image.
      */
-    private JSONArray buildAdJson(List<NativeUnifiedADData> nativeADDataRefs)
+    private JSONArray buildAdJson(List<NativeUnifiedADData> adDataList)
     {
-        if (CollectionUtils.isEmpty(nativeADDataRefs))
+        if (CollectionUtils.isEmpty(adDataList))
         {
             return new JSONArray();
         }
@@ -271,9 +271,9 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
         JSONArray jsonArray = new JSONArray();
         JSONObject object;
         NativeUnifiedADData ref;
-        for (int i = 0; i < nativeADDataRefs.size(); i++)
+        for (int i = 0; i < adDataList.size(); i++)
         {
-            ref = nativeADDataRefs.get(i);
+            ref = adDataList.get(i);
             object = new JSONObject();
             JsonArrayUtil.put(object, "adid", String.valueOf(i));
             JsonArrayUtil.put(object, "title", ref.getTitle());
@@ -296,15 +296,15 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
      * Uses the first image of the list. If the list is empty or reading it throws, it uses
      * getImgUrl.
      */
-    private String getImageUrl(NativeUnifiedADData nativeADDataRef)
+    private String getImageUrl(NativeUnifiedADData adData)
     {
         String imgUrl = "";
         try
         {
-            List<String> imgList = nativeADDataRef.getImgList();
+            List<String> imgList = adData.getImgList();
             if (CollectionUtils.isEmpty(imgList))
             {
-                imgUrl = nativeADDataRef.getImgUrl();
+                imgUrl = adData.getImgUrl();
             }
             else
             {
@@ -314,12 +314,12 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
         catch (Exception e)
         {
             e.printStackTrace();
-            imgUrl = nativeADDataRef.getImgUrl();
+            imgUrl = adData.getImgUrl();
         }
         catch (Error e)
         {
             e.printStackTrace();
-            imgUrl = nativeADDataRef.getImgUrl();
+            imgUrl = adData.getImgUrl();
         }
 
         return imgUrl;

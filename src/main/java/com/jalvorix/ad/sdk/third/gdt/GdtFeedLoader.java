@@ -237,22 +237,22 @@ public class GdtFeedLoader extends FeedHandler
             {
                 // Cleared first, so a load with no tag for channelId does not keep an earlier load's flag.
                 useStrategyRatio = false;
-                List<String> ratios = adResponse.getTags();
-                for (int i = 0; i < ratios.size(); i++)
+                List<String> tags = adResponse.getTags();
+                for (int i = 0; i < tags.size(); i++)
                 {
-                    String weight = ratios.get(i);
-                    if (TextUtils.isEmpty(weight))
+                    String tag = tags.get(i);
+                    if (TextUtils.isEmpty(tag))
                     {
                         continue;
                     }
                     // A tag without ':' or with a non-numeric ratio throws here. The catch below
                     // turns that into notifyFailed.
-                    String[] ratio = weight.split(":");
-                    if (TextUtils.equals(ratio[0], String.valueOf(channelId)))
+                    String[] tagParts = tag.split(":");
+                    if (TextUtils.equals(tagParts[0], String.valueOf(channelId)))
                     {
                         useStrategyRatio = true;
                         // 重新设置请求数量
-                        int queryCount = Math.max(1, (int) (count * Float.parseFloat(ratio[1])));
+                        int queryCount = Math.max(1, (int) (count * Float.parseFloat(tagParts[1])));
                         // The scaled count is truncated to at least 1 and capped at 10 again, e.g.
                         // count 4 with ratio "1.5" gives 6, count 1 with "0.5" gives 1, and count 8
                         // with "2" gives 16, capped to 10.

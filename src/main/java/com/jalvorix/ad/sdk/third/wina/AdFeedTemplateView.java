@@ -79,9 +79,9 @@ public abstract class AdFeedTemplateView extends FrameLayout implements View.OnC
             if (!TextUtils.isEmpty(ad.getImageUrl())) {
                 return ad.getImageUrl();
             } else {
-                List<String> imgUrl = ad.getImageList();
-                if (!CollectionUtils.isEmpty(imgUrl)) {
-                    return imgUrl.get(0);
+                List<String> imageUrls = ad.getImageList();
+                if (!CollectionUtils.isEmpty(imageUrls)) {
+                    return imageUrls.get(0);
                 }
             }
         }
