@@ -2,11 +2,11 @@ package com.jalvorix.ad.sdk;
 
 import android.view.ViewGroup;
 
-import com.jalvorix.ad.sdk.third.InnerViewHandlerFactory;
+import com.jalvorix.ad.sdk.third.BannerHandlerFactory;
 
 public class JalvoRixBanner extends JalvoRixAd<JalvoRixBannerListener> {
     public JalvoRixBanner(ViewGroup adContainer, AdConfiguration adConf) {
-        super(adContainer, adConf, new InnerViewHandlerFactory());
+        super(adContainer, adConf, new BannerHandlerFactory());
     }
 
     public void notifyReady() {

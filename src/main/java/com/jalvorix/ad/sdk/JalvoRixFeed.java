@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.jalvorix.ad.sdk.log.AdEventLog;
 import com.jalvorix.ad.sdk.log.FeedLoader;
-import com.jalvorix.ad.sdk.third.GdtWinaHandlerFactory;
+import com.jalvorix.ad.sdk.third.FeedHandlerFactory;
 
 import java.util.List;
 
 public class JalvoRixFeed extends JalvoRixAdLoader<JalvoRixFeedListener> {
 
     public JalvoRixFeed(Context context, AdConfiguration adConf) {
-        super(context, adConf, new GdtWinaHandlerFactory());
+        super(context, adConf, new FeedHandlerFactory());
     }
 
 

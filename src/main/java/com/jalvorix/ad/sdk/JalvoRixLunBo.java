@@ -2,7 +2,7 @@ package com.jalvorix.ad.sdk;
 
 import android.view.ViewGroup;
 
-import com.jalvorix.ad.sdk.third.WinaOnlyHandlerFactory;
+import com.jalvorix.ad.sdk.third.LunboHandlerFactory;
 
 /**
  * 轮播广告: 自有广告作为轮播的页面展示在容器中
@@ -10,6 +10,6 @@ import com.jalvorix.ad.sdk.third.WinaOnlyHandlerFactory;
 public class JalvoRixLunBo extends JalvoRixAd<JalvoRixAdListener> {
 
     public JalvoRixLunBo(ViewGroup adContainer, AdConfiguration adConf) {
-        super(adContainer, adConf, new WinaOnlyHandlerFactory());
+        super(adContainer, adConf, new LunboHandlerFactory());
     }
 }

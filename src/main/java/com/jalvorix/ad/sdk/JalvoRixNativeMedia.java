@@ -3,7 +3,7 @@ package com.jalvorix.ad.sdk;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.jalvorix.ad.sdk.third.WinaHandlerFactory;
+import com.jalvorix.ad.sdk.third.NativeMediaHandlerFactory;
 
 /**
  * 原生视频广告: 有容器时在容器内播放, 无容器时全屏播放
@@ -11,11 +11,11 @@ import com.jalvorix.ad.sdk.third.WinaHandlerFactory;
 public class JalvoRixNativeMedia extends JalvoRixAdLoader<JalvoRixNativeMediaListener> {
 
     public JalvoRixNativeMedia(ViewGroup adContainer, AdConfiguration adConfiguration) {
-        super(adContainer, adConfiguration, new WinaHandlerFactory());
+        super(adContainer, adConfiguration, new NativeMediaHandlerFactory());
     }
 
     public JalvoRixNativeMedia(Context context, AdConfiguration adConfiguration) {
-        super(context, adConfiguration, new WinaHandlerFactory());
+        super(context, adConfiguration, new NativeMediaHandlerFactory());
     }
 
     public void notifyWiNaRewardVideoLoad(JalvoRixNativeMediaController controller) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.jalvorix.ad.sdk.third.RewardVideoHandlerFactory;
-import com.jalvorix.ad.sdk.third.WinaHandlerFactory;
+import com.jalvorix.ad.sdk.third.NativeMediaHandlerFactory;
 
 /**
  * 视频广告类
@@ -19,10 +19,10 @@ public class JalvoRixRewardVideo extends JalvoRixAdLoader<JalvoRixRewardVideoLis
     }
 
     /**
-     * Ads created from a container load through WinaHandlerFactory handlers instead.
+     * Ads created from a container load through NativeMediaHandlerFactory handlers instead.
      */
     public JalvoRixRewardVideo(ViewGroup adContainer, AdConfiguration adConfiguration) {
-        super(adContainer, adConfiguration, new WinaHandlerFactory());
+        super(adContainer, adConfiguration, new NativeMediaHandlerFactory());
     }
 
     /**

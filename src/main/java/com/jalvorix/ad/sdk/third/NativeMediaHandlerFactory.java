@@ -7,7 +7,7 @@ import com.jalvorix.ad.sdk.third.wina.WiNaRewardVideoChannel;
  * The listed sources share one cached channel. Other non-negative sources get a new, uncached
  * channel on every call.
  */
-public class WinaHandlerFactory implements AdProvider {
+public class NativeMediaHandlerFactory implements AdProvider {
 
     private WiNaRewardVideoChannel winaHandler;
 

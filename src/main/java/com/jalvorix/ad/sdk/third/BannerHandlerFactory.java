@@ -10,7 +10,7 @@ import com.jalvorix.ad.sdk.view.ZCAdInnerView;
  * Caches one inner view and one handler per listed source group for the factory's lifetime, so
  * repeated calls reuse them.
  */
-public class InnerViewHandlerFactory implements AdProvider {
+public class BannerHandlerFactory implements AdProvider {
     private ZCAdInnerView innerView;
     private NativeBannerAdapter winaHandler;
     private GdtBannerAdapter gdtBannerHandler;

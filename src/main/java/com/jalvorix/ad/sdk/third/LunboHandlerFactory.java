@@ -3,7 +3,7 @@ package com.jalvorix.ad.sdk.third;
 import com.jalvorix.ad.sdk.JalvoRixAdLoader;
 import com.jalvorix.ad.sdk.third.wina.WiNaLunBoChannel;
 
-public class WinaOnlyHandlerFactory implements AdProvider {
+public class LunboHandlerFactory implements AdProvider {
     @Override
     public AdEventHandler getHandler(JalvoRixAdLoader adLoader, int source) {
         switch (source) {

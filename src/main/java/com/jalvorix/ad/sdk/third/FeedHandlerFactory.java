@@ -4,7 +4,7 @@ import com.jalvorix.ad.sdk.JalvoRixAdLoader;
 import com.jalvorix.ad.sdk.third.gdt.GdtFeedLoader;
 import com.jalvorix.ad.sdk.third.wina.NativeFeedAdapter;
 
-public class GdtWinaHandlerFactory implements AdProvider {
+public class FeedHandlerFactory implements AdProvider {
     /**
      * New handler per call. There is no case for 0 or 10, so those fall to the default.
      */

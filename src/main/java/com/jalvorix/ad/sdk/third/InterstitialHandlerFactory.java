@@ -5,7 +5,7 @@ import com.jalvorix.ad.sdk.third.gdt.GdtInterstitial;
 import com.jalvorix.ad.sdk.third.gdt.GdtUnifiedInterstitial;
 import com.jalvorix.ad.sdk.third.wina.WiNaInterstitialChannel;
 
-public class GdtWinaSelector implements AdProvider {
+public class InterstitialHandlerFactory implements AdProvider {
     /**
      * New handler per call. 5 and 10 choose different GDT interstitial types, and source 0 falls
      * to the default.
