@@ -98,7 +98,7 @@ public class GdtTemplateLoader extends TemplateFeedHandler
             // requests full width. Height is always automatic.
             ADSize adSize = new ADSize(templateWidth > 0 ? DensityUtils.px2dp(jalvoRixFeedTemplate.getContext(), templateWidth) : ADSize.FULL_WIDTH,
                     ADSize.AUTO_HEIGHT);
-            NativeExpressAD mAdManager = new NativeExpressAD(jalvoRixFeedTemplate.getContext(), adSize, appId, posId, new NativeExpressAD.NativeExpressADListener() {
+            NativeExpressAD nativeExpressAD = new NativeExpressAD(jalvoRixFeedTemplate.getContext(), adSize, appId, posId, new NativeExpressAD.NativeExpressADListener() {
 
                 @Override
                 public void onNoAD(AdError adError) {
@@ -171,13 +171,13 @@ public class GdtTemplateLoader extends TemplateFeedHandler
             if (jalvoRixFeedTemplate.getVideoOption() != null)
             {
                 VideoOption videoOption = GDTAdManager.getInstance().buildVideoOption(jalvoRixFeedTemplate.getVideoOption());
-                mAdManager.setVideoOption(videoOption);
+                nativeExpressAD.setVideoOption(videoOption);
                 int playPolicy = GDTAdManager.getInstance().getNetworkStatus(0, jalvoRixFeedTemplate.getContext());
-                mAdManager.setVideoPlayPolicy(playPolicy);
+                nativeExpressAD.setVideoPlayPolicy(playPolicy);
             }
             // Same clamp as the native loaders, 1..10, e.g. adCount 0 requests 1 and 20 requests
             // 10.
-            mAdManager.loadAD(Math.max(1, Math.min(jalvoRixFeedTemplate.getAdConfiguration().getAdCount(), 10)));
+            nativeExpressAD.loadAD(Math.max(1, Math.min(jalvoRixFeedTemplate.getAdConfiguration().getAdCount(), 10)));
 
 
         }

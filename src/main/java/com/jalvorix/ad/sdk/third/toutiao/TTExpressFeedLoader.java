@@ -97,7 +97,7 @@ public class TTExpressFeedLoader extends TemplateFeedHandler {
             // only then.
             TTAdManager ttAdManager = TTAdSdkInitializer.getAdManager(context, appId, configuration);
             //创建TTAdNative对象
-            TTAdNative mTTAdNative = ttAdManager.createAdNative(template.getContext().getApplicationContext());
+            TTAdNative ttAdNative = ttAdManager.createAdNative(template.getContext().getApplicationContext());
             //创建广告请求参数AdSlot
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(codeId) //广告位id
@@ -107,7 +107,7 @@ public class TTExpressFeedLoader extends TemplateFeedHandler {
                     .setExpressViewAcceptedSize(DensityUtils.px2dp(context, configuration.getTemplateWidth()), 0)
                     .build();
             //请求广告
-            mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
                 @Override
                 public void onError(int code, String message) {

@@ -106,12 +106,12 @@ public class ToutiaoFeedAd extends FeedAdvancedHandler{
                 ratioApplied=false;
                 List<String> tags=adResponse.getTags();
                 for(int i=0;i<tags.size();i++){
-                    String value=tags.get(i);
-                    if(!TextUtils.isEmpty(value)){
-                        String [] vs=value.split(":");
-                        if(TextUtils.equals(vs[0],String.valueOf(channel))){
+                    String tag=tags.get(i);
+                    if(!TextUtils.isEmpty(tag)){
+                        String [] tagParts=tag.split(":");
+                        if(TextUtils.equals(tagParts[0],String.valueOf(channel))){
                             this.ratioApplied=true;
-                            adCount= Math.max(1, Math.min((int) (adCount *Float.parseFloat(vs[1])),3));//按比率放大后最多为3
+                            adCount= Math.max(1, Math.min((int) (adCount *Float.parseFloat(tagParts[1])),3));//按比率放大后最多为3
                             break;
                         }
                     }

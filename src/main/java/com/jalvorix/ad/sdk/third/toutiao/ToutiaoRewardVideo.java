@@ -63,14 +63,14 @@ public class ToutiaoRewardVideo extends RewardVideoHandler {
             rewardVideo.notifyFailed(channel,0,"please AdConfiguration replace of RewardVideoAdConfiguration");
             return;
         }else{
-            Activity mActivity=(Activity) context;
+            Activity activity=(Activity) context;
             // isDestroyed exists only from API 17, so older devices skip that check. This check
             // and the finishing check only log and return; no failure callback is sent.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1&&mActivity.isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1&&activity.isDestroyed()) {
                 ZCLogger.e(TAG, "ErrorMsg:" + "activity is destroyed");
                 return;
             }
-            if (mActivity.isFinishing()) {
+            if (activity.isFinishing()) {
                 ZCLogger.e(TAG, "ErrorMsg:" + "activity is Finishing");
                 return;
             }
