@@ -69,22 +69,22 @@ public class InmobiSplash extends SplashHandler {
                 }
 
                 @Override
-                public void onResult(final String resultStr, AdConfigBean result) {
-                    super.onResult(resultStr, result);
-                    AdCodeMapping cache = result.getMapping();
-                    if (cache == null || TextUtils.isEmpty(cache.getAppId()) || TextUtils.isEmpty(cache.getPosId())) {
+                public void onResult(final String response, AdConfigBean result) {
+                    super.onResult(response, result);
+                    AdCodeMapping mapping = result.getMapping();
+                    if (mapping == null || TextUtils.isEmpty(mapping.getAppId()) || TextUtils.isEmpty(mapping.getPosId())) {
                         splash.notifyFailed(channelId, 0, "codeId mapping failed");
                         return;
                     }
                     // The cache is written only after the mapping has been checked, so an unusable
                     // response is never stored.
-                    AdApi.saveConfig(splash.getContext(), splash.getAdConfiguration().getCodeId() + channelId, resultStr);
-                    loadNativeAd(activity, splash, channelId, cache.getAppId(), cache.getPosId(), cache);
+                    AdApi.saveConfig(splash.getContext(), splash.getAdConfiguration().getCodeId() + channelId, response);
+                    loadNativeAd(activity, splash, channelId, mapping.getAppId(), mapping.getPosId(), mapping);
                 }
 
                 @Override
-                public void onFail(int failCode, String failReport) {
-                    splash.notifyFailed(channelId, failCode, failReport);
+                public void onFail(int code, String msg) {
+                    splash.notifyFailed(channelId, code, msg);
                 }
             };
             AdApi.requestConfig(activity, channelId, splash.getAdConfiguration().getCodeId(), callback);
