@@ -19,7 +19,7 @@ public class ZCMediaHost {
     }
 
     public static ZCMediaHost getInstance() {
-        return SingletonHolder.INSTANCE;
+        return SingleTonHoulder.INSTANCE;
     }
 
     /**
@@ -182,7 +182,7 @@ public class ZCMediaHost {
      * Holder-class singleton: INSTANCE is created when getInstance first touches this class. Class
      * initialization makes that creation thread safe.
      */
-    public static class SingletonHolder {
+    public static class SingleTonHoulder {
         private static final ZCMediaHost INSTANCE = new ZCMediaHost();
     }
 }

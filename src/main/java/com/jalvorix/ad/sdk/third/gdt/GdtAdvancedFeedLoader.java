@@ -37,22 +37,22 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
     private boolean useStrategyRatio = false;
 
     @Override
-    protected void onFeedAdvancedEvent(final JalvoRixFeedAdvanced jalvoRixFeed, final int adType)
+    protected void onFeedAdvancedEvent(final JalvoRixFeedAdvanced jalvoRixFeed, final int channelId)
     {
         // The cached mapping is used only when both appId and posId are non-empty. Otherwise it is
         // requested again.
-        AdConfigBean adConfigBean = AdApi.getCachedConfig(jalvoRixFeed.getContext(), adType, jalvoRixFeed.getAdConfiguration().getCodeId());
+        AdConfigBean adConfigBean = AdApi.getCachedConfig(jalvoRixFeed.getContext(), channelId, jalvoRixFeed.getAdConfiguration().getCodeId());
         if (adConfigBean != null && adConfigBean.getMapping() != null
                 && !TextUtils.isEmpty(adConfigBean.getMapping().getAppId())
                 && !TextUtils.isEmpty(adConfigBean.getMapping().getPosId()))
         {
             // 已缓存,直接请求广告
-            loadUnifiedAds(jalvoRixFeed, adType, adConfigBean.getMapping().getAppId(), adConfigBean.getMapping().getPosId(), jalvoRixFeed.getAdConfiguration().getCodeId(), adConfigBean.getMapping());
+            loadUnifiedAds(jalvoRixFeed, channelId, adConfigBean.getMapping().getAppId(), adConfigBean.getMapping().getPosId(), jalvoRixFeed.getAdConfiguration().getCodeId(), adConfigBean.getMapping());
         }
         else
         {
             // 未缓存,拉取codeid映射
-            AdApi.requestConfig(jalvoRixFeed.getContext(), adType, jalvoRixFeed.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>()
+            AdApi.requestConfig(jalvoRixFeed.getContext(), channelId, jalvoRixFeed.getAdConfiguration().getCodeId(), new APICallback<AdConfigBean>()
             {
                 @Override
                 public void onSuccess(AdConfigBean adConfigBean)
@@ -60,42 +60,42 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
 
                 }
 
-                // The token comes only with onResult, which is why onSuccess is empty.
+                // The raw response comes only with onResult, which is why onSuccess is empty.
                 @Override
-                public void onResult(String requestToken, AdConfigBean adConfigBean)
+                public void onResult(String response, AdConfigBean adConfigBean)
                 {
-                    super.onResult(requestToken, adConfigBean);
+                    super.onResult(response, adConfigBean);
                     AdCodeMapping adCodeMapping = adConfigBean.getMapping();
-                    // The token is stored under codeId and adType concatenated, e.g. "c1" and 3
+                    // The response is stored under codeId and channelId concatenated, e.g. "c1" and 3
                     // give "c13". This happens only when the mapping is complete.
                     if (adCodeMapping != null && !TextUtils.isEmpty(adCodeMapping.getAppId())
                             && !TextUtils.isEmpty(adCodeMapping.getPosId()))
                     {
                         // 保存传回的token
-                        AdApi.saveConfig(jalvoRixFeed.getContext(), jalvoRixFeed.getAdConfiguration().getCodeId() + adType, requestToken);
+                        AdApi.saveConfig(jalvoRixFeed.getContext(), jalvoRixFeed.getAdConfiguration().getCodeId() + channelId, response);
 
-                        loadUnifiedAds(jalvoRixFeed, adType, adCodeMapping.getAppId(), adCodeMapping.getPosId(), jalvoRixFeed.getAdConfiguration().getCodeId(), adCodeMapping);
+                        loadUnifiedAds(jalvoRixFeed, channelId, adCodeMapping.getAppId(), adCodeMapping.getPosId(), jalvoRixFeed.getAdConfiguration().getCodeId(), adCodeMapping);
                     }
                     else
                     {
                         // Code 0 is shared with the exceptions caught in loadUnifiedAds. Request
                         // failures keep their own code in onFail.
-                        jalvoRixFeed.notifyFailed(adType, 0, "codeId mapping failed");
+                        jalvoRixFeed.notifyFailed(channelId, 0, "codeId mapping failed");
                     }
                 }
 
                 @Override
                 public void onFail(int errorCode, String errMsg)
                 {
-                    jalvoRixFeed.notifyFailed(adType, errorCode, errMsg);
+                    jalvoRixFeed.notifyFailed(channelId, errorCode, errMsg);
                 }
             });
         }
 
     }
 
-    private void loadUnifiedAds(final JalvoRixFeedAdvanced jalvoRixFeed, final int adType,
-                                final String apkId, final String posId, final String codeId, AdCodeMapping adCodeMapping)
+    private void loadUnifiedAds(final JalvoRixFeedAdvanced jalvoRixFeed, final int channelId,
+                                final String appId, final String posId, final String codeId, AdCodeMapping adCodeMapping)
     {
         // Any Exception or Error thrown while building or starting the request ends in
         // notifyFailed.
@@ -111,26 +111,26 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
             NativeUnifiedAD nativeAD;
             // Clamped to 1..10, e.g. adCount 0 requests 1 and adCount 12 requests 10.
             final int count = Math.max(1, Math.min(jalvoRixFeed.getAdConfiguration().getAdCount(), 10));
-            nativeAD = new NativeUnifiedAD(jalvoRixFeed.getContext(), apkId, posId, new NativeADUnifiedListener()
+            nativeAD = new NativeUnifiedAD(jalvoRixFeed.getContext(), appId, posId, new NativeADUnifiedListener()
             {
                 @Override
                 public void onADLoaded(final List<NativeUnifiedADData> list)
                 {
 
                     // 记录渠道结果
-                    jalvoRixFeed.addChannelResult(String.valueOf(adType),
-                            AdApi.buildChannelResult(adType, "1", 1, posId, startTime, 0));
+                    jalvoRixFeed.addChannelResult(String.valueOf(channelId),
+                            AdApi.buildChannelResult(channelId, "1", 1, posId, startTime, 0));
                     // Without a ratio, ads go out immediately with no cache items. The cache
                     // upload result is ignored.
                     if (!useStrategyRatio)
                     {
-                        jalvoRixFeed.notifyFeedLoad(adType, posId, GdtNativeAd.createAdList(
+                        jalvoRixFeed.notifyFeedLoad(channelId, posId, GdtNativeAd.createAdList(
                                 jalvoRixFeed.getContext(), list,
                                 null, count));
                         // The success entry was added at the top of this callback, so the report
                         // includes it.
                         AdApi.reportChannelResults(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
-                        AdApi.uploadFeedCache(jalvoRixFeed.getContext(), codeId, adType, posId, buildAdJson(list), new APICallback<AdCacheResponse>()
+                        AdApi.uploadFeedCache(jalvoRixFeed.getContext(), codeId, channelId, posId, buildAdJson(list), new APICallback<AdCacheResponse>()
                         {
                             @Override
                             public void onSuccess(AdCacheResponse adCacheResponse)
@@ -150,20 +150,20 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                         // With a ratio, delivery waits for the cache upload. Returned items are
                         // merged, and an empty response or a failure falls back to null items, so
                         // the feed is notified either way.
-                        AdApi.uploadFeedCache(jalvoRixFeed.getContext(), codeId, adType, posId, buildAdJson(list), new APICallback<AdCacheResponse>()
+                        AdApi.uploadFeedCache(jalvoRixFeed.getContext(), codeId, channelId, posId, buildAdJson(list), new APICallback<AdCacheResponse>()
                         {
                             @Override
                             public void onSuccess(AdCacheResponse adCacheResponse)
                             {
                                 if (adCacheResponse != null && adCacheResponse.getData() != null)
                                 {
-                                    jalvoRixFeed.notifyFeedLoad(adType, posId, GdtNativeAd.createAdList(
+                                    jalvoRixFeed.notifyFeedLoad(channelId, posId, GdtNativeAd.createAdList(
                                             jalvoRixFeed.getContext(), list,
                                             adCacheResponse.getData().getItems(), count));
                                 }
                                 else
                                 {
-                                    jalvoRixFeed.notifyFeedLoad(adType, posId, GdtNativeAd.createAdList(
+                                    jalvoRixFeed.notifyFeedLoad(channelId, posId, GdtNativeAd.createAdList(
                                             jalvoRixFeed.getContext(), list,
                                             null, count));
                                 }
@@ -174,7 +174,7 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                             @Override
                             public void onFail(int errorCode, String errMsg)
                             {
-                                jalvoRixFeed.notifyFeedLoad(adType, posId, GdtNativeAd.createAdList(
+                                jalvoRixFeed.notifyFeedLoad(channelId, posId, GdtNativeAd.createAdList(
                                         jalvoRixFeed.getContext(), list,
                                         null, count));
                                 AdApi.reportChannelResults(jalvoRixFeed.getContext(), codeId, -2, jalvoRixFeed.getChannelResultMap());
@@ -188,41 +188,41 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                 @Override
                 public void onNoAD(com.qq.e.comm.util.AdError adError)
                 {
-                    int ErrorCode = adError.getErrorCode();
-                    ZCLogger.e(TAG, "ErrorCode:" + ErrorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
-                    // Positive SDK codes are recorded as adType "_" code, e.g. "3_5004". Other
+                    int errorCode = adError.getErrorCode();
+                    ZCLogger.e(TAG, "ErrorCode:" + errorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
+                    // Positive SDK codes are recorded as channelId "_" code, e.g. "3_5004". Other
                     // codes become "-1". Status 0 marks failure.
-                    jalvoRixFeed.addChannelResult(String.valueOf(adType),
-                            AdApi.buildChannelResult(adType, ErrorCode>0? adType+"_"+ErrorCode :"-1", 0, posId,startTime, 0));
-                    jalvoRixFeed.notifyFailed(adType, adError.getErrorCode(), adError.getErrorMsg());
+                    jalvoRixFeed.addChannelResult(String.valueOf(channelId),
+                            AdApi.buildChannelResult(channelId, errorCode>0? channelId+"_"+errorCode :"-1", 0, posId,startTime, 0));
+                    jalvoRixFeed.notifyFailed(channelId, adError.getErrorCode(), adError.getErrorMsg());
                 }
 
             });
 
             // 获取广告展示策略,按比例调整请求数量
             AdResponse adResponse = jalvoRixFeed.getAdShowStrategyInfo();
-            // Each tag reads "adType:ratio". The first tag matching adType decides the request
+            // Each tag reads "channelId:ratio". The first tag matching channelId decides the request
             // size and returns early.
             if (adResponse != null && !CollectionUtils.isEmpty(adResponse.getTags()))
             {
-                // Cleared first, so a load with no tag for adType does not keep an earlier load's flag.
+                // Cleared first, so a load with no tag for channelId does not keep an earlier load's flag.
                 useStrategyRatio = false;
-                List<String> ratios = adResponse.getTags();
-                for (int i = 0; i < ratios.size(); i++)
+                List<String> tags = adResponse.getTags();
+                for (int i = 0; i < tags.size(); i++)
                 {
-                    String weight = ratios.get(i);
-                    if (TextUtils.isEmpty(weight))
+                    String tag = tags.get(i);
+                    if (TextUtils.isEmpty(tag))
                     {
                         continue;
                     }
                     // A tag lacking ':' or holding a non-numeric ratio throws here and is reported
                     // through the catch below.
-                    String[] ratio = weight.split(":");
-                    if (TextUtils.equals(ratio[0], String.valueOf(adType)))
+                    String[] tagParts = tag.split(":");
+                    if (TextUtils.equals(tagParts[0], String.valueOf(channelId)))
                     {
                         useStrategyRatio = true;
                         // 重新设置请求数量
-                        int queryCount = Math.max(1, (int) (count * Float.parseFloat(ratio[1])));
+                        int queryCount = Math.max(1, (int) (count * Float.parseFloat(tagParts[1])));
                         // Truncated to at least 1, then capped at 10, e.g. count 4 times "1.5"
                         // gives 6, count 1 times "0.5" gives 1, and count 8 times "2" gives 16,
                         // capped to 10.
@@ -238,20 +238,20 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                 // With no tags, the flag is cleared so onADLoaded delivers immediately.
                 useStrategyRatio = false;
             }
-            // Used when there are no tags or none match adType.
+            // Used when there are no tags or none match channelId.
             nativeAD.loadData(count);
 
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            jalvoRixFeed.notifyFailed(adType, 0, e.getMessage());
+            jalvoRixFeed.notifyFailed(channelId, 0, e.getMessage());
         }
         catch (Error e)
         {
             e.printStackTrace();
             // Errors are reported as well, with the class name appended to the message.
-            jalvoRixFeed.notifyFailed(adType, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
+            jalvoRixFeed.notifyFailed(channelId, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
             ZCLogger.e(TAG, "Error--" + "e.getMessage():" + e.getMessage() + "--" + "e.getClass().getSimpleName():" +  e.getClass().getSimpleName());
         }
     }
@@ -261,9 +261,9 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
      * by position. A null or empty input yields an empty array. App fields are included alongside
      * the text and image.
      */
-    private JSONArray buildAdJson(List<NativeUnifiedADData> nativeADDataRefs)
+    private JSONArray buildAdJson(List<NativeUnifiedADData> adDataList)
     {
-        if (CollectionUtils.isEmpty(nativeADDataRefs))
+        if (CollectionUtils.isEmpty(adDataList))
         {
             return new JSONArray();
         }
@@ -271,9 +271,9 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
         JSONArray jsonArray = new JSONArray();
         JSONObject object;
         NativeUnifiedADData ref;
-        for (int i = 0; i < nativeADDataRefs.size(); i++)
+        for (int i = 0; i < adDataList.size(); i++)
         {
-            ref = nativeADDataRefs.get(i);
+            ref = adDataList.get(i);
             object = new JSONObject();
             JsonArrayUtil.put(object, "adid", String.valueOf(i));
             JsonArrayUtil.put(object, "title", ref.getTitle());
@@ -296,15 +296,15 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
      * Uses the first image of the list. If the list is empty or reading it throws, it uses
      * getImgUrl.
      */
-    private String getImageUrl(NativeUnifiedADData nativeADDataRef)
+    private String getImageUrl(NativeUnifiedADData adData)
     {
         String imgUrl = "";
         try
         {
-            List<String> imgList = nativeADDataRef.getImgList();
+            List<String> imgList = adData.getImgList();
             if (CollectionUtils.isEmpty(imgList))
             {
-                imgUrl = nativeADDataRef.getImgUrl();
+                imgUrl = adData.getImgUrl();
             }
             else
             {
@@ -314,12 +314,12 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
         catch (Exception e)
         {
             e.printStackTrace();
-            imgUrl = nativeADDataRef.getImgUrl();
+            imgUrl = adData.getImgUrl();
         }
         catch (Error e)
         {
             e.printStackTrace();
-            imgUrl = nativeADDataRef.getImgUrl();
+            imgUrl = adData.getImgUrl();
         }
 
         return imgUrl;

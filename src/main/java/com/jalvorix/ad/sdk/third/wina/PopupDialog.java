@@ -2,6 +2,7 @@ package com.jalvorix.ad.sdk.third.wina;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -22,7 +23,7 @@ import com.jalvorix.ad.sdk.util.ScreenUtils;
  */
 public class PopupDialog extends Dialog {
 
-    public PopupDialog(Context context, int slotIndex, String codeId, AdResponse adResponse) {
+    public PopupDialog(Context context, int channelId, String codeId, AdResponse adResponse) {
         super(context);
         try {
             // The window feature must be requested before setContentView, or Android throws.
@@ -30,9 +31,9 @@ public class PopupDialog extends Dialog {
             Window window = getWindow();
             window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             // A transparent background leaves only the ad and close button visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setCanceledOnTouchOutside(false);
-            popupView = new PopupView(context, slotIndex, codeId, adResponse);
+            popupView = new PopupView(context, channelId, codeId, adResponse);
             setContentView(popupView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         } catch (Exception e) {
@@ -56,8 +57,8 @@ public class PopupDialog extends Dialog {
 
     private class PopupView extends TemplateViewBase<BannerAdListener> {
 
-        public PopupView(Context context, int slotIndex, String codeId, AdResponse adResponse) {
-            super(context, slotIndex, codeId, adResponse);
+        public PopupView(Context context, int channelId, String codeId, AdResponse adResponse) {
+            super(context, channelId, codeId, adResponse);
 
             closeButton = new ImageView(context);
             closeButton.setScaleType(ImageView.ScaleType.FIT_XY);
