@@ -70,16 +70,16 @@ public class ADUtils {
         ViewGroup.LayoutParams lpFlContainer = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Each call adds a new MATCH_PARENT layer to the container for the splash to draw
         // into; the layer is removed when the splash ends.
-        FrameLayout flContainer = new FrameLayout(context);
-        flContainer.setLayoutParams(lpFlContainer);
-        container.addView(flContainer);
+        FrameLayout mFlContainer = new FrameLayout(context);
+        mFlContainer.setLayoutParams(lpFlContainer);
+        container.addView(mFlContainer);
         //获取配置
         AdConfiguration splashConfig = new AdConfiguration.Builder()
                 .setCodeId(mCodeSplash)
                 .build();
 
-        JalvoRixSplash splash = new JalvoRixSplash(flContainer,splashConfig, 5000L);
-        splash.addListener(new JalvoRixSplashListener() {
+        JalvoRixSplash mSplash = new JalvoRixSplash(mFlContainer,splashConfig, 5000L);
+        mSplash.addListener(new JalvoRixSplashListener() {
             @Override
             public void onAdClick() {
                 Log.d(TAG, "splash click");
@@ -93,7 +93,7 @@ public class ADUtils {
             @Override
             public void onDismissed() {
                 Log.d(TAG, "splash dismiss");
-                container.removeView(flContainer);
+                container.removeView(mFlContainer);
                 // 0 tells the caller the splash ended normally; onFailed reports 1 instead.
                 callback.onAdEnd(0);
             }
@@ -101,7 +101,7 @@ public class ADUtils {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
                 Log.d(TAG, "splash code: " + errorCode + ", message: " + errorMsg);
-                container.removeView(flContainer);
+                container.removeView(mFlContainer);
                 callback.onAdEnd(1);
             }
 
@@ -114,7 +114,7 @@ public class ADUtils {
             public void onAdExposure() {
             }
         });
-        splash.loadAd();
+        mSplash.loadAd();
     }
 
     //--------------------------------------------------

@@ -28,7 +28,7 @@ public class WebDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_dialog);
         setCanceledOnTouchOutside(false);
-        final WebView webView = findViewById(R.id.dialog_web);
+        final WebView webView = (WebView) findViewById(R.id.dialog_web);
         // Every link followed inside the page opens in this WebView instead of another app.
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -66,8 +66,8 @@ public class WebDialog extends Dialog {
         settings.setUseWideViewPort(true);// 图片适应屏幕(设置此属性，可任意比例缩放。大视图模式)
         settings.setLoadWithOverviewMode(true);// 图片适应屏幕(设置WebView使用内置缩放机制，缩放比例是自适应的)
 
-        Button negative = findViewById(R.id.dialog_negtive);
-        Button positive = findViewById(R.id.dialog_positive);
+        Button negative = (Button) findViewById(R.id.dialog_negtive);
+        Button positive = (Button) findViewById(R.id.dialog_positive);
 
         negative.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class WebDialog extends Dialog {
         // super.show() must come first: on the first show it runs onCreate, which inflates the
         // layout. Before that, findViewById would return null.
         super.show();
-        WebView webView = findViewById(R.id.dialog_web);
+        WebView webView = (WebView) findViewById(R.id.dialog_web);
         // The page is reloaded on every show.
         webView.loadUrl("file:///android_asset/agreement.html");
     }

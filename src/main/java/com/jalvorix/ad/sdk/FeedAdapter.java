@@ -151,16 +151,16 @@ public class FeedAdapter extends MBaseAdapter<JalvoRixNative, FeedAdapter.ViewHo
 
         public PicViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(R.id.tv_listitem_ad_title);
-            descView = itemView.findViewById(R.id.tv_listitem_ad_desc);
-            sourceView = itemView.findViewById(R.id.tv_listitem_ad_source);
-            iconView = itemView.findViewById(R.id.iv_listitem_icon);
-            creativeButton = itemView.findViewById(R.id.btn_listitem_creative);
+            titleView = (TextView) itemView.findViewById(R.id.tv_listitem_ad_title);
+            descView = (TextView) itemView.findViewById(R.id.tv_listitem_ad_desc);
+            sourceView = (TextView) itemView.findViewById(R.id.tv_listitem_ad_source);
+            iconView = (ImageView) itemView.findViewById(R.id.iv_listitem_icon);
+            creativeButton = (Button) itemView.findViewById(R.id.btn_listitem_creative);
             imageViews = new ArrayList<>();
             // getImageViewIds runs inside this superclass constructor, before the subclass's own
             // fields are set, so overrides must return constants.
             for (int id : getImageViewIds()) {
-                imageViews.add(itemView.findViewById(id));
+                imageViews.add((ImageView) itemView.findViewById(id));
             }
         }
 

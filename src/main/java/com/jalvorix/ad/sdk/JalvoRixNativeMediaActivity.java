@@ -48,7 +48,7 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
         }
 
         setContentView(R.layout.zc_activity_native_media);
-        mJalvoRixVideoPlayer = findViewById(R.id.nvp_video_player);
+        mJalvoRixVideoPlayer = (JalvoRixVideoPlayer) findViewById(R.id.nvp_video_player);
 
         // The download service below is given the ad under this same key.
         rewardVideo = (AdInfo) getIntent().getSerializableExtra("key_data_rewardVideo");

@@ -188,12 +188,12 @@ public class GdtAdvancedFeedLoader extends FeedAdvancedHandler
                 @Override
                 public void onNoAD(com.qq.e.comm.util.AdError adError)
                 {
-                    int errorCode = adError.getErrorCode();
-                    ZCLogger.e(TAG, "ErrorCode:" + errorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
+                    int ErrorCode = adError.getErrorCode();
+                    ZCLogger.e(TAG, "ErrorCode:" + ErrorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
                     // Positive SDK codes are recorded as channelId "_" code, e.g. "3_5004". Other
                     // codes become "-1". Status 0 marks failure.
                     jalvoRixFeed.addChannelResult(String.valueOf(channelId),
-                            AdApi.buildChannelResult(channelId, errorCode>0? channelId+"_"+errorCode :"-1", 0, posId,startTime, 0));
+                            AdApi.buildChannelResult(channelId, ErrorCode>0? channelId+"_"+ErrorCode :"-1", 0, posId,startTime, 0));
                     jalvoRixFeed.notifyFailed(channelId, adError.getErrorCode(), adError.getErrorMsg());
                 }
 

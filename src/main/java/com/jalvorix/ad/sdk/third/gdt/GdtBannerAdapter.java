@@ -102,7 +102,7 @@ public class GdtBannerAdapter extends BannerHandler {
                             final String codeId, final AdCodeMapping mapping) {
         try {
             // Start time of this load, passed into the channel result on both success and failure.
-            final long startTime = System.currentTimeMillis();
+            final long start_time = System.currentTimeMillis();
             // 1. 释放
             release();
 
@@ -127,7 +127,7 @@ public class GdtBannerAdapter extends BannerHandler {
                     // Anything else becomes "-1".
                     banner.addChannelResult(String.valueOf(channel),
                             AdApi.buildChannelResult(channel, errCode > 0 ? channel + "_" + errCode : "-1",
-                                    0, posId, startTime, 0));
+                                    0, posId, start_time, 0));
                     banner.notifyFailed(channel, errCode, adError.getErrorMsg());
                 }
 
@@ -147,7 +147,7 @@ public class GdtBannerAdapter extends BannerHandler {
                 @Override
                 public void onADExposure() {
                     banner.addChannelResult(String.valueOf(channel), AdApi.buildChannelResult(channel, "1",
-                            1, posId, startTime, 0));
+                            1, posId, start_time, 0));
                     if (innerView != null) {
                         // The inner view is added only if it is not already a child, so repeated
                         // exposures never add it twice.

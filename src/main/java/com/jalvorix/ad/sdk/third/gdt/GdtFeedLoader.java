@@ -198,13 +198,13 @@ public class GdtFeedLoader extends FeedHandler
                 @Override
                 public void onNoAD(AdError adError)
                 {
-                    int errorCode = adError.getErrorCode();
-                    ZCLogger.e("GdtFeed", "ErrorCode:" + errorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
+                    int ErrorCode = adError.getErrorCode();
+                    ZCLogger.e("GdtFeed", "ErrorCode:" + ErrorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
                     // Failure code string: channelId and the SDK code joined by "_" when the code is
                     // positive, e.g. channelId 3 and code 5004 give "3_5004". Zero or negative codes
                     // become "-1". Status 0 marks failure and 1 success.
                     jalvoRixFeed.addChannelResult(String.valueOf(channelId),
-                            AdApi.buildChannelResult(channelId, errorCode>0? channelId+"_"+errorCode :"-1", 0, posId,startTime, 0));
+                            AdApi.buildChannelResult(channelId, ErrorCode>0? channelId+"_"+ErrorCode :"-1", 0, posId,startTime, 0));
                     jalvoRixFeed.notifyFailed(channelId, adError.getErrorCode(), adError.getErrorMsg());
                 }
 
@@ -219,10 +219,10 @@ public class GdtFeedLoader extends FeedHandler
                 @Override
                 public void onADError(NativeADDataRef adData, final AdError adError)
                 {
-                    int errorCode = adError.getErrorCode();
-                    ZCLogger.e("GdtFeed", "onADError()" + "ErrorCode:" + errorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
+                    int ErrorCode = adError.getErrorCode();
+                    ZCLogger.e("GdtFeed", "onADError()" + "ErrorCode:" + ErrorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
                     jalvoRixFeed.addChannelResult(String.valueOf(channelId),
-                            AdApi.buildChannelResult(channelId,errorCode>0? channelId+"_"+errorCode :"-1",0,posId,startTime,0));
+                            AdApi.buildChannelResult(channelId,ErrorCode>0? channelId+"_"+ErrorCode :"-1",0,posId,startTime,0));
 
                     jalvoRixFeed.notifyFailed(channelId, adError.getErrorCode(), adError.getErrorMsg());
                 }

@@ -102,11 +102,11 @@ public class GdtTemplateLoader extends TemplateFeedHandler
 
                 @Override
                 public void onNoAD(AdError adError) {
-                    int errorCode = adError.getErrorCode();
-                    ZCLogger.e(TAG, "ErrorCode:" + errorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
+                    int ErrorCode = adError.getErrorCode();
+                    ZCLogger.e(TAG, "ErrorCode:" + ErrorCode + "--" + "ErrorMsg:" + adError.getErrorMsg());
                     // Positive codes become channelId "_" code, e.g. "3_5004". Others become "-1".
                     jalvoRixFeedTemplate.addChannelResult(String.valueOf(channelId),
-                            AdApi.buildChannelResult(channelId, errorCode>0? channelId+"_"+errorCode :"-1", 0, posId,startTime, 0));
+                            AdApi.buildChannelResult(channelId, ErrorCode>0? channelId+"_"+ErrorCode :"-1", 0, posId,startTime, 0));
                     jalvoRixFeedTemplate.notifyFailed(channelId, adError.getErrorCode(), adError.getErrorMsg());
 
                 }

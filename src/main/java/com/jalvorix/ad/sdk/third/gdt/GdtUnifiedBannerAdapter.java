@@ -104,7 +104,7 @@ public class GdtUnifiedBannerAdapter extends BannerHandler {
                                    final String codeId, final AdCodeMapping config) {
         try {
             //1. 开始时间
-            final long startTime = System.currentTimeMillis();
+            final long start_time = System.currentTimeMillis();
             //2. 释放
             release();
             //3. 清除view
@@ -114,7 +114,7 @@ public class GdtUnifiedBannerAdapter extends BannerHandler {
             // container entirely.
             removeChildViewsExcept(adContainer, innerView);
             //4. 监控
-            UnifiedBannerADListener bannerListener = new UnifiedBannerADListener() {
+            UnifiedBannerADListener bannerlistener = new UnifiedBannerADListener() {
                 /**
                  * 请求广告条数据失败后调用
                  *
@@ -126,7 +126,7 @@ public class GdtUnifiedBannerAdapter extends BannerHandler {
                     // "2_123". Otherwise "-1" is recorded.
                     banner.addChannelResult(String.valueOf(channel),
                             AdApi.buildChannelResult(channel, errCode > 0 ? channel + "_" + errCode : "-1",
-                                    0, posId, startTime, 0));
+                                    0, posId, start_time, 0));
                     banner.notifyFailed(channel, errCode, adError.getErrorMsg());
                 }
 
@@ -150,7 +150,7 @@ public class GdtUnifiedBannerAdapter extends BannerHandler {
                  */
                 public void onADExposure() {
                     banner.addChannelResult(String.valueOf(channel), AdApi.buildChannelResult(channel, "1",
-                            1, posId, startTime, 0));
+                            1, posId, start_time, 0));
                     if (innerView != null) {
                         // The inner view is re-added only when it is not already a child, so
                         // repeated exposures do not duplicate it.
@@ -246,7 +246,7 @@ public class GdtUnifiedBannerAdapter extends BannerHandler {
 
             //5. 实例化
             unifiedBannerView = new UnifiedBannerView(activity, appId,
-                    posId, bannerListener);
+                    posId, bannerlistener);
             int width = banner.getAdConfiguration().getImgAcceptedWidth();
             int height = banner.getAdConfiguration().getImgAcceptedHeight();
             // An explicit size is used only when both configured dimensions are positive.
